@@ -1,0 +1,48 @@
+package app.ads
+
+import androidx.lifecycle.k0_2
+import i.k_2
+import app.text.a_2
+import lg.b_2
+import listeners.EarnedRewardListener
+import rd.c_2
+
+// Each classId selects a different action sharing this class
+class RewardedAdShowAction(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val classId: Int
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (classId) {
+            0 -> {
+                // classId 0 expects a RewardedAdHolder here, a k_2 in second and nullable k0_2
+                // listeners in third and fourth. A wrong type throws ClassCastException.
+                val holder = first as RewardedAdHolder
+                val ad = holder.rewardedAd
+
+                if (ad != null) {
+                    ad.show(second as k_2, EarnedRewardListener(third as k0_2<*>?, 1))
+                } else {
+                    val rewardListener = fourth as k0_2<Unit>?
+                    holder.adConfigManager.name
+                    holder.adConfigManager.adData.adType
+                    // When the rewarded ad is null the listener is notified right away
+                    rewardListener?.k(Unit)
+                }
+                return Unit
+            }
+            else -> {
+                // Every classId other than 0 resolves through scope.b, passing fourth as an
+                // optional factory. The qualifier in second may be null.
+                val scope = first as b_2
+                val qualifier = second as a_2?
+                val clazz = third as c_2<*>
+                return scope.b(fourth as (() -> Nothing)?, clazz, qualifier)
+            }
+        }
+    }
+}

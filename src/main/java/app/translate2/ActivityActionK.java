@@ -1,0 +1,44 @@
+package app.translate2;
+
+import ads.ActivityExtensionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity;
+
+/**
+ * Coroutine that passes runIfActive a TranslateCallback built with selector 13 for the text
+ * translate screen.
+ */
+public final class ActivityActionK extends SuspendLambda implements Function2 {
+   public final TextTranslateActivity activity;
+
+   public ActivityActionK(TextTranslateActivity activity, Continuation continuation) {
+      super(2, continuation);
+      this.activity = activity;
+   }
+
+   /**
+    * Only the activity is carried into the new instance. The incoming value is not kept.
+    */
+   public final Continuation create(Object value, Continuation continuation) {
+      return (Continuation)(new ActivityActionK(this.activity, continuation));
+   }
+
+   public final Object invoke(Object scope, Object continuation) {
+      return ((ActivityActionK)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      TextTranslateActivity activity = this.activity;
+      // A new callback is built on every run, always bound to the same activity and selector.
+      ActivityExtensionsKt.runIfActive(activity, new TranslateCallback(activity, 13));
+      return Unit.INSTANCE;
+   }
+}

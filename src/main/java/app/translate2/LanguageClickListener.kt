@@ -1,0 +1,35 @@
+package app.translate2
+
+import android.view.View
+import actions.ButtonClickAction
+import app.ads.AdManager2
+import app.ads.AdPlacement
+import dorrilor.livelocations.streetview.livcams.view.activity.AppLanguageActivity
+import views.ViewUtils
+
+class LanguageClickListener(
+    private val activity: AppLanguageActivity,
+    private val showAd: Boolean
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        ViewUtils.allowClick(v)
+        val ad = AdPlacement.SplashLanguageInterstitial
+        // The interstitial is used only for non-premium users with showAd true and an ad already
+        // loaded. Every other case opens the next screen at once.
+        if (!activity.getMainViewModel().repository.premium && showAd) {
+            if (AdManager2.isInterstitialReady(ad)) {
+                AdManager2.showAdForActivity(
+                    activity,
+                    ad,
+                    ButtonClickAction(6, ad, activity),
+                    LanguageFlowCallback(activity, 2)
+                )
+            } else {
+                activity.openNextScreen()
+            }
+        } else {
+            activity.openNextScreen()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.translate2;
+
+import ads.ActivityExtensionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import dorrilor.livelocations.streetview.livcams.view.activity.PhraseDetailActivity;
+import views.PhraseItem;
+
+/**
+ * Coroutine that passes runIfActive a PhraseItemAction for the captured phrase item, with selector
+ * 0.
+ */
+public final class PhraseDetailActionK extends SuspendLambda implements Function2 {
+   public final PhraseDetailActivity activity;
+   public final PhraseItem phraseItem;
+
+   public PhraseDetailActionK(PhraseDetailActivity activity, PhraseItem phraseItem, Continuation continuation) {
+      super(2, continuation);
+      this.activity = activity;
+      this.phraseItem = phraseItem;
+   }
+
+   /**
+    * Carries both the activity and the phrase item into the new instance. The incoming value is
+    * not kept.
+    */
+   public final Continuation create(Object value, Continuation continuation) {
+      return (Continuation)(new PhraseDetailActionK(this.activity, this.phraseItem, continuation));
+   }
+
+   public final Object invoke(Object scope, Object continuation) {
+      return ((PhraseDetailActionK)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      // The action gets only the item and the selector. The activity goes to runIfActive alone.
+      ActivityExtensionsKt.runIfActive(this.activity, new PhraseItemAction(this.phraseItem, 0));
+      return Unit.INSTANCE;
+   }
+}

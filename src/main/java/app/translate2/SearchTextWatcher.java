@@ -1,0 +1,75 @@
+package app.translate2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity;
+import views.AdBannerHolder;
+
+/**
+ * Updates view visibility on the translate screen as the input text changes. Only onTextChanged
+ * does any work.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+   public final TextTranslateActivity activity;
+
+   public SearchTextWatcher(TextTranslateActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void afterTextChanged(Editable editable) {
+   }
+
+   public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+   }
+
+   public final void onTextChanged(CharSequence text, int start, int before, int count) {
+      TextTranslateActivity activity = this.activity;
+      AdBannerHolder binding = activity.binding;
+      ImageView clearButton = null;
+      View resultView;
+      // The binding is null-checked at every access, so a text event that arrives after the
+      // binding is cleared changes nothing.
+      if (binding != null) {
+         resultView = binding.resultView;
+      } else {
+         resultView = null;
+      }
+
+      if (resultView != null) {
+         // 8 is View.GONE. The result view is hidden on every change, whether the text is empty or
+         // not.
+         resultView.setVisibility(8);
+      }
+
+      if (text != null && text.length() != 0) {
+         AdBannerHolder currentBinding = activity.binding;
+         if (currentBinding != null) {
+            clearButton = currentBinding.clearButton;
+         }
+
+         if (clearButton != null) {
+            // 0 is View.VISIBLE. The clear button shows only while there is text.
+            clearButton.setVisibility(0);
+         }
+      } else {
+         // On null or empty text, the output view and the clear button are hidden as well.
+         AdBannerHolder currentBinding = activity.binding;
+         if (currentBinding != null) {
+            currentBinding.outputView.setVisibility(8);
+         }
+
+         AdBannerHolder latestBinding = activity.binding;
+         if (latestBinding != null) {
+            clearButton = latestBinding.clearButton;
+         }
+
+         if (clearButton != null) {
+            clearButton.setVisibility(8);
+         }
+      }
+
+   }
+}

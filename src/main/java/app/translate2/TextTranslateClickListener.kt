@@ -1,0 +1,59 @@
+package app.translate2
+
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import dorrilor.livelocations.streetview.livcams.R
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
+
+class TextTranslateClickListener(private val activity: TextTranslateActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val host = activity
+        when (kind) {
+            0 -> {
+                System.out.println("btnFavsetOnClickListener: ${view.isSelected}")
+                if (view.isSelected.not()) {
+                    host.binding?.favIcon?.setImageResource(R.drawable.ic_fav_item_selected)
+                    view.isSelected = true
+                    host.lifecycleScope.launch(Dispatchers.IO) {
+                        host.viewModel.setFavorite(host.translationModelId, true)
+                    }
+                } else {
+                    Log.d("TAG", "currentTranslateModelIDThatoing:fav:false ID:" + host.translationModelId)
+                    host.binding?.favIcon?.setImageResource(R.drawable.ic_fav_item)
+                    view.isSelected = false
+                    host.lifecycleScope.launch(Dispatchers.IO) {
+                        host.viewModel.setFavorite(host.translationModelId, false)
+                    }
+                }
+            }
+            1 -> host.onBackPressed()
+            2 -> {
+                with(host.lifecycleScope) {
+                    launch(Dispatchers.Main) {
+                        host.preferences.putBoolean("imgToTextBack", false)
+                    }
+                }
+                val currentText = host.binding?.toTextView?.text?.trim().toString()
+                if (currentText.isNotEmpty()) {
+                    host.viewModel.speakText(
+                        code = host.viewModel.repository.getSpeechRecognitionCodeById(host.toLanguageId),
+                        text = currentText,
+                        callBack = TextTranslateAdAction(host, 9),
+                        callBack2 = TextTranslateAdAction(host, 10)
+                    )
+                }
+            }
+            else -> {
+                host.binding?.micIcon?.isSelected = false
+                host.binding?.overlay?.visibility = View.INVISIBLE
+                host.binding?.micIcon?.let {
+                    it.visibility = View.VISIBLE
+                }
+                host.viewModel.reset()
+            }
+        }
+    }
+}

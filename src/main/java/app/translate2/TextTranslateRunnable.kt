@@ -1,0 +1,21 @@
+package app.translate2
+
+import ads.runIfActive
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
+
+class TextTranslateRunnable(private val activity: TextTranslateActivity, private val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                activity.runIfActive(TextTranslateAction(activity, 16))
+            }
+
+            else -> {
+                activity.binding?.run {
+                    System.out.println("edtFrom.text:  " + fromEditText.text)
+                    if (!activity.fromHistory && !fromEditText.text.isNullOrEmpty()) translateButton.performClick()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package app.translate2
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdManager2
+import app.ads.AdPlacement
+import callbacks.LambdaCallback
+import ads.EmptyState
+import ads.FailedState
+import ads.SuccessState
+import app.common.hide
+import app.common.logFirebaseEvent
+import app.databinding.ActivitySesssttranslateBinding
+import app.extensions.getClipboardText
+import app.logging.logMessage
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import dorrilor.livelocations.streetview.livcams.R
+import dorrilor.livelocations.streetview.livcams.model.TranslateModel
+import dorrilor.livelocations.streetview.livcams.other.State
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
+
+// One callback type for TextTranslateActivity; [action] selects what it does.
+class TranslateCallback(
+    val activity: TextTranslateActivity,
+    val action: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * Action 0 stores the ad on the view model and clears the text loading flag. Any other action
+     * stores it as the back ad on the repo.
+     */
+    fun onInterstitialLoaded(interstitialAd: InterstitialAd) {
+        val activity = activity
+        when (action) {
+            0 -> {
+                activity.viewModel.repo.setTextIntLoading(false)
+                activity.viewModel.setInterstitialAd(interstitialAd)
+                Log.e(
+                    "TAG",
+                    "loadAd: AdLoaded   $interstitialAd "
+                )
+                return
+            }
+
+
+            else -> {
+                activity.logMessage(" BPInt Ad Loaded")
+
+                val repo = activity.viewModel.repo
+                repo.setLoadingAlready(false)
+                repo.setInterstitialBackAd(interstitialAd)
+            }
+        }
+    }
+
+    fun onActivityReady(activity: Activity) {
+        val activitySESSSTTranslate = this.activity
+        
+        when (action) {
+            3 -> {
+                Log.e("MonetizationPlanTag", ":text_translator loadBannerAd call")
+
+                // The banner gets callbacks for actions 5, 2 and 6. Action 2 hides the ad
+                // container.
+                AdManager2.loadSplashBanner(
+                    activitySESSSTTranslate,
+                    AdPlacement.TRANSLATE_TOP_BANNER_AD,
+                    activitySESSSTTranslate.binding?.bannerLayout?.adContainer as FrameLayout?,
+                    TextTranslateAction(activitySESSSTTranslate, 5),
+                    TranslateCallback(activitySESSSTTranslate, 2),
+                    ScanMode.bannerCallback,
+                    ScanMode.bannerListener,
+                    TextTranslateAction(activitySESSSTTranslate, 6)
+                )
+            }
+
+            // Actions 4, 7, 8 and 11 put the source speaker into its idle look. Action 6 is the
+            // reverse: selected, animation shown and icon hidden.
+            4 -> {
+                val view: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (view != null) {
+                    view.setSelected(false)
+                }
+                val speakerAnimation: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                if (speakerAnimation != null) {
+                    speakerAnimation.visibility = View.INVISIBLE
+                }
+                val view2: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (view2 != null) {
+                    view2.visibility = View.VISIBLE
+                }
+            }
+
+            5 -> {
+                val viewys: ActivitySesssttranslateBinding? = activitySESSSTTranslate.binding
+                if (viewys != null) {
+                    viewys.targetSpeakerIcon.setSelected(false)
+                    viewys.targetSpeakerAnimation.setVisibility(View.INVISIBLE)
+                    viewys.targetSpeakerIcon.setVisibility(View.VISIBLE)
+                }
+            }
+
+            6 -> {
+                val view3: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (view3 != null) {
+                    view3.setSelected(true)
+                }
+                val cl: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                if (cl != null) {
+                    cl.visibility = View.VISIBLE
+                }
+                val view4: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (view4 != null) {
+                    view4.visibility = View.INVISIBLE
+                }
+            }
+
+            7, 8, 11 -> {
+                val panZoomImageView: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (panZoomImageView != null) {
+                    panZoomImageView.setSelected(false)
+                }
+                val cl2: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                if (cl2 != null) {
+                    cl2.visibility = View.INVISIBLE
+                }
+                val view5: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                if (view5 != null) {
+                    view5.visibility = View.VISIBLE
+                }
+            }
+
+            // Target-speaker playing look. Actions 5 and 13 undo it.
+            12 -> {
+                val view6: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                if (view6 != null) {
+                    view6.setSelected(true)
+                }
+                val view7: View? = activitySESSSTTranslate.binding?.targetSpeakerAnimation
+                if (view7 != null) {
+                    view7.visibility = View.VISIBLE
+                }
+                val view8: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                if (view8 != null) {
+                    view8.visibility = View.INVISIBLE
+                }
+            }
+
+            13 -> {
+                val view9: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                if (view9 != null) {
+                    view9.setSelected(false)
+                }
+                val view10: View? = activitySESSSTTranslate.binding?.targetSpeakerAnimation
+                if (view10 != null) {
+                    view10.visibility = View.INVISIBLE
+                }
+                val view11: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                if (view11 != null) {
+                    view11.visibility = View.VISIBLE
+                }
+            }
+
+            // The fetch runs on the IO dispatcher, tied to the activity's lifecycle.
+            14 -> {
+                activitySESSSTTranslate.lifecycleScope.launch(
+                    Dispatchers.IO,
+                    block = TranslationFetcher(activitySESSSTTranslate, null)
+                )
+            }
+
+            // Puts both speakers back to their idle look at once.
+            15 -> {
+                val binding = activitySESSSTTranslate.binding
+                if (binding != null) {
+                    binding.targetSpeakerIcon.isSelected = false
+                    binding.targetSpeakerAnimation.visibility = View.INVISIBLE
+                    binding.sourceSpeakerAnimation.visibility = View.INVISIBLE
+                    binding.sourceSpeakerIcon.visibility = View.VISIBLE
+                    binding.targetSpeakerIcon.visibility = View.VISIBLE
+                }
+            }
+            else -> {
+
+                val clipboardText: CharSequence? = activitySESSSTTranslate.getClipboardText()
+                System.out.println("pasteText: 2")
+                val binding = activitySESSSTTranslate.binding
+                if (binding != null) {
+                    println("pasteText 3 pasteTestIs: ${clipboardText}")
+                    val pasteButton = binding.pasteButton
+                    // The paste button stays visible only while the clipboard has text and the
+                    // input is empty. Otherwise it is hidden.
+                    if (clipboardText != null && clipboardText.length != 0) {
+                        println("pasteText: 4")
+                        val intent = activitySESSSTTranslate.intent
+
+                        val fromPasteClick = intent.getBooleanExtra("fromPasteClick", false)
+                        val inputText = binding.inputText
+                        // The paste extra is used at most once: translationFlag blocks any later
+                        // append from the same intent.
+                        if (fromPasteClick && !activitySESSSTTranslate.translationFlag) {
+                            activitySESSSTTranslate.translationFlag = true
+                            inputText.append(clipboardText)
+                            pasteButton.visibility = View.GONE
+                            activitySESSSTTranslate.setInputExpanded(false)
+                            println("pasteText: $clipboardText")
+                        } else {
+                            val text = inputText.text
+                            if (text != null
+                                && text.length == 0
+                            ) {
+                                pasteButton.visibility = View.VISIBLE
+                            }
+                            println("pasteText: $clipboardText")
+                        }
+                    } else {
+                        println("pasteText: 5")
+                        pasteButton.visibility = View.GONE
+                    }
+                    // The listener is set again on every call, so it always holds the clipboard
+                    // text read in this call, which may be null.
+                    pasteButton.setOnClickListener(TranslationClickListener(binding, clipboardText, activitySESSSTTranslate, 0))
+                }
+            }
+        }
+    }
+
+    /**
+     * Action numbers are shared with onInterstitialLoaded and onActivityReady, which branch on the
+     * same value again. Any action not listed here falls to the else branch and must be given an
+     * Activity, or the cast throws.
+     */
+    override fun invoke(p1: Any?): Unit {
+        val result = Unit
+        val action = action
+        val activity = activity
+        when (action) {
+            0 -> {
+                onInterstitialLoaded(p1 as InterstitialAd)
+                return result
+            }
+
+            1 -> {
+                onInterstitialLoaded(p1 as InterstitialAd)
+                return result
+            }
+
+            // Hides the banner container so no empty ad slot takes space.
+            2 -> {
+                val container = activity.binding?.bannerLayout?.adContainer as FrameLayout?
+                if (container != null) {
+                    container.hide()
+                }
+                Log.e("MonetizationPlanTag", "text_translator banner failed")
+                return result
+            }
+
+            3, 4, 5, 6, 7, 8, 11, 12, 13, 14, 15,
+            -> {
+                onActivityReady(p1 as Activity)
+                return result
+            }
+
+            // Taking a Number lets both Int and Long ids through. Any other type throws
+            // ClassCastException.
+            9 -> {
+                activity.translationModelId = (p1 as Number).toLong()
+                return result
+            }
+
+            // Null and EmptyState leave the UI untouched. A SuccessState whose data trims to empty
+            // also changes nothing, so the loading view stays visible.
+            10 -> {
+                val state = p1 as State?
+                if (state != null) {
+                    if (state is SuccessState) {
+                        val data = (state as SuccessState).data
+                        if (data != null) {
+                            if (data.toString().trim().toString().length > 0) {
+                                // The UI update and the history save are in separate try blocks. A
+                                // failure in one is logged and does not stop the other.
+                                try {
+
+                                    activity.binding?.translateButtonText?.text = activity.getString(R.string.fab_translate)
+                                    activity.binding?.loadingView?.visibility = View.GONE
+                                    activity.binding?.translateIcon?.visibility = View.VISIBLE
+                                    activity.setInputExpanded(true)
+                                    activity.binding?.outputText?.text = (state as SuccessState).data.toString()
+                                } catch (e: Exception) {
+                                    activity.logFirebaseEvent(
+                                        "live_observer_error_success_text",
+                                        "text live error success"
+                                    )
+                                }
+                                try {
+                                    // The history row is built with id 0 and the input text
+                                    // trimmed. Language codes and names are read for the current
+                                    // from and to ids at save time.
+                                    val model = TranslateModel(
+                                        0,
+                                        activity.binding?.inputText?.text?.trim().toString(),
+                                        (state as SuccessState).data.toString(),
+                                        false,
+                                        langFrom = activity.viewModel.repo.getLanguageCode(
+                                            activity.fromLanguageId
+                                        ),
+                                        langTo = activity.viewModel.repo.getLanguageCode(
+                                            activity.toLanguageId
+                                        ),
+                                        activity.viewModel.repo.getLanguageNameById(
+                                            activity.fromLanguageId
+                                        ),
+                                        activity.viewModel.repo.getLanguageNameById(
+                                            activity.toLanguageId
+                                        )
+                                    )
+                                    activity.viewModel.saveHistory(
+                                        model.langFrom,
+                                        model.langTo,
+                                        model.primaryText,
+                                        model.secondaryText,
+                                        LambdaCallback(10,
+                                            activity,
+                                            model
+                                        )
+                                    )
+                                    // The translation ad count is checked only after saveHistory
+                                    // has been called without throwing.
+                                    TextTranslateActivity.checkTranslationAdCount(activity)
+                                } catch (e: Exception) {
+                                    activity.logFirebaseEvent(
+                                        "live_observer_error_success_history",
+                                        "text live error success"
+                                    )
+                                }
+                            }
+                        }
+                    } else if (state is FailedState) {
+                        // On failure the translate button goes back to its idle look, the same as
+                        // on success. The error is shown only when the message is non-empty.
+                        activity.binding?.translateButtonText?.text = activity.getString(R.string.fab_translate)
+                        activity.binding?.loadingView?.visibility = View.GONE
+                        activity.binding?.translateIcon?.visibility = View.VISIBLE
+
+                        val error = (state as FailedState).error
+                        if (error != null && error.isNotEmpty()) {
+                            d8.l_2.f(
+                                activity.binding?.rootLayout!!,
+                                error
+                            ).g()
+
+                        }
+                    } else {
+                        if (state is EmptyState) {
+                            // this state needs no UI update
+                        }
+                    }
+                }
+                return result
+            }
+
+            else -> {
+                onActivityReady(p1 as Activity)
+                return result
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package billing
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.Purchase
+
+suspend fun acknowledgePurchasesContinuation(manager: BillingManager, purchases: MutableList<Purchase>) {
+    manager.apply {
+            inAppFlow.emit(purchases)
+            purchases.forEach { purchase ->
+                if (purchase != null)
+                    if (purchase is Purchase) {
+                        val obj = purchase.jsonObject
+                        if (!obj.optBoolean("acknowledged", true)) {
+
+                            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                            val token = obj.optString("token", obj.optString("purchaseToken"))
+                            acknowledgePurchaseParams.setPurchaseToken(token)
+                            billingClient?.acknowledgePurchase(
+                                acknowledgePurchaseParams.build(),
+                                AcknowledgeResponseListener(purchase, manager)
+                            )
+                        }
+                    }
+            }
+        }
+    }

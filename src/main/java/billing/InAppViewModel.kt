@@ -1,0 +1,84 @@
+package billing
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
+import com.fast.billingclientkoin.database.entities.InAppOffers
+import com.fast.billingclientkoin.database.entities.SkuDetail
+import repository.BillingRepository
+
+class InAppViewModel constructor(val billingRepository: BillingRepository) : ViewModel() {
+    fun observeOffersBySku(sku: String): LiveData<List<SkuDetail>> =
+        billingRepository.observeOffersBySku(sku)
+
+    suspend fun loadOffersBySku(sku: String?): MutableList<InAppOffers> =
+        billingRepository.loadOffersBySku(sku)
+
+    fun isBillingReady() = billingRepository.isBillingReady()
+
+    fun isPremium() = billingRepository.isPremium
+
+    companion object {
+        fun buildCompleteRequiredDetail(
+            skuDetails: SkuDetail,
+            offers: List<InAppOffers>
+        ): InAppCompleteRequiredDetail {
+            val data = InAppCompleteRequiredDetail()
+
+            when {
+                offers.size == 1 -> {
+
+                    data.freeTrailAvailable = false
+                    data.offerAvailable = false
+                    val offers_live = offers[0]
+                    data.actualAmount = offers_live.convertedBillingAmount
+                    data.currency = offers_live.priceCurrencyCode
+
+                    return data
+                }
+                offers.size == 2 -> {
+
+                    val offers_live = offers[0]
+                    val offers_dead = offers[1]
+
+                    if (skuDetails.haveTrialPeriod) {
+                        data.freeTrailAvailable = true
+                        data.readableDuration = offers_live.readableDurationDay
+
+                    }
+
+                    if (offers_live.priceAmountMicros > 0L) {
+                        data.offerAvailable = true
+                        data.offerAmount = offers_live.convertedBillingAmount
+                        data.offerFormatedAmount = offers_live.formattedPrice
+                    }
+                    data.currency = offers_dead.priceCurrencyCode
+                    data.actualAmount = offers_dead.convertedBillingAmount
+
+                    return data
+
+                }
+                offers.size > 2 -> {
+
+                    val offers_live = offers[0]
+                    val offers_dead = offers[1]
+                    val offers_actual = offers[2]
+
+                    data.freeTrailAvailable = true
+                    data.readableDuration = offers_live.readableDurationDay
+
+                    data.offerAvailable = true
+                    data.offerAmount = offers_dead.convertedBillingAmount
+
+                    data.currency = offers_actual.priceCurrencyCode
+                    data.actualAmount = offers_actual.convertedBillingAmount
+
+                    return data
+                }
+
+                else -> return data
+            }
+        }
+
+    }
+}

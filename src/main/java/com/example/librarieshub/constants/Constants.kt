@@ -1,0 +1,29 @@
+package com.example.librarieshub.constants
+
+import android.content.Context
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+
+var baseUrl: String = "http://cams-api.example"
+var baseUrlFamousPlaces: String = "http://places-api.example"
+
+val KEY_PURCHASE = "remove_ads"
+val KEY_IS_REFERRER_INSERTED = "is_referrer_inserted"
+
+val KEY_REFERRAL_DIALOG_TIME = "referral_dialog_time"
+val KEY_REMOVE_ADS_DIALOG_TIME = "remove_ads_dialog_time"
+val KEY_REMOVE_ADS_BY_REFERRAL = "remove_ads_by_refferals"
+val KEY_REFERRER = "user_id"
+
+var RC_SEARCH_LOCATION = 1000
+
+var lat = "lat"
+var lng = "lng"
+
+fun ImageView.loadImage(url: String?) {
+    val context: Context = this.context
+    // Glide uses the application context, so the request follows the app's lifetime rather than
+    // the screen's and is not cancelled when the hosting screen stops.
+    Glide.with(context.applicationContext).load(url).into(this)
+}

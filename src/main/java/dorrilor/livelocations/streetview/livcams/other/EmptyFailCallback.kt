@@ -1,0 +1,9 @@
+package dorrilor.livelocations.streetview.livcams.other
+
+object EmptyFailCallback:()->Unit {
+    override fun invoke() {
+
+    }
+
+
+}

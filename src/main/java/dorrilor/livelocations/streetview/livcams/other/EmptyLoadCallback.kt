@@ -1,0 +1,9 @@
+package dorrilor.livelocations.streetview.livcams.other
+
+object EmptyLoadCallback:()->Unit {
+    override fun invoke() {
+
+    }
+
+
+}

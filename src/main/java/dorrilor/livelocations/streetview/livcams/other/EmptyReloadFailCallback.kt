@@ -1,0 +1,9 @@
+package dorrilor.livelocations.streetview.livcams.other
+
+object EmptyReloadFailCallback:()->Unit {
+    override fun invoke() {
+
+    }
+
+
+}
