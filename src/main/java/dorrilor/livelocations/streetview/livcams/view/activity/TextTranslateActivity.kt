@@ -37,23 +37,22 @@ import ads.hideKeyboard
 import ads.isNetworkConnected
 import ads.logFirebaseEvent
 import ads.runIfActive
-import analytics.Analytics
 import compat.ReceiverCompat
 import databinding.ActivityTranslateAllBinding
 import dialogbinding.DialogAppRatingBinding
 import app.dispatch.ClickDispatcher
-import locale.LocaleUtils
+import localization.LocaleHelper
 import receiver.CloseReceiver
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import app.translate2.ActivityResultHandler
 import app.translate2.AdEventLogger
 import app.translate2.DialogCancelListener
 import app.translate2.SearchTextWatcher
-import translate.SpeakButtonCoroutine
-import translate.SpeakingLottieCoroutine
-import translate.SpeechStopCoroutine
+import app.translate2.ActivityActionI
+import app.translate2.ActivityActionY
+import app.translate2.ActivityActionZ
 import app.translate2.TextTranslateAdAction
-import app.translate2.TextTranslateAdCoroutine
+import app.translate2.textTranslateAdCoroutine
 import app.translate2.TextTranslateClickListener
 import app.translate2.TextTranslateCoroutine
 import app.translate2.TextTranslateRunnable
@@ -65,7 +64,7 @@ import java.util.Locale
 
 class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
 
         // Counts translations and shows the interstitial once the remote ad count is exceeded
         fun checkTranslationAdCount(translateActivity: TextTranslateActivity) {
@@ -114,9 +113,9 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                                 // This loader also blocks the back button in onBackPressed until
                                 // the ad flow hides it.
                                 translateActivity.binding?.AdsLoadingLayout?.visibility = View.VISIBLE
-                                translateActivity.lifecycleScope.launch(
-                                    block = TextTranslateAdCoroutine(translateActivity)
-                                )
+                                translateActivity.lifecycleScope.launch {
+                                    textTranslateAdCoroutine(translateActivity)
+                                }
                             }
                         }
                     } else {
@@ -162,19 +161,19 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
      * These are the defaults used when neither the intent nor the saved prefs supply a language
      * id.
      */
-    private var fromLanguageId = 19
-    private var toLanguageId = 78
-    private var pickingFromLanguage = false
-    private var translationModelId = 0L
+    var fromLanguageId = 19
+    var toLanguageId = 78
+    var pickingFromLanguage = false
+    var translationModelId = 0L
     private lateinit var activityResultContract: ActivityResultLauncher<Intent>
-    private var rateDialog: AlertDialog? = null
-    private var fromHistory = false
+    var rateDialog: AlertDialog? = null
+    var fromHistory = false
 
-    private val preferences: NetworkPrefs by lazy { NetworkPrefs(this) }
-    private val viewModel: TranslateViewModel by lazy { TranslateViewModel(this) }
+    val preferences: NetworkPrefs by lazy { NetworkPrefs(this) }
+    val viewModel: TranslateViewModel by lazy { TranslateViewModel(this) }
     private lateinit var dialogBinding: DialogAppRatingBinding
-    private var binding: ActivityTranslateAllBinding? = null
-    private var translationFlag = false
+    var binding: ActivityTranslateAllBinding? = null
+    var translationFlag = false
     private var translationCount = 1
     private lateinit var closeReceiver: CloseReceiver
 
@@ -202,7 +201,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun loadBackInterstitial() {
-        if (isNetworkConnected(this)) {
+        if (isNetworkConnected()) {
             AdPlacement.TEXT_TRANSLATION_BP_Interstitial.remoteConfig.fetchAdConfigFromRemote(
                 AdPlacement.TEXT_TRANSLATION_BP_Interstitial.name
             )?.let { adRemoteInter ->
@@ -211,7 +210,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                     // visits cannot start a second back-ad load while one is in flight.
                     if (!viewModel.repository.isLoadingAlready) {
                         viewModel.repository.isLoadingAlready = true
-                        Analytics.logEvent(this, "Loading BPInt Ad")
+                        logFirebaseEvent("Loading BPInt Ad", "Loading BPInt Ad")
                         ViewUtils.loadInterstitial(
                             this,
                             getString(R.string.inter_text_translation_bp),
@@ -226,8 +225,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun loadTranslateInterstitial() {
-        if (isNetworkConnected(this)) {
+    fun loadTranslateInterstitial() {
+        if (isNetworkConnected()) {
             val adRemoteTextTranslateInter =
                 AdPlacement.Text_Translation_Interstitial.remoteConfig.fetchAdConfigFromRemote("Text_Translation_Interstitial")
             Log.e(
@@ -257,7 +256,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     // Function to translate the text using ViewModel
     private fun translateText() {
-        val isNetworkAv = isNetworkConnected(this@TextTranslateActivity)
+        val isNetworkAv = isNetworkConnected()
         if (isNetworkAv) {
 
             viewModel.translate(
@@ -266,19 +265,19 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 viewModel.repository.getLanguageCode(toLanguageId)
             )
         } else {
-            SnackbarHelper.make(binding!!.root, "Internet no available").show()
+            Snackbar.make(binding!!.root, "Internet no available", Snackbar.LENGTH_SHORT).show()
         }
 
     }
 
     // Update the label for the "from" language
-    private fun updateFromLanguageLabel() {
+    fun updateFromLanguageLabel() {
         binding?.txtTranslateFrom?.text =
             viewModel.repository.getLanguageNameById(fromLanguageId)
     }
 
     // Update the label for the "to" language
-    private fun updateToLanguageLabel() {
+    fun updateToLanguageLabel() {
         binding?.txtTranslateTo?.text =
             viewModel.repository.getLanguageNameById(toLanguageId)
     }
@@ -427,14 +426,13 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             position = 0
         }
         val selectedLanguageCode = viewModel.repository.appLanguageCodeList[position]
-        LocaleUtils.applyLocale(this, Locale(selectedLanguageCode)) // Set locale for app
+        LocaleHelper.setLocale(this, Locale(selectedLanguageCode)) // Set locale for app
         super.onCreate(savedInstanceState)
 
         preferences.readFlag("is_splash")
 
         // Log screen view to Firebase
         logFirebaseEvent(
-            this,
             "text_translation_screen",
             "text translation screen"
         )
@@ -486,7 +484,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             )?.toString() ?: intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
 
         if (processText != null) {
-            logFirebaseEvent(this, "outer_selection", "called")
+            logFirebaseEvent("outer_selection", "called")
             binding?.edtFrom?.setText(processText)
         }
         // Fill the input and languages from the launching intent
@@ -515,7 +513,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                     binding?.btnFav?.setImageResource(R.drawable.ic_fav_item)
                 }
 
-                translationModelId = translationModel.id
+                translationModelId = translationModel.id.toLong()
                 // Language ids are matched by speech code, and the last match wins. If no entry
                 // matches, the ids keep their defaults.
                 val setExpandedLanguage = viewModel.repository.languageList
@@ -554,7 +552,6 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 // Check if launched as a service and log the event
                 if (intent.hasExtra("isService") && intent.getBooleanExtra("isService", false)) {
                     logFirebaseEvent(
-                        this,
                         "user_open_notification",
                         "enter in application"
                     )
@@ -657,7 +654,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         when (v?.id) {
 
             R.id.fabTranslate -> {
-                val isNetworkAv = isNetworkConnected(this)
+                val isNetworkAv = isNetworkConnected()
 
                 if (isNetworkAv) {
 
@@ -669,7 +666,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                         binding?.fabTranslate?.text = ""
                         binding?.btnLoadingResults?.isVisible = true
 
-                        hideKeyboard(this)
+                        hideKeyboard()
                         translateText()
                     } else {
                         Toast.makeText(
@@ -696,7 +693,6 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.imgSwap -> {
                 animateHalfRotation(
-                    this,
                     this,
                     binding?.imgSwap,
                     AdEventLogger.defaultAdEvent11
@@ -814,7 +810,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     activityResultContract.launch(intent)
                 } catch (e: Exception) {
-                    SnackbarHelper.make(binding!!.root, e.message!!).show()
+                    Snackbar.make(binding!!.root, e.message!!, Snackbar.LENGTH_SHORT).show()
                 }
             }
 
@@ -832,19 +828,15 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.speakeLottieOne -> {
                 viewModel.stopSpeaking()
-                lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SpeakingLottieCoroutine(
-                        this
-                    )
-                )
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ActivityActionY(this@TextTranslateActivity, null).invoke(this, null)
+                }
             }
 
             R.id.fabTranslateSpeakF -> {
-                lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SpeakButtonCoroutine(this)
-                )
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ActivityActionZ(this@TextTranslateActivity, null).invoke(this, null)
+                }
 
                 // A null binding also counts as "not false", so it takes the stop path rather than
                 // starting speech. SpeakButtonCoroutine is launched on every press, before this
@@ -853,12 +845,9 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                     println("VoiceSpeacking StoppingSpeakingNow")
 
                     viewModel.stopSpeaking()
-                    lifecycleScope.launch(
-                        Dispatchers.Main,
-                        block = SpeechStopCoroutine(
-                            this
-                        )
-                    )
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ActivityActionI(this@TextTranslateActivity, null).invoke(this, null)
+                    }
                 } else {
                     println("VoiceSpeacking StartingSpeakingNow")
 
@@ -912,9 +901,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard(this)
+        hideKeyboard()
         runIfActive(
-            this,
             TranslateCallback(this, 15)
         )
         // Speech is stopped on pause so playback does not continue after the screen leaves the
