@@ -3,8 +3,9 @@ package app.logging
 import android.util.Log
 import app.resources.EventLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-abstract class BaseLogger {
+abstract class BaseLogger : Timber.Tree() {
 
     @JvmField
     val tagHolder = ThreadLocal<String?>()

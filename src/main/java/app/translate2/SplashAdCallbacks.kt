@@ -8,8 +8,8 @@ import app.ads.AdPlacement
 import app.logging.DebugLog
 import ads.runIfActive
 import ads.showView
-import camera.ActivityScopes
-import util.CollectionsUtil
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivity
 
 /**
@@ -51,13 +51,7 @@ class SplashAdCallbacks(
                 DebugLog.log("splash_interstitial on failed")
                 if (activity.getAppPreferences().getBoolean("FirstTimeDisplayed")) {
                     Log.e("MonetizationPlanTag", "2 on onAdFail")
-                    activity.splashJob = CollectionsUtil.launchJob(
-                        ActivityScopes.scopeOf(activity),
-                        null,
-                        0,
-                        SplashRetryTask(2000L, activity, null),
-                        3
-                    )
+                    activity.splashJob = activity.lifecycleScope.launch(block = StartScreenRefreshCoroutine(2000L, activity))
                 }
             }
 
@@ -72,7 +66,7 @@ class SplashAdCallbacks(
                 AdManager2.showNativeAd(
 
                     AdPlacement.SPLASH_BANNER_REFRESH_AD,
-                    activity.binding?.bannerContainer as FrameLayout?,
+                    activity.binding?.splashBanner as FrameLayout?,
                 )
             }
 
@@ -92,7 +86,7 @@ class SplashAdCallbacks(
 
             7 -> {
                 Log.e("MonetizationPlanTag", "splash full screen onAdShow")
-                (activity.binding?.splashCover as View?)?.let { showView(it) }
+                (activity.binding?.blackScreen as View?)?.let { it.showView() }
                 activity.getAppPreferences().putBoolean("ShouldShowSplashLangInterstitial", false)
                 // With this set, the timed fallbacks in StartScreenAdHandler types 0, 2 and 3 no
                 // longer leave the splash.

@@ -1,6 +1,5 @@
 package app.translate2
 
-import analytics.Analytics
 import android.app.Activity
 import android.os.Handler
 import android.util.Log
@@ -8,12 +7,13 @@ import android.widget.FrameLayout
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.logging.DebugLog
-import camera.ActivityScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.gms.ads.nativead.NativeAd
-import util.CollectionsUtil
 import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivity
 import ads.hideView
 import ads.isNetworkConnected
+import ads.logFirebaseEvent
 
 /**
  * The type picks the payload: 1 and 6 take a failure message, 4 a Boolean, 5 a NativeAd, and every
@@ -83,12 +83,12 @@ class StartScreenAdHandler(
                 } else {
                     // When the config load fails, SplashDelayedAction type 8 runs after a fixed 11
                     // seconds.
-                    Handler().postDelayed(SplashDelayedAction(activity, 8), 11000L)
+                    Handler().postDelayed(StartScreenTask(activity, 8), 11000L)
                 }
             }
 
             5 -> {
-                Analytics.logEvent(activity, "LanguageNativeAd Loaded")
+                activity.logFirebaseEvent("LanguageNativeAd Loaded", "")
                 activity.getMainViewModel().repository.langaugeNativeLoading = false
                 activity.getMainViewModel().setLanguageNativeAd(p1 as NativeAd)
                 // The language ad moves the splash on by itself only while a splash ad is still
@@ -136,17 +136,17 @@ class StartScreenAdHandler(
                         // The full-screen ad waits until the banner has either shown or failed,
                         // and this is rechecked every 2 seconds.
                         if (!activity.isBannerShown and !activity.isBannerFailed) {
-                            Handler().postDelayed(SplashDelayedAction(activity, 1), 2000L)
+                            Handler().postDelayed(StartScreenTask(activity, 1), 2000L)
                         } else {
                             activity.showSplashFullScreenAd()
                         }
                     } else {
                         // Premium users, or a splash ad that is no longer allowed, proceed after 3
                         // seconds.
-                        Handler().postDelayed(SplashDelayedAction(activity, 2), 3000L)
+                        Handler().postDelayed(StartScreenTask(activity, 2), 3000L)
                     }
                 } else {
-                    Handler().postDelayed(SplashDelayedAction(activity, 3), 2000L)
+                    Handler().postDelayed(StartScreenTask(activity, 3), 2000L)
                 }
             }
 
@@ -161,7 +161,7 @@ class StartScreenAdHandler(
                     if (!activity.isPaused) {
                         // For premium users this reschedules itself every 3 seconds while the
                         // activity is not paused.
-                        Handler().postDelayed(SplashDelayedAction(activity, 9), 3000L)
+                        Handler().postDelayed(StartScreenTask(activity, 9), 3000L)
                     }
                 } else {
                     if (!activity.isBannerFailed) {
@@ -195,7 +195,7 @@ class StartScreenAdHandler(
                 // The next screen is launched only once the banner has shown or failed, and this
                 // is rechecked every 1.4 seconds.
                 if (!activity.isBannerShown and !activity.isBannerFailed) {
-                    Handler().postDelayed(SplashDelayedAction(activity, 11), 1400L)
+                    Handler().postDelayed(StartScreenTask(activity, 11), 1400L)
                 } else {
                     StartScreenActivity.launchNextScreen(activity)
                 }
@@ -211,7 +211,7 @@ class StartScreenAdHandler(
                 activity.getAppPreferences().putBoolean("ShouldShowSplashLangInterstitial", true)
                 // The infix and evaluates every operand, so all the preferences and the network
                 // state are read even when an earlier check is false.
-                if (activity.getAppPreferences().getBoolean("is_consent_done") and isNetworkConnected(activity) and
+                if (activity.getAppPreferences().getBoolean("is_consent_done") and activity.isNetworkConnected() and
                     !activity.getMainViewModel().repository.premium and activity.languageAdPlacement.adConfig.isAdShow and
                     !activity.getAppPreferences().getBoolean("isLanguageSet")
                 ) {
@@ -226,13 +226,7 @@ class StartScreenAdHandler(
                 // Only then is a retry job started. It replaces splashJob, which type 8 cancels.
                 if (activity.getAppPreferences().getBoolean("FirstTimeDisplayed")) {
                     Log.e("MonetizationPlanTag", "2 on onAdFail")
-                    activity.splashJob = CollectionsUtil.launchJob(
-                        ActivityScopes.scopeOf(activity),
-                        null,
-                        0,
-                        SplashRetryTask(2000L, activity, null),
-                        3
-                    )
+                    activity.splashJob = activity.lifecycleScope.launch(block = StartScreenRefreshCoroutine(2000L, activity))
                 }
             }
 
@@ -242,7 +236,7 @@ class StartScreenAdHandler(
                 activity.isBannerShown = false
                 activity.isBannerFailed = true
                 Log.e("MonetizationPlanTag", "splash banner failed")
-                (activity.binding?.bannerContainer as FrameLayout?)?.let { hideView(it) }
+                (activity.binding?.splashBanner as FrameLayout?)?.let { it.hideView() }
             }
         }
     }

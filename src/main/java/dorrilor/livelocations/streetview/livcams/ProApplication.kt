@@ -1,6 +1,8 @@
 package dorrilor.livelocations.streetview.livcams
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import android.util.Log
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
@@ -12,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.di.AppModule
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import dorrilor.livelocations.streetview.livcams.services.NotificationEventService
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -48,6 +51,10 @@ class ProApplication : MultiDexApplication() {
         startKoin {
             androidContext(this@ProApplication)
             modules(AppModule.appModule)
+        }
+        // The notification shortcuts service writes "service" while it runs.
+        if (!appRepo.isServiceStart()) {
+            ContextCompat.startForegroundService(this, Intent(this, NotificationEventService::class.java))
         }
         AdManager2.initialize(this)
         // The SDK start runs on the IO dispatcher and is not awaited, so setLanguageRepo below may

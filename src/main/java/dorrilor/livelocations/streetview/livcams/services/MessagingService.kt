@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.atomic.AtomicInteger
 import notifications.NotificationTask
-import prefs.AppPreferences
+import ads.NetworkPrefs as AppPreferences
 import ta.p_2
 
 class MessagingService: FirebaseMessagingService() {
@@ -49,9 +49,8 @@ class MessagingService: FirebaseMessagingService() {
                     }
 
                     val pref = AppPreferences.getInstance(this)
-                    // The premium flag is read, but the notification is never posted.
-                    pref.sharedPreferences.getBoolean("premium", false)
-                    if (false) {
+                    // The promotion is posted only to users who are not premium.
+                    if (!pref.sharedPreferences.getBoolean("premium", false)) {
                         Handler(mainLooper).post(NotificationTask(this,icon,title,shortDesc,longDesc,feature,appUrl,notificationId))
                     }
                 } catch (ex: Exception) {

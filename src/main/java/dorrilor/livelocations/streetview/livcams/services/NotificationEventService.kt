@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.s0_2
 import ads.logFirebaseEvent
 import app.translate.TranslateViewModel
-import callbacks.LanguageFlowCallback
+import common.LanguageFlowCallback
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.DictionaryActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
@@ -186,7 +186,7 @@ class NotificationEventService : Service() {
                     Log.d("TAG", "onStartCommand: ")
                     if (intent.hasExtra("close")) {
                         if(intent.getBooleanExtra("close",false)) {
-                            logFirebaseEvent(this,"user_close_notification","notification is closed")
+                            logFirebaseEvent("user_close_notification","notification is closed")
                         }
                     }
                     // The stop intent targets this service, so this stops the service itself and

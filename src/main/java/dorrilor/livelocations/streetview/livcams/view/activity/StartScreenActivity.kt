@@ -16,18 +16,18 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdLogger
 import app.ads.AdManager2
 import app.ads.AdPlacement
-import app.base.AdHostActivity
-import app.base.ThemeHelper
-import app.dispatch.SplashClickListener
+import i.AdHostActivity
+import i.CompatSettings
+import app.dispatch.ClickDispatcher
 import app.logging.DebugLog
 import app.nativead.ViewUtils
 import app.tasks.FullScreenAdTask
 import app.translate.TranslateViewModel
 import app.translate2.SplashAdCallbacks
-import app.translate2.SplashBannerCallbacks
+import app.translate2.AdEventLogger
 import app.translate2.StartScreenAdHandler
 import app.translate2.StartScreenConsentLambda
-import app.translate2.StartScreenDelayedTask
+import app.translate2.StartScreenTask
 import ads.NetworkPrefs
 import ads.hideView
 import ads.isNetworkConnected
@@ -70,9 +70,45 @@ class StartScreenActivity : AdHostActivity() {
     val userData: TranslateViewModel by inject()
     val billingManager: InAppViewModel by inject()
 
+    // The start-screen helpers (app.translate2) reach these members under these names.
+    var isAdOnDisplay: Boolean by this::isSplashAdShowing
+    var isSplashAdLoading: Boolean by this::isFullScreenLoading
+    var splashAdPlacement: AdPlacement? by this::pendingAdConfig
+    var loadingJob: Job? by this::firstJob
+    val languageAdPlacement: AdPlacement get() = splashAdConfig
+    val shouldShowAd: Boolean get() = isFullScreenLoaded
+    /** Cleared once the splash ad has failed or shown. */
+    var isSplashAdAllowed = true
+    var isBannerShown = false
+    var isBannerFailed = false
+
+    fun getAppPreferences(): NetworkPrefs = preferences
+    fun getMainViewModel(): TranslateViewModel = userData
+    fun proceedFromSplash() = navigateToNextScreen()
+    fun showAdAndProceed() = navigateToNextScreen()
+    fun showSplashFullScreenAd() = scheduleDelayedCheck()
+    fun onSplashAdLoaded() = onFullScreenAdLoaded()
+    fun refreshStartScreen() = continueToNextScreen()
+
+    /**
+     * The offline and premium paths: leaves for the next screen without waiting for a banner, once
+     * the first-time screen has been accepted and while no splash ad is on screen.
+     */
+    fun proceedToNextScreen() {
+        if (!isFinishing && !isDestroyed && !isSplashAdShowing &&
+            binding?.layoutGetStarted?.visibility != View.VISIBLE && preferences.readFlag("FirstTimeDisplayed")) {
+            navigateAfterSplash(this)
+        }
+    }
+
 
     companion object{
         val defaultIndex = 0
+
+        fun loadSplashAd(activity: StartScreenActivity, adPlacement: AdPlacement) = loadFullScreenAd(activity, adPlacement)
+        fun launchNextScreen(activity: StartScreenActivity) = navigateAfterSplash(activity)
+        fun onSplashAdClosed(activity: StartScreenActivity) = onSplashAdDismissed(activity)
+        fun continueStartup(activity: StartScreenActivity) = activity.continueToNextScreen()
 
         // Does nothing while the splash ad is showing. If a load is already running, it only
         // re-arms the timeout instead of starting a second load. An ad that is already ready skips
@@ -241,7 +277,7 @@ class StartScreenActivity : AdHostActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ThemeHelper.applyTheme()
+        CompatSettings.apply()
         super.onCreate(savedInstanceState)
         // Cleared on every splash creation, before any ad code below runs. is_splash is reset here
         // and set to true only when the splash ad is dismissed.
@@ -283,7 +319,7 @@ class StartScreenActivity : AdHostActivity() {
 
         binding?.let { startBinding ->
             with(startBinding) {
-                btnGetStarted.setOnClickListener(SplashClickListener(2, this@StartScreenActivity, startBinding))
+                btnGetStarted.setOnClickListener(ClickDispatcher(2, this@StartScreenActivity, startBinding))
 
                 // Users who already accepted the first-time screen skip it and see the loading
                 // animation. First-time users get the policy text with links.
@@ -293,7 +329,7 @@ class StartScreenActivity : AdHostActivity() {
                     layoutGetStarted.visibility = View.INVISIBLE
                     concentLoading.visibility = View.GONE
                     lottieLoadingAnimation.visibility = View.VISIBLE
-                    lottieLoadingAnimation.e()
+                    lottieLoadingAnimation.playAnimation()
 
                 } else {
                     Log.e("MonetizationPlanTag", "FirstTimeDisplayed not ")
@@ -382,13 +418,13 @@ class StartScreenActivity : AdHostActivity() {
     }
 
     /**
-     * Cancels firstJob and keeps only the newest splashJob reference. onTimeout runs on
+     * Cancels firstJob and the earlier splashJob, keeping only the newest one. onTimeout runs on
      * lifecycleScope after 11000 ms (11 s) unless the job is cancelled first, which onPause and
      * onDestroy do.
      */
     fun scheduleTimeout(onTimeout: () -> Unit) {
         firstJob?.cancel()
-        splashJob?.start()
+        splashJob?.cancel()
         splashJob = lifecycleScope.launch {
             delay(11000L)
             onTimeout()
@@ -410,7 +446,7 @@ class StartScreenActivity : AdHostActivity() {
             } else {
                 // Handler() binds to the Looper of the calling thread.
                 val timerThread2 = Handler()
-                timerThread2.postDelayed(StartScreenDelayedTask(this,6), 3000)
+                timerThread2.postDelayed(StartScreenTask(this,6), 3000)
             }
 
 
@@ -423,7 +459,7 @@ class StartScreenActivity : AdHostActivity() {
                                 // placement and allows showing it.
                                 val adConfig: AdConfig? = AdPlacement.LANGUAGE_SPLASH_NATIVE_AD.adConfig.fetchAdConfigFromRemote("LANGUAGE_SPLASH_NATIVE_AD")
                                 if (adConfig != null) {
-                                    if (adConfig.isAdShow()) {
+                                    if (adConfig.isAdShow) {
                                         // The loading flag is set before the request starts, so a
                                         // repeated call while it is pending does not start a
                                         // second native ad load.
@@ -444,7 +480,7 @@ class StartScreenActivity : AdHostActivity() {
         } else {
 
             val timerThread2 = Handler()
-            timerThread2.postDelayed(StartScreenDelayedTask(this,7), 3000)
+            timerThread2.postDelayed(StartScreenTask(this,7), 3000)
         }
     }
     /**
@@ -458,7 +494,7 @@ class StartScreenActivity : AdHostActivity() {
                 if (preferences.readFlag("is_consent_done")) {
                     if (binding?.splashBanner?.visibility == View.GONE) {
                         val bannerPlacement = AdPlacement.SPLASH_BANNER_REFRESH_AD
-                        if (bannerPlacement.adConfig.isAdShow()) {
+                        if (bannerPlacement.adConfig.isAdShow) {
                             if (!AdManager2.isAdLoaded2(bannerPlacement)) {
                                 AdManager2.loadSplashBanner(
                                     this,
@@ -466,7 +502,7 @@ class StartScreenActivity : AdHostActivity() {
                                     binding?.splashBanner,
                                     SplashAdCallbacks(this,4),
                                     StartScreenAdHandler(this,6),
-                                    SplashBannerCallbacks.splashBannerClicked,
+                                    AdEventLogger.splashBannerClicked,
                                     SplashAdCallbacks(this,5),
                                     SplashAdCallbacks(this,6)
                                 )
@@ -541,7 +577,7 @@ class StartScreenActivity : AdHostActivity() {
                     splashBinding.concentLoading.visibility = View.VISIBLE
                     showGdprForm(this@StartScreenActivity, StartScreenConsentLambda(this, splashBinding))
                 }
-                binding?.lottieLoadingAnimation?.e()
+                binding?.lottieLoadingAnimation?.playAnimation()
                 // splash_interstitial is reset to false only for users who have not given a
                 // rating.
                 if (!userData.appData.isUserGaveRating()) {
@@ -549,7 +585,7 @@ class StartScreenActivity : AdHostActivity() {
                 }
             } else {
                 val timerThread = Handler()
-                timerThread.postDelayed(StartScreenDelayedTask(this,4), 1000)
+                timerThread.postDelayed(StartScreenTask(this,4), 1000)
             }
         }
     }
@@ -560,6 +596,6 @@ class StartScreenActivity : AdHostActivity() {
      */
     fun scheduleDelayedCheck() {
         val mainHandler = Handler(Looper.getMainLooper())
-        mainHandler.postDelayed(StartScreenDelayedTask(this,5), 100)
+        mainHandler.postDelayed(StartScreenTask(this,5), 100)
     }
 }
