@@ -5,16 +5,15 @@ import java.util.ArrayList;
 import dorrilor.livelocations.streetview.livcams.model.LanguageModel;
 
 /**
- * Holds the language lists as fixed data. Both methods are static, read nothing from outside and
- * keep no state between calls.
+ * Holds the language lists as fixed data. Both methods read nothing from outside and keep no
+ * state between calls.
  */
 public final class LanguageCatalog {
 	/**
 	 * Every call builds and returns a new list, so a caller may sort or remove entries without
-	 * affecting later calls. The return type is a raw ArrayList, so callers must cast each element
-	 * to LanguageModel themselves.
+	 * affecting later calls.
 	 */
-	public static ArrayList getAllLanguages() {
+	public ArrayList<LanguageModel> getAllLanguages() {
 		// Numbers run from 1 to 95 and each equals its position plus one, with entries sorted by
 		// English name. Inserting a language in the middle means renumbering the entries after it
 		// to keep both true.
@@ -127,7 +126,7 @@ public final class LanguageCatalog {
 	}
 
 
-	public static ArrayList getOnlineLanguages() {
+	public ArrayList<LanguageModel> getOnlineLanguages() {
 		// Numbers skip values (1, 2, 4, 5, 8, ...) because they come from getAllLanguages. They
 		// are not positions in this list.
 		ArrayList<LanguageModel> l = new ArrayList<>();
@@ -189,7 +188,7 @@ public final class LanguageCatalog {
 		l.add(new LanguageModel(86, "Thai", "ไทย", "th", "th-TH", "tha", "\uD83C\uDDF9\uD83C\uDDED", false, "online"));
 		l.add(new LanguageModel(87, "Turkish", "Türk", "tr", "tr-TR", "tur", "\uD83C\uDDF9\uD83C\uDDF7", false));
 		l.add(new LanguageModel(88, "Ukrainian", "Українська", "uk", "uk-UA", "ukr", "\uD83C\uDDFA\uD83C\uDDE6", false, "online"));
-		l.add(new LanguageModel(91, "Vietnamese", "Tiếng Việt", "vi", "vi-VN", "\uD83C\uDDFB\uD83C\uDDF3", "vie", false));
+		l.add(new LanguageModel(91, "Vietnamese", "Tiếng Việt", "vi", "vi-VN", "vie", "\uD83C\uDDFB\uD83C\uDDF3", false));
 		l.add(new LanguageModel(94, "Yiddish", "Yiddish", "yi", "iw-IL", "yid", "\uD83C\uDDEE\uD83C\uDDF1", false, "online"));
 		return l;
 	}

@@ -13,6 +13,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
+import java.net.URLEncoder
 
 class TranslateFetch(
     private val repo: AppRepo,
@@ -23,28 +24,20 @@ class TranslateFetch(
     suspend operator fun invoke(collector: FlowCollector<State>) = with(collector) {
         emit(StateFactory.empty())
         var txtToTranslate = query
-        // The text goes into the URL unencoded, where "%" would start an escape and "#" a
-        // fragment, so both are dropped.
-        if (txtToTranslate.contains("%")) {
-            txtToTranslate = txtToTranslate.replace("%", "")
+        // The line break marker is masked as "~~"; the text is URL-encoded below, so every other
+        // character reaches the server as typed.
+        if (txtToTranslate.contains(TextMarkers.lineBreak)) {
+            txtToTranslate = txtToTranslate.trim { it <= ' ' }.replace(TextMarkers.lineBreak, "~~")
         }
-        if (txtToTranslate.contains("#")) {
-            txtToTranslate = txtToTranslate.replace("#", "")
-        }
-        // "&" and the line break marker are masked so they survive the query string
-        if (txtToTranslate.contains("&") || txtToTranslate.contains(TextMarkers.lineBreak)) {
-            // Only the outer edges are trimmed, so "a & b" becomes "a ^~^ b".
-            txtToTranslate = txtToTranslate.trim { it <= ' ' }.replace("&", "^~^")
-                .trim { it <= ' ' }.replace(TextMarkers.lineBreak, "~~")
-        }
-        val urlStr = "https://translate.googleapis.com/translate_a/single?" +
+        // The base URL is a setting (system property translate.base.url), default the web endpoint.
+        val urlStr = System.getProperty("translate.base.url", "https://translate.googleapis.com/") + "translate_a/single?" +
                 "client=gtx" +
                 "&sl=" +
                 pairFrom +
                 "&tl=" +
                 pairTo +
                 "&dt=t&q=" +
-                txtToTranslate.trim { it <= ' ' }.replace(" ", "%20") +
+                URLEncoder.encode(txtToTranslate.trim { it <= ' ' }, "UTF-8") +
                 "&ie=UTF-8&oe=UTF-8"
         var reader: BufferedReader? = null
         val urlCon: URLConnection
@@ -56,7 +49,7 @@ class TranslateFetch(
             urlCon.setRequestProperty("User-Agent", "Mozilla/5.0")
             // Reading inputStream sends the request. An HTTP error status throws IOException,
             // which is caught below.
-            reader = BufferedReader(InputStreamReader(urlConnection.inputStream))
+            reader = BufferedReader(InputStreamReader(urlConnection.inputStream, Charsets.UTF_8))
             val outputString = StringBuilder()
             var outputStr = reader.readLine()
             while (outputStr != null) {

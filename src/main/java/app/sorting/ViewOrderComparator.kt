@@ -10,7 +10,7 @@ import ordering.OrderedEntry
 import java.util.Comparator
 
 // Comparator whose ordering rule is selected by kind.
-class ViewOrderComparator(val kind: Int) : Comparator<Any> {
+class ViewOrderComparator(val kind: Int = 7) : Comparator<Any> {
     /**
      * Each kind casts both arguments to its own type, so mixed types throw ClassCastException.
      */

@@ -11,9 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ironsource.sdk.controller.b0_2;
 
+import androidx.lifecycle.LiveData;
+
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kb.i_2;
@@ -22,6 +28,7 @@ import kb.n_2;
 
 import dorrilor.livelocations.streetview.livcams.R;
 import dorrilor.livelocations.streetview.livcams.db.AppDatabase;
+import dorrilor.livelocations.streetview.livcams.model.TranslateModel;
 
 import u6.m_2;
 
@@ -29,6 +36,8 @@ import camera.ActivityCallback;
 import camera.SessionCallback;
 
 import app.util.MiscUtils;
+
+import y2.g0_2;
 
 /**
  * Every field is typed Object, and its meaning depends on which constructor or factory filled it.
@@ -206,6 +215,92 @@ public final class TranslationDao {
      * Leaves every field null; bind then fills them with views.
      */
     public TranslationDao() {
+    }
+
+    // The DAO calls AppRepo makes. Each runs its callable on the database's query executor and
+    // waits for it, so a caller on the main thread does not touch the database itself.
+    private Object run(Callable callable) {
+        FutureTask task = new FutureTask(callable);
+        ((y2.b0_2) this.database).getQueryExecutor().execute(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    public final long insert(TranslateModel model) {
+        return (Long) run(new TranslateModelWriter(this, model, 0));
+    }
+
+    public final void deleteTranslation(TranslateModel model) {
+        run(new TranslateModelWriter(this, model, 1));
+    }
+
+    public final void deleteAllChat() {
+        run(new StatementRunner(this, 0));
+    }
+
+    public final void deleteAllTranslations() {
+        run(new StatementRunner(this, 1));
+    }
+
+    public final void deleteHistoryTranslations() {
+        run(new StatementRunner(this, 2));
+    }
+
+    public final void deleteFavTranslations() {
+        run(new StatementRunner(this, 3));
+    }
+
+    public final void resetHistoryForAll() {
+        run(new StatementRunner(this, 4));
+    }
+
+    public final void setFavorite(boolean isFavorite, int id) {
+        run(new FlagUpdater(this, isFavorite, id, 0));
+    }
+
+    public final void setHistory(boolean isHistory, int id) {
+        run(new FlagUpdater(this, isHistory, id, 1));
+    }
+
+    public final TranslateModel getTranslationById(long id) {
+        g0_2 query = new g0_2("SELECT * FROM tbl_translation WHERE id = ?", 1);
+        query.query.bindLong(1, id);
+        return (TranslateModel) run(new TranslateQuery(this, query, 0));
+    }
+
+    public final TranslateModel isTranslationPresent(String langFrom, String langTo, String primaryText, String secondaryText) {
+        g0_2 query = new g0_2("SELECT * FROM tbl_translation WHERE langFrom = ? AND langTo = ? AND primaryText = ? AND secondaryText = ?", 4);
+        String[] args = {langFrom, langTo, primaryText, secondaryText};
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                query.query.bindNull(i + 1);
+            } else {
+                query.query.bindString(i + 1, args[i]);
+            }
+        }
+        return (TranslateModel) run(new TranslateQuery(this, query, 1));
+    }
+
+    public final List<TranslateModel> getHistoryTranslations() {
+        return (List<TranslateModel>) run(new TranslateQuery(this, new g0_2("SELECT * FROM tbl_translation WHERE isHistory = 1", 0), 2));
+    }
+
+    public final List<TranslateModel> getFavTranslations() {
+        return (List<TranslateModel>) run(new TranslateQuery(this, new g0_2("SELECT * FROM tbl_translation WHERE isFavorite = 1", 0), 2));
+    }
+
+    public final List<TranslateModel> getChatTranslationsWithoutObserver() {
+        return (List<TranslateModel>) run(new TranslateQuery(this, new g0_2("SELECT * FROM tbl_translation WHERE chatMode != -1 ORDER BY id", 0), 2));
+    }
+
+    // Re-runs the query whenever tbl_translation changes while observed.
+    public final LiveData<List<TranslateModel>> getChatTranslations() {
+        return ((y2.b0_2) this.database).getInvalidationTracker().createLiveData(new String[]{"tbl_translation"}, false, new TranslateQuery(this, new g0_2("SELECT * FROM tbl_translation WHERE chatMode != -1 ORDER BY id", 0), 2));
     }
 
 

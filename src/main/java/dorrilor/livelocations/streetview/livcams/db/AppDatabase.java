@@ -9,6 +9,6 @@ import y2.b0_2;
  * AppDatabase_Impl implements both accessors, creating each returned object once, on first use.
  */
 public abstract class AppDatabase extends b0_2 {
-    public abstract DatabaseHolder translationTblDao();
-    public abstract TranslationDao languageDao();
+    public abstract DatabaseHolder languageDao();
+    public abstract TranslationDao translationTblDao();
 }

@@ -73,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile DatabaseHolder translationTblDao;
 
     @Override
-    public final DatabaseHolder translationTblDao() {
+    public final DatabaseHolder languageDao() {
         DatabaseHolder translationTblDao_1;
         // Double-checked locking: the volatile read skips the lock once set, and the recheck under
         // the lock builds only one DatabaseHolder.
@@ -100,7 +100,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile TranslationDao languageDao;
 
     @Override
-    public final TranslationDao languageDao() {
+    public final TranslationDao translationTblDao() {
         TranslationDao languageDao_1;
         // Same double-checked pattern as above; at most one TranslationDao is created per
         // database.

@@ -9,7 +9,7 @@ import java.io.Serializable
  * mutable.
  */
 @Keep
-data class LanguageModel(
+data class LanguageModel @JvmOverloads constructor(
     var id : Int,
     val language: String?,
     val country: String?,

@@ -2,7 +2,7 @@ package dorrilor.livelocations.streetview.livcams.network;
 
 import androidx.annotation.Keep;
 
-import cd.e_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import dorrilor.livelocations.streetview.livcams.model.ImageResponseModel;
 import dorrilor.livelocations.streetview.livcams.model.SpellCheckModel;
 import dorrilor.livelocations.streetview.livcams.model.WordDetailModel;
 
-import pg.f_2;
-import pg.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 @Keep
 public interface RetrofitApi {
@@ -20,15 +20,15 @@ public interface RetrofitApi {
      * Each call takes one string and a continuation typed with the expected result; the declared
      * Object return gives callers nothing to check.
      */
-    @f_2
-    Object checkGrammar(@y_2 String str, e_2<? super List<GrammarResponseModel>> continuation);
+    @GET
+    Object checkGrammar(@Url String str, Continuation<? super List<GrammarResponseModel>> continuation);
 
-    @f_2
-    Object getImages(@y_2 String s, e_2<? super ImageResponseModel> continuation);
+    @GET
+    Object getImages(@Url String s, Continuation<? super ImageResponseModel> continuation);
 
-    @f_2
-    Object checkSpelling(@y_2 String str, e_2<? super List<SpellCheckModel>> continuation);
+    @GET
+    Object checkSpelling(@Url String str, Continuation<? super List<SpellCheckModel>> continuation);
 
-    @f_2
-    Object getWordDetail(@y_2 String str, e_2<? super List<WordDetailModel>> continuation);
+    @GET
+    Object getWordDetail(@Url String str, Continuation<? super List<WordDetailModel>> continuation);
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -49,6 +50,10 @@ class AppRepo(
     val context: Application,
     private val languageData: LanguageCatalog
 ) {
+
+    init {
+        networkApi.repo = this
+    }
 
     var mainNativeAd = MutableLiveData<NativeAd?>()
     var cameraNativeAd = MutableLiveData<NativeAd?>()
@@ -93,7 +98,7 @@ class AppRepo(
 
         // flowOn moves the network call to IO. catch sits downstream of it, so it sees errors from
         // the call, logs them, then rethrows, and the collector still gets the exception.
-        return flow { emit(networkApi.checkGrammarError(text)) }.flowOn(Dispatchers.IO).catch {
+        return flow { emitAll(networkApi.checkGrammarError(text)) }.flowOn(Dispatchers.IO).catch {
             Log.d("checkGrammar", "checkGrammar: ${it.message}")
             throw it
         }
@@ -104,7 +109,7 @@ class AppRepo(
     ): Flow<Any> {
 
         // catch only rethrows, so a failure reaches the collector unchanged.
-        return flow { emit(networkApi.translateLanguage(text, inoutCode, outPutLanguage)) }
+        return flow { emitAll(networkApi.translateLanguage(text, inoutCode, outPutLanguage)) }
             .flowOn(Dispatchers.IO).catch {
                 throw it
             }
@@ -113,7 +118,7 @@ class AppRepo(
 
     fun checkSpelling(text: String): Flow<Any> {
 
-        return flow { emit(networkApi.checkWordSpelling(text)) }.flowOn(Dispatchers.IO).catch {
+        return flow { emitAll(networkApi.checkWordSpelling(text)) }.flowOn(Dispatchers.IO).catch {
             throw it
         }
     }
@@ -123,21 +128,21 @@ class AppRepo(
 
         // Here catch comes before flowOn, so it also runs on IO. Because it only rethrows, the
         // collector sees the same result as in the sibling methods.
-        return flow { emit(networkApi.getWordOfDay()) }.catch {
+        return flow { emitAll(networkApi.getWordOfDay()) }.catch {
             throw it
         }.flowOn(Dispatchers.IO)
     }
 
     fun getWordDetail(url: String): Flow<Any> {
 
-        return flow { emit(networkApi.getWordDetail(url)) }.flowOn(Dispatchers.IO).catch {
+        return flow { emitAll(networkApi.getWordDetail(url)) }.flowOn(Dispatchers.IO).catch {
             throw it
         }
     }
 
     fun getImages(url: String): Flow<Any> {
 
-        return flow { emit(networkApi.getImages(url)) }.flowOn(Dispatchers.IO).catch {
+        return flow { emitAll(networkApi.getImages(url)) }.flowOn(Dispatchers.IO).catch {
             throw it
         }
     }
@@ -148,7 +153,7 @@ class AppRepo(
      */
     fun getChatTranslationsWihtoutobserver(): List<TranslateModel> {
 
-        val languageDao = appDatabase.languageDao().getChatTranslationsWithoutObserver()
+        val languageDao = appDatabase.translationTblDao().getChatTranslationsWithoutObserver()
 
         return languageDao
     }
@@ -158,12 +163,12 @@ class AppRepo(
      */
     fun getChatTranslations(): LiveData<List<TranslateModel>> {
 
-        return appDatabase.languageDao().getChatTranslations()
+        return appDatabase.translationTblDao().getChatTranslations()
     }
 
     suspend fun getTranslation(id: Long): TranslateModel? {
 
-        return appDatabase.languageDao().getTranslationById(id)
+        return appDatabase.translationTblDao().getTranslationById(id)
     }
 
 
@@ -176,7 +181,7 @@ class AppRepo(
         val executor = Executors.newSingleThreadExecutor()
         val future: Future<List<TranslateModel>>? = executor.submit(Callable {
 
-            appDatabase.languageDao().getHistoryTranslations()
+            appDatabase.translationTblDao().getHistoryTranslations()
         })
 
         val futureData = future?.get()
@@ -193,7 +198,7 @@ class AppRepo(
         val executor = Executors.newSingleThreadExecutor()
         val future: Future<List<TranslateModel>>? = executor.submit(Callable {
 
-            appDatabase.languageDao().getFavTranslations()
+            appDatabase.translationTblDao().getFavTranslations()
         })
 
         val futureData = future?.get()
@@ -207,85 +212,85 @@ class AppRepo(
      */
     suspend fun insertTranslation(translateModel: TranslateModel): Long {
 
-        return appDatabase.languageDao().insert(translateModel)
+        return appDatabase.translationTblDao().insert(translateModel)
     }
 
     suspend fun insertLanguage(languageModel: LanguageModel) {
 
-        appDatabase.translationTblDao().insert(languageModel)
+        appDatabase.languageDao().insert(languageModel)
     }
 
     suspend fun insertAllLanguages(languageModels: List<LanguageModel>) {
 
-        appDatabase.translationTblDao().insertAll(languageModels)
+        appDatabase.languageDao().insertAll(languageModels)
     }
 
     suspend fun deleteTranslation(translateModel: TranslateModel) {
 
-        appDatabase.languageDao().deleteTranslation(translateModel)
+        appDatabase.translationTblDao().deleteTranslation(translateModel)
     }
 
     suspend fun findLanguage(codeForSpeech: String?): LanguageModel? {
 
-        return appDatabase.translationTblDao().findLanguage(codeForSpeech)
+        return appDatabase.languageDao().findLanguage(codeForSpeech)
     }
 
     suspend fun getAllLanguages(): List<LanguageModel> {
 
-        return appDatabase.translationTblDao().getAllLanguages()
+        return appDatabase.languageDao().getAllLanguages()
     }
 
     suspend fun getCount(): Int {
 
-        return appDatabase.translationTblDao().getCount()
+        return appDatabase.languageDao().getCount()
     }
 
     suspend fun deleteAllTranslations() {
 
-        appDatabase.languageDao().deleteAllTranslations()
+        appDatabase.translationTblDao().deleteAllTranslations()
     }
 
     suspend fun deleteHistoryTranslations() {
 
-        appDatabase.languageDao().deleteHistoryTranslations()
+        appDatabase.translationTblDao().deleteHistoryTranslations()
     }
 
 
     suspend fun deleteFavTranslations() {
 
-        appDatabase.languageDao().deleteFavTranslations()
+        appDatabase.translationTblDao().deleteFavTranslations()
     }
 
     suspend fun deleteAllLanguages() {
 
-        appDatabase.translationTblDao().deleteAllLanguages()
+        appDatabase.languageDao().deleteAllLanguages()
     }
 
     suspend fun deleteAllChat() {
 
-        appDatabase.languageDao().deleteAllChat()
+        appDatabase.translationTblDao().deleteAllChat()
     }
 
     suspend fun resetHistoryForAll() {
 
-        appDatabase.languageDao().resetHistoryForAll()
+        appDatabase.translationTblDao().resetHistoryForAll()
     }
 
     suspend fun setFavorite(isFavorite: Boolean, id: Int) {
 
-        return appDatabase.languageDao().setFavorite(isFavorite, id)
+        return appDatabase.translationTblDao().setFavorite(isFavorite, id)
     }
 
     suspend fun setHistory(isHistory: Boolean, id: Int) {
 
-        return appDatabase.languageDao().setHistory(isHistory, id)
+        return appDatabase.translationTblDao().setHistory(isHistory, id)
     }
 
     suspend fun isTranslationPresent(
         langFrom: String?, langTo: String?, primaryText: String?, secondaryText: String?
     ): TranslateModel? {
 
-        return appDatabase.languageDao().isTranslationPresent(langFrom, langTo, primaryText, secondaryText)
+        return appDatabase.translationTblDao().isTranslationPresent(langFrom, langTo, primaryText, secondaryText)
     }
 
 
