@@ -6,7 +6,7 @@ import dorrilor.livelocations.streetview.livcams.other.State
  * Equality and hash depend only on the error text, so two failures with the same message are
  * equal.
  */
-class FailedState(val error: String) : State() {
+class FailedState(override val error: String) : State(), State.Failed {
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

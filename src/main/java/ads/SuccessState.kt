@@ -5,7 +5,7 @@ import dorrilor.livelocations.streetview.livcams.other.State
 /**
  * Equality follows data; a null data hashes to 0, and two null-data states are equal.
  */
-class SuccessState(val data: Any?) : State() {
+class SuccessState(override val data: Any?) : State(), State.Success<Any?> {
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

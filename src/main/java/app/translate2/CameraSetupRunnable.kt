@@ -5,6 +5,13 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.util.Size
 import android.view.WindowInsets
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import com.google.common.util.concurrent.ListenableFuture
 import dorrilor.livelocations.streetview.livcams.view.activity.ScanCameraActivity
 
 class CameraSetupRunnable(private val kind: Int, private val target: Any, private val extra: Any) : Runnable {
@@ -12,8 +19,8 @@ class CameraSetupRunnable(private val kind: Int, private val target: Any, privat
         when (kind) {
             0 -> {
                 val activity = target as ScanCameraActivity
-                val cameraProviderFuture = extra as p8.b_2<*>
-                activity.adHolder = cameraProviderFuture.get() as p0.d_2
+                val cameraProviderFuture = extra as ListenableFuture<*>
+                activity.cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
                 val width = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val windowMetrics = activity.windowManager.currentWindowMetrics
                     val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
@@ -25,28 +32,26 @@ class CameraSetupRunnable(private val kind: Int, private val target: Any, privat
                 }
                 val height = activity.binding.viewFinder.measuredHeight
                 val bestMatchSize = Size(width, height)
-                val adBuilder = b0.d_2(2)
-                adBuilder.a.t(e0.n0_2.k8, bestMatchSize)
-                val ad = e0.x0_2(e0.w0_2.c(adBuilder.a))
-                e0.m0_2.b(ad)
-                val adView = c0.u0_2(ad)
-                adView.n = c0.u0_2.t
-                activity.cameraAd = adView
-                val preview = u.a_2(1)
-                preview.b.t(e0.n0_2.k8, bestMatchSize)
-                preview.b.t(e0.k0_2.c, 1)
+                val adBuilder = Preview.Builder()
+                adBuilder.setTargetResolution(bestMatchSize)
+                val adView = adBuilder.build()
+                activity.preview = adView
+                val preview = ImageCapture.Builder()
+                preview.setTargetResolution(bestMatchSize)
+                preview.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 val rotation = activity.binding.viewFinder.display?.rotation ?: 0
-                preview.b.t(e0.n0_2.h8, rotation)
-                preview.b.t(e0.k0_2.d, activity.counter)
-                activity.nativeAdLoader = preview.c()
-                val adSelector = c0.r_2.c
+                preview.setTargetRotation(rotation)
+                preview.setFlashMode(activity.counter)
+                val imageCapture = preview.build()
+                activity.imageCapture = imageCapture
+                val adSelector = CameraSelector.DEFAULT_BACK_CAMERA
                 try {
-                    activity.adHolder?.c()
-                    activity.cameraSession = activity.adHolder?.a(
+                    activity.cameraProvider?.unbindAll()
+                    activity.cameraSession = activity.cameraProvider?.bindToLifecycle(
                         activity, adSelector,
-                        activity.cameraAd, activity.nativeAdLoader
+                        adView, imageCapture
                     )
-                    activity.cameraAd?.A(activity.binding.viewFinder.surfaceProvider)
+                    adView.setSurfaceProvider(activity.binding.viewFinder.surfaceProvider)
                     val viewFinder = activity.binding.viewFinder
                     viewFinder.viewTreeObserver.addOnGlobalLayoutListener(
                         PreviewLayoutListener(viewFinder, activity)
@@ -57,9 +62,9 @@ class CameraSetupRunnable(private val kind: Int, private val target: Any, privat
             }
 
             else -> {
-                val holder = target as q0.g_2
-                val request = extra as c0.j1_2
-                holder.b.m.b(request)
+                val holder = target as PreviewView
+                val request = extra as SurfaceRequest
+                holder.surfaceProvider.onSurfaceRequested(request)
             }
         }
     }

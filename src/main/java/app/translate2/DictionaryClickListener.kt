@@ -63,9 +63,9 @@ class DictionaryClickListener(private val activity: DictionaryActivity, private 
 				// Every child must be a Chip, or the cast throws.
 				if (dictionary.synonymCount > 0) {
 					var idea = ""
-					val childCount: Int = dictionary.binding.synonymGroup.getChildCount()
+					val childCount: Int = dictionary.binding.synonymsChipGroup.getChildCount()
 					for (i in 0..<childCount) {
-						val mView = dictionary.binding.synonymGroup.getChildAt(i) as Chip
+						val mView = dictionary.binding.synonymsChipGroup.getChildAt(i) as Chip
 						val str = mView.getText()
 						idea = idea + "\n " + str
 					}
@@ -76,9 +76,9 @@ class DictionaryClickListener(private val activity: DictionaryActivity, private 
 			else -> {
 				if (dictionary.antonymCount > 0) {
 					var idea = ""
-					val childCount: Int = dictionary.binding.antonymsGroup.getChildCount()
+					val childCount: Int = dictionary.binding.antonymsChipGroup.getChildCount()
 					for (i in 0..<childCount) {
-						val mView = dictionary.binding.antonymsGroup.getChildAt(i) as Chip
+						val mView = dictionary.binding.antonymsChipGroup.getChildAt(i) as Chip
 						val str = mView.getText()
 						idea = idea + "\n " + str
 					}

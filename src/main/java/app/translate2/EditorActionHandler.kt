@@ -35,25 +35,25 @@ class EditorActionHandler(
                     // When offline, only a message is shown and the previous result stays visible,
                     // because the cards are hidden only on the connected path.
                     if (activity.isNetworkConnected()) {
-                        val mDict = activity.binding.searchView.searchEditText.text.toString().trim()
+                        val mDict = activity.binding.searchView.searchInput.text.toString().trim()
                         val b = activity.binding
                         // Result sections are hidden before the query is checked. An empty query
                         // clears the screen, starts no fetch and falls through to false.
                         b.txtPhonetic.visibility = View.GONE
                         b.txtOrigin.visibility = View.GONE
-                        b.wordCard.visibility = View.GONE
-                        b.meaningCard.visibility = View.GONE
+                        b.wordLayout.visibility = View.GONE
+                        b.partOfSpeechLayout.visibility = View.GONE
 
-                        b.sentenceCard.visibility = View.GONE
+                        b.sentenceLayout.visibility = View.GONE
                         b.sentenceTitle.visibility = View.GONE
 
-                        b.definitionCard.visibility = View.GONE
+                        b.definitionLayout.visibility = View.GONE
                         b.definitionTitle.visibility = View.GONE
 
-                        b.synonymCard.visibility = View.GONE
-                        b.antonymCard.visibility = View.GONE
-                        b.llGram.visibility = View.GONE
-                        b.antonymCard.visibility = View.GONE
+                        b.synonymsLayout.visibility = View.GONE
+                        b.antonymsLayout.visibility = View.GONE
+                        b.contentLayout.visibility = View.GONE
+                        b.antonymsLayout.visibility = View.GONE
 
                         if (mDict.isNotEmpty()) {
                             // Old text, chips, counts and the audio URL are reset so nothing from
@@ -68,11 +68,11 @@ class EditorActionHandler(
 
                             b.txtDefinitionO.text = ""
                             b.txtDefinitionT.text = ""
-                            b.synonymGroup.removeAllViews()
+                            b.synonymsChipGroup.removeAllViews()
                             activity.audioUrl = null
                             activity.synonymCount = 0
                             activity.antonymCount = 0
-                            b.btnSpeaker.visibility = View.GONE
+                            b.audioButton.visibility = View.GONE
                             b.btnCopyWord.visibility = View.GONE
                             b.btnCopyPartOfSpeech.visibility = View.GONE
                             b.btnCopySentence.visibility = View.GONE
@@ -94,10 +94,10 @@ class EditorActionHandler(
 
                             // The trimmed word becomes the last path segment, so "run" ends the
                             // path with /en/run.
-                            val url = "https://api.dictionaryapi.dev/api/v2/entries/en/$mDict"
+                            val url = "${DictionaryUrls.entries}$mDict"
 
                             v3.h_2.x(activity).a {
-                                FetchDictionaryDetailJob(activity, url, mDict, null).execute()
+                                DictionaryDetailFetcher(activity, url, mDict).fetch()
                             }
                             activity.hideKeyboard()
                             // This is the only place type 0 consumes the action. Every other path
@@ -130,8 +130,8 @@ class EditorActionHandler(
             else -> {
                 val activity = target as PhraseDetailActivity
                 try {
-                    if (activity.binding.searchLayout != null) {
-                        val search_text = activity.binding.searchLayout!!.searchInput?.text
+                    if (activity.binding.searchInclude != null) {
+                        val search_text = activity.binding.searchInclude.searchInput.text
 
                         if (search_text != null && TextUtils.getTrimmedLength(search_text) > 0) {
                             // With no phraseAdapter nothing is filtered, but the keyboard is still

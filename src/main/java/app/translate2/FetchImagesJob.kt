@@ -13,7 +13,7 @@ class FetchImagesJob(
      */
     suspend fun execute() {
         activity.viewModel.repository.getImages(url).collect(
-            StateHandler<String>(activity, 2)
+            StateHandler(activity, 2)
         )
     }
 }

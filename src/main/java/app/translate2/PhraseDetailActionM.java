@@ -12,7 +12,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.PhraseDetailActiv
 import views.PhraseItem;
 
 /**
- * Coroutine that passes runIfActive a PhraseItemAction for the captured phrase item, with selector
+ * Coroutine that passes runIfActive a SelectionToggleCallback for the captured phrase item, with selector
  * 1.
  */
 public final class PhraseDetailActionM extends SuspendLambda implements Function2 {
@@ -41,7 +41,7 @@ public final class PhraseDetailActionM extends SuspendLambda implements Function
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // The action gets only the item and the selector. The activity goes to runIfActive alone.
-      ActivityExtensionsKt.runIfActive(this.activity, new PhraseItemAction(this.phraseItem, 1));
+      ActivityExtensionsKt.runIfActive(this.activity, new SelectionToggleCallback(this.phraseItem, 1));
       return Unit.INSTANCE;
    }
 }

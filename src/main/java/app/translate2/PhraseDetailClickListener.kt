@@ -21,8 +21,8 @@ class PhraseDetailClickListener(
                 activity.onBackPressed()
             }
             else -> {
-                activity.binding.translation.clearFavoriteStatement.text = null
-                activity.binding.translation.clearFavoriteStatement.clearFocus()
+                activity.binding.searchInclude.searchInput.text = null
+                activity.binding.searchInclude.searchInput.clearFocus()
                 activity.hideKeyboard()
             }
         }

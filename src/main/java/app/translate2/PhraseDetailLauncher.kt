@@ -1,7 +1,8 @@
 package app.translate2
 
 import androidx.lifecycle.lifecycleScope
-import databinding.PhraseItem
+import views.PhraseItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.view.activity.PhraseDetailActivity
@@ -17,10 +18,10 @@ class PhraseDetailLauncher(private val activity: PhraseDetailActivity, private v
     private fun launch() {
         when(mode) {
             0 -> {
-                activity.lifecycleScope.launch(Dispatchers.Main, block = PhraseDetailActionK(activity, phraseItem))
+                activity.lifecycleScope.launch(Dispatchers.Main, block = PhraseDetailActionK(activity, phraseItem, null) as suspend CoroutineScope.() -> Unit)
             }
             else -> {
-                activity.lifecycleScope.launch(Dispatchers.Main, block = PhraseDetailActionM(activity, phraseItem))
+                activity.lifecycleScope.launch(Dispatchers.Main, block = PhraseDetailActionM(activity, phraseItem, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

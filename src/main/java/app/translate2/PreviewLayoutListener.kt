@@ -20,7 +20,7 @@ class PreviewLayoutListener(
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
             with(activity.binding) {
-                (previewView as PreviewView).setOnTouchListener(TouchListener(activity, 2))
+                (viewFinder as PreviewView).setOnTouchListener(TouchListener(activity, 2))
             }
         }
     }

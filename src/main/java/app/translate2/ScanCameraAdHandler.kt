@@ -22,7 +22,7 @@ class ScanCameraAdHandler(
             // 4 close the screen, and anything else renders a native ad.
             0 -> activity.startCamera()
             // A null arg clears the stored interstitial, since the cast is nullable.
-            1 -> activity.viewModel.repository.cameraIntAd = arg as InterstitialAd?
+            1 -> activity.getRepository().repository.cameraIntAd = arg as InterstitialAd?
             2 -> activity.finish()
             3 -> activity.finish()
             4 -> activity.finish()
@@ -30,7 +30,7 @@ class ScanCameraAdHandler(
                 // Nothing is rendered for a null ad or a premium user, so the shimmers stay as
                 // they are.
                 val ad = arg as NativeAd?
-                if (ad != null && !activity.viewModel.repository.premium) {
+                if (ad != null && !activity.getRepository().repository.premium) {
                     // A missing remote config falls through to the bottom slot.
                     val config = AdType.native_Translate_Camera.adConfigManager
                         .fetchAdConfigFromRemote("native_Translate_Camera")
@@ -54,9 +54,9 @@ class ScanCameraAdHandler(
                         // Exactly one card ends up visible and both shimmers are hidden in either
                         // branch.
                         adView.visibility = View.VISIBLE
-                        (binding.cardNativeTop as CardView).visibility = View.VISIBLE
+                        (binding.cardView as CardView).visibility = View.VISIBLE
                         (binding.shimmerTop as ShimmerFrameLayout).visibility = View.GONE
-                        (binding.cardNativeBottom as CardView).visibility = View.GONE
+                        (binding.cardViewAdBottom as CardView).visibility = View.GONE
                         (binding.shimmerBottom as ShimmerFrameLayout).visibility = View.GONE
                     } else {
                         val binding = activity.binding
@@ -71,9 +71,9 @@ class ScanCameraAdHandler(
                         binding.adCallToActionBottom.text = ad.callToAction
                         adView.setNativeAd(ad)
                         adView.visibility = View.VISIBLE
-                        (binding.cardNativeTop as CardView).visibility = View.GONE
+                        (binding.cardView as CardView).visibility = View.GONE
                         (binding.shimmerTop as ShimmerFrameLayout).visibility = View.GONE
-                        (binding.cardNativeBottom as CardView).visibility = View.VISIBLE
+                        (binding.cardViewAdBottom as CardView).visibility = View.VISIBLE
                         (binding.shimmerBottom as ShimmerFrameLayout).visibility = View.GONE
                     }
                 }

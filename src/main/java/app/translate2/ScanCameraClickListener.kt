@@ -31,17 +31,17 @@ class ScanCameraClickListener(private val activity: ScanCameraActivity, private 
                     ImageCapture.FLASH_MODE_ON -> {
                         activity.counter = 0
                         activity.imageCapture?.setFlashMode(ImageCapture.FLASH_MODE_AUTO)
-                        activity.binding.flashToggle.setImageResource(R.drawable.auto_flash)
+                        activity.binding.btnFlash.setImageResource(R.drawable.auto_flash)
                     }
                     ImageCapture.FLASH_MODE_OFF -> {
                         activity.counter = 1
                         activity.imageCapture?.setFlashMode(ImageCapture.FLASH_MODE_ON)
-                        activity.binding.flashToggle.setImageResource(R.drawable.share)
+                        activity.binding.btnFlash.setImageResource(R.drawable.share)
                     }
                     ImageCapture.FLASH_MODE_AUTO -> {
                         activity.counter = 2
                         activity.imageCapture?.setFlashMode(ImageCapture.FLASH_MODE_OFF)
-                        activity.binding.flashToggle.setImageResource(R.drawable.no_flash)
+                        activity.binding.btnFlash.setImageResource(R.drawable.no_flash)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ScanCameraClickListener(private val activity: ScanCameraActivity, private 
             }
             else -> {
                 ScanCameraActivity.DEFAULT_FLAG
-                activity.animateHalfRotation(activity, activity.binding.switchButton) {}
+                activity.animateHalfRotation(activity, activity.binding.imgSwap, AdEventLogger.defaultAdEvent1)
                 // Swap through temp, then refresh both labels so they match the swapped values.
                 val temp = activity.toLanguage
                 activity.toLanguage = activity.fromLanguage

@@ -1,16 +1,16 @@
 package app.translate2
 
 import android.text.TextUtils
-import base.AdHostActivity
+import i.AdHostActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.LanguageSelectionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.PhraseDetailActivity
-import v7.SimpleTextWatcher
+import textwatcher.BaseTextWatcher
 
 /**
  * Mode 0 expects target to be a LanguageSelectionActivity and any other mode expects a
  * PhraseDetailActivity; a mismatch throws ClassCastException at the cast.
  */
-class SearchTextWatcher2(private val target: AdHostActivity, private val mode: Int) : SimpleTextWatcher(1) {
+class SearchTextWatcher2(private val target: AdHostActivity, private val mode: Int) : BaseTextWatcher(1) {
     override fun onTextChanged(newText: CharSequence, start: Int, before: Int, count: Int) {
         handleTextChanged(newText, start, before, count)
     }

@@ -2,7 +2,7 @@ package app.translate2
 
 import android.app.Activity
 import android.view.View
-import databinding.PhraseItem
+import views.PhraseItem
 
 /**
  * Mode 0 marks the item as selected; any other mode clears the selection.

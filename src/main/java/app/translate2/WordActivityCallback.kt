@@ -33,22 +33,22 @@ import dorrilor.livelocations.streetview.livcams.view.activity.WordActivity
 
             else -> {
                 // When online, a fetch starts only if no progress bar shows and no fetch is
-                // running. contentView is hidden either way. When offline, it is shown.
-                if (isNetworkConnected(activity)) {
+                // running. noInternetLayout is hidden either way. When offline, it is shown.
+                if (activity.isNetworkConnected()) {
                     try {
-                        if (activity.binding.progressBar.visibility != View.VISIBLE) {
-                            if (!activity.isFetching) {
+                        if (activity.binding.loadingView.visibility != View.VISIBLE) {
+                            if (!activity.requested) {
                                 System.out.println("gettingWOrdHere")
                                 // A null wordModel or word throws at !!, the catch swallows it,
                                 // and nothing is fetched.
-                                val word = activity.wordModel?.word
-                                activity.fetchWord(word!!)
+                                val word = activity.currentWord?.word
+                                activity.fetchWordDefinition(word!!)
                             }
                         }
                     } catch (e: Exception){}
-                    activity.binding.contentView.visibility = View.GONE
+                    activity.binding.noInternetLayout.visibility = View.GONE
                 } else {
-                    activity.binding.contentView.visibility = View.VISIBLE
+                    activity.binding.noInternetLayout.visibility = View.VISIBLE
                 }
             }
         }

@@ -63,7 +63,7 @@ class WordClickHandler(
                 // child must be a Chip, or the cast throws.
                 if (activity.synonymCount > 0) {
                     var word = ""
-                    val llGram = activity.binding.synonymGroup
+                    val llGram = activity.binding.synonymsChipGroup
                     for (i in 0 until llGram.childCount) {
                         val childitem = llGram.getChildAt(i) as Chip
                         // Each entry starts with a newline and a space. Chips "big" and "large"
@@ -77,7 +77,7 @@ class WordClickHandler(
             else -> {
                 if (activity.antonymCount > 0) {
                     var word = ""
-                    val llGram = activity.binding.antonymsGroup
+                    val llGram = activity.binding.antonymsChipGroup
                     for (i in 0 until llGram.childCount) {
                         val childitem = llGram.getChildAt(i) as Chip
                         word += "\n " + childitem.text

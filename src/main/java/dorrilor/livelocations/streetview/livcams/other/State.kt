@@ -1,20 +1,38 @@
 package dorrilor.livelocations.streetview.livcams.other
 
+import ads.EmptyState
+import ads.FailedState
+import ads.SuccessState
 import androidx.annotation.Keep
 
+/**
+ * Base of every state the fetchers emit. Empty, Failed and Success are the kinds the collectors
+ * check; ads.EmptyState, ads.FailedState and ads.SuccessState are their classes.
+ */
 @Keep
-sealed class State<T> {
-    object Idle : State<Nothing>()
-    object Loading : State<Nothing>()
+abstract class State {
+    object Idle : State()
+    object Loading : State()
     /**
-     * Idle, Loading and Error are State<Nothing>, and T is invariant, so they fit only where
-     * State<Nothing> or State<*> is expected.
+     * State.Success(data) builds an ads.SuccessState, so every success is the same class.
      */
-    data class Success<T>(val data: T) : State<T>()
-    data class Error(val error: Errors) : State<Nothing>()
+    interface Success<T> {
+        val data: T
+
+        companion object {
+            operator fun invoke(data: Any?): State = SuccessState(data)
+        }
+    }
+    interface Empty
+    interface Failed {
+        val error: String
+    }
+    data class Error(val error: Errors) : State()
 
     companion object {
-        fun <T> success(data: T): State<T> = Success(data)
-        fun error(error: Errors): State<Nothing> = Error(error)
+        fun <T> success(data: T): State = SuccessState(data)
+        fun error(error: Errors): State = Error(error)
+        fun empty(): State = EmptyState()
+        fun failed(error: String): State = FailedState(error)
     }
 }

@@ -43,11 +43,12 @@ import ads.logFirebaseEvent
 import ads.runIfActive
 import callbacks.LambdaCallback
 import app.ads2.AdInterstitialHandler
-import app.translate2.CameraProviderListener
+import app.translate2.CameraSetupRunnable
 import app.translate2.ScanCameraAdHandler
 import app.translate2.ScanCameraCallbacks
 import app.translate2.ScanCameraClickListener
 import yd.InterstitialAdLoader
+import org.koin.android.ext.android.inject
 
 class ScanCameraActivity : AppCompatActivity() {
     companion object {
@@ -63,12 +64,32 @@ class ScanCameraActivity : AppCompatActivity() {
     lateinit var galleryLauncher: ActivityResultLauncher<String>
 
     var stateFlag = false
+
+    /**
+     * Result of the language screen (code 100, extra "language"): stateFlag tells whether the
+     * source or the target language was picked; the pick is kept under cameraF / cameraT.
+     */
+    val activityResultContract: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val id = result.data?.getIntExtra("language", -1) ?: -1
+            if (result.resultCode == 100 && id != -1) {
+                if (stateFlag) {
+                    fromLanguage = id
+                    getPrefs().putInt("cameraF", id)
+                } else {
+                    toLanguage = id
+                    getPrefs().putInt("cameraT", id)
+                }
+                updateFromLanguage()
+                updateToLanguage()
+            }
+        }
     var cameraSession: Camera? = null
     var counter = DEFAULT_FLAG
 
     val adManager = AdInterstitialHandler(15)
     val prefsDelegate: Lazy<NetworkPrefs> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkPrefs(this) }
-    val repositoryDelegate: Lazy<TranslateViewModel> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TranslateViewModel(application) }
+    val repositoryDelegate: Lazy<TranslateViewModel> = inject()
 
     fun getPrefs(): NetworkPrefs {
         return this@ScanCameraActivity.prefsDelegate.value
@@ -157,20 +178,19 @@ class ScanCameraActivity : AppCompatActivity() {
         when {
             // Premium is checked first, so premium users never reach the back-press interstitial
             // or the subscription screen.
-            getRepository().data.premium -> {
+            getRepository().repository.premium -> {
                 runIfActive(
-                    this,
                     ScanCameraAdHandler(this, 2)
                 )
             }
             // The cached camera native ad is dropped before the back-press interstitial is
             // handled.
             AdManager2.isInterstitialReady(AdPlacement.Backpress_Interstitial) -> {
-                getRepository().data.setCameraNativeAdNull()
-                adManager.handleBackPress(getRepository().data.premium, this@ScanCameraActivity)
+                getRepository().repository.setCameraNativeAdNull()
+                adManager.handleBackPress(getRepository().repository.premium, this@ScanCameraActivity)
             }
-            isNetworkConnected(this) -> {
-                if (!getRepository().data.premium) {
+            isNetworkConnected() -> {
+                if (!getRepository().repository.premium) {
                     val intent =
                         Intent(this@ScanCameraActivity, SubscriptionActivity::class.java).apply {
                             setFlags(343965696)
@@ -182,14 +202,12 @@ class ScanCameraActivity : AppCompatActivity() {
                     finishAffinity()
                 } else {
                     runIfActive(
-                        this,
                         ScanCameraAdHandler(this, 3)
                     )
                 }
             }
             else -> {
                 runIfActive(
-                    this,
                     ScanCameraAdHandler(this, 4)
                 )
             }
@@ -206,12 +224,12 @@ class ScanCameraActivity : AppCompatActivity() {
         // A stored index of 0 is treated as unset and replaced by the position of "en" in the app
         // language list.
         if (safeIndex == 0) {
-            safeIndex = getRepository().data.getAppLanguageCodeList().indexOf("en")
+            safeIndex = getRepository().repository.getAppLanguageCodeList().indexOf("en")
         }
 
         // The value 100 is mapped to index 0 of the language list.
         val index = if (safeIndex == 100) 0 else safeIndex
-        val code = getRepository().data.getAppLanguageCodeList()[index]
+        val code = getRepository().repository.getAppLanguageCodeList()[index]
 
         // The locale is applied before super.onCreate so views inflated afterwards use it. A null
         // code in the list throws here.
@@ -221,10 +239,10 @@ class ScanCameraActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        adManager.requestInterstitial(getRepository().data.premium, this)
+        adManager.requestInterstitial(getRepository().repository.premium, this)
 
-        if (isNetworkConnected(this@ScanCameraActivity)) {
-            if (!getRepository().data.premium) {
+        if (isNetworkConnected()) {
+            if (!getRepository().repository.premium) {
                 val mAdConfig = AdPlacement.Translate_Camera_Interstitial.adConfig
                     .fetchAdConfigFromRemote("Translate_Camera_Interstitial")
 
@@ -242,12 +260,12 @@ class ScanCameraActivity : AppCompatActivity() {
             }
         }
 
-        logFirebaseEvent(this@ScanCameraActivity, "camera_translation_screen", "camera translation screen")
+        logFirebaseEvent("camera_translation_screen", "camera translation screen")
 
         getPrefs().putBoolean("camera_interstitial", false)
         getPrefs().putBoolean("is_ad_show", false)
 
-        if (isNetworkConnected(this@ScanCameraActivity)) {
+        if (isNetworkConnected()) {
             binding.cardView.visibility = View.GONE
             binding.cardViewAdBottom.visibility = View.GONE
         }
@@ -270,7 +288,7 @@ class ScanCameraActivity : AppCompatActivity() {
         updateToLanguage()
 
 
-        if (!getRepository().data.premium) {
+        if (!getRepository().repository.premium) {
             val adRemoteCamera =
                 AdPlacement.native_Translate_Camera.adConfig.fetchAdConfigFromRemote("native_Translate_Camera")
 
@@ -287,7 +305,7 @@ class ScanCameraActivity : AppCompatActivity() {
         }
 
 
-        getRepository().data.getCameraNativeAd1().observe(
+        getRepository().repository.getCameraNativeAd1().observe(
             this@ScanCameraActivity, ObserverCallbackWrapper(
                 5, ScanCameraAdHandler(
                     this, 5
@@ -301,10 +319,10 @@ class ScanCameraActivity : AppCompatActivity() {
         }
 
         binding.btnFlash.setOnClickListener(ScanCameraClickListener(this, 1))
-        binding.btnGallery.setOnClickListener(ScanCameraClickListener(this, 2))
+        binding.btnGallery.setOnClickListener(ScanCameraClickListener(this, 5))
         binding.txtCameraFrom.setOnClickListener(ScanCameraClickListener(this, 3))
         binding.txtCameraTo.setOnClickListener(ScanCameraClickListener(this, 4))
-        binding.btnShotPic.setOnClickListener(ScanCameraClickListener(this, 5))
+        binding.btnShotPic.setOnClickListener(ScanCameraClickListener(this, 2))
         binding.imgSwap.setOnClickListener(ScanCameraClickListener(this, 6))
         // registerForActivityResult has to run before the activity is started, which is why it
         // happens in onCreate.
@@ -341,8 +359,8 @@ class ScanCameraActivity : AppCompatActivity() {
 
         // The OCR interstitial is only requested while cameraIntAd holds no value, so an already
         // loaded ad is not reloaded on each resume.
-        if (mAdConfig != null && mAdConfig.isAdShow && isNetworkConnected(this@ScanCameraActivity) &&
-            !getRepository().data.premium && getRepository().data.cameraIntAd.value == null
+        if (mAdConfig != null && mAdConfig.isAdShow && isNetworkConnected() &&
+            !getRepository().repository.premium && getRepository().repository.cameraIntAd.value == null
         ) {
             Log.e("MonetizationPlanTag", "OCR interstitial loadAd")
 
@@ -378,19 +396,19 @@ class ScanCameraActivity : AppCompatActivity() {
         // happens on the UI thread.
         val getCameraProvider = ProcessCameraProvider.getInstance(this)
         getCameraProvider.addListener(
-            CameraProviderListener(0, this, getCameraProvider),
+            CameraSetupRunnable(0, this, getCameraProvider),
             ContextCompat.getMainExecutor(this@ScanCameraActivity)
         )
     }
 
     fun updateFromLanguage() {
         binding.txtCameraFrom.text =
-            getRepository().data.getLanguageNameById(fromLanguage)
+            getRepository().repository.getLanguageNameById(fromLanguage)
     }
 
     fun updateToLanguage() {
         binding.txtCameraTo.text =
-            getRepository().data.getLanguageNameById(toLanguage)
+            getRepository().repository.getLanguageNameById(toLanguage)
     }
 
 

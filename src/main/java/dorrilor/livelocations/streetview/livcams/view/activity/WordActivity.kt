@@ -11,8 +11,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.Toolbar
-import androidx.core.view.ViewCompat
 import app.ads.AdEventCallback
 import app.ads.AdManager2
 import app.ads.AdPlacement
@@ -28,10 +26,11 @@ import java.util.Date
 import java.util.Locale
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.model.WordModel
-import localization.LocaleHelper
-import o.k3_2
+import f0.LocaleUtils
 import org.koin.android.ext.android.inject
-import camera.h_2
+import v3.h_2
+import com.google.gson.Gson
+import app.translate2.DictionaryUrls
 import app.translate2.WordClickHandler
 import app.translate2.WordDetailFetcher
 
@@ -58,7 +57,7 @@ class WordActivity : k_2() {
             }
         }else if(AdManager2.isInterstitialReady(AdPlacement.Backpress_Interstitial)){
             interstitialHelper.handleBackPress(viewModel.repository.getPremium(), this@WordActivity)
-        }else if (isNetworkConnected(this@WordActivity)) {
+        }else if (isNetworkConnected()) {
             if(!viewModel.repository.getPremium()) {
                 val intent = Intent(this@WordActivity, SubscriptionActivity::class.java)
                 // These flags clear the task, so the subscription screen starts alone.
@@ -85,8 +84,8 @@ class WordActivity : k_2() {
     var currentWord: WordModel?=null
     var mediaPlayer: MediaPlayer? = null
     var audioUrl: String? = null
-    var sourceFlags = 0
-    var sourceCount = 0
+    var synonymCount = 0
+    var antonymCount = 0
     var requested = false
     val interstitialHelper = AdInterstitialHandler(15)
 
@@ -110,33 +109,24 @@ class WordActivity : k_2() {
         val locale = Locale(language)
         // The locale is applied before super.onCreate and inflation, so the layout and strings
         // below use the chosen language.
-        LocaleHelper.setLocale(this, locale)
+        LocaleUtils.applyLocale(this, locale)
         super.onCreate(savedInstanceState)
         binding = WordBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val supportActionBar = l()
+        val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.Z()
+            supportActionBar.hide()
         }
-        val window = l()
+        val window = supportActionBar
         if (window != null) {
             val string = getString(R.string.word_of_the_day)
-            val toolbarWrapper = window.f as k3_2
-            toolbarWrapper.g = true
-            toolbarWrapper.h = string
-            if ((toolbarWrapper.b and 8) != 0) {
-                val toolbar: Toolbar = toolbarWrapper.a
-                toolbar.setTitle(string);
-                if (toolbarWrapper.g) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), string);
-                }
-            }
+            window.title = string
         }
         interstitialHelper.requestInterstitial(viewModel.repository.getPremium(),this)
         // The native ad is shown and loaded only when online, not premium, and enabled for this
         // placement.
-        if (isNetworkConnected(this@WordActivity) && !viewModel.repository.getPremium() && adPlacement.config.isAdShow){
+        if (isNetworkConnected() && !viewModel.repository.getPremium() && adPlacement.config.isAdShow){
             binding.wordNative.showView()
             AdManager2.loadAdWithDefaults(this@WordActivity,adPlacement,binding.wordNative, AdCallback(this@WordActivity, 18), {
             })
@@ -151,7 +141,7 @@ class WordActivity : k_2() {
         binding.txtDateDay.text = "$currentDay"
         // Connectivity is checked once at creation. The banner is not updated if the network
         // changes later.
-        if(!isNetworkConnected(this@WordActivity)){
+        if(!isNetworkConnected()){
             binding.noInternetLayout.visibility = View.VISIBLE
         }else{
             binding.noInternetLayout.visibility = View.GONE
@@ -173,7 +163,7 @@ class WordActivity : k_2() {
         // The cached word is reused only when its date string matches today's string exactly.
         // Otherwise a fresh word of the day is requested.
         if (currentWord != null && currentWord?.date == currentDate) {
-            if (isNetworkConnected(this@WordActivity)) {
+            if (isNetworkConnected()) {
                 fetchWordDefinition(currentWord?.word!!)
             }
             else{
@@ -181,9 +171,9 @@ class WordActivity : k_2() {
             }
         }
         else{
-            binding.dicProgress.visibility=View.VISIBLE
-            if (isNetworkConnected(this@WordActivity)){
-                viewModel.repository.getWordOfDa(AdEventCallback(14, LambdaCallback(12, this@WordActivity, currentDate)))
+            binding.loadingView.visibility=View.VISIBLE
+            if (isNetworkConnected()){
+                viewModel.repository.getWordOfDa { AdEventCallback(14, LambdaCallback(12, this@WordActivity, currentDate)).invoke(ArrayList(it.map { value -> Gson().fromJson(Gson().toJsonTree(value), WordModel::class.java) })) }
             }
             else{
                 l_2.f(binding.root, "Internet no available").g()
@@ -194,7 +184,7 @@ class WordActivity : k_2() {
 
         // Each index selects the action of one handler: back, audio, or one of the copy buttons.
         binding.btnBack.setOnClickListener(WordClickHandler(this,0))
-        binding.imgAudio.setOnClickListener(WordClickHandler(this,1))
+        binding.audioButton.setOnClickListener(WordClickHandler(this,1))
         binding.imgCopyPW.setOnClickListener(WordClickHandler(this,2))
         binding.imgCopyPPS.setOnClickListener(WordClickHandler(this,3))
         binding.imgCopyPS.setOnClickListener(WordClickHandler(this,4))
@@ -255,18 +245,18 @@ class WordActivity : k_2() {
 
 
     fun fetchWordDefinition(word: String) {
-        val apiUrl = "https://api.dictionaryapi.dev/api/v2/entries/en/${word}"
+        val apiUrl = "${DictionaryUrls.entries}${word}"
         Log.d("TAG", " onCreate:4655555555555   "+word )
         // Only one definition fetch runs per activity instance. The flag is set only when online,
         // so an offline attempt does not block a later call.
         if(requested) return
-        if (!isNetworkConnected(this@WordActivity)) {
+        if (!isNetworkConnected()) {
 
         }else{
             requested=true
         }
         println("gettingWOrdHereCheckk: ")
-        h_2.x(this@WordActivity).a(WordDetailFetcher(this, apiUrl, word, null))
+        h_2.x(this@WordActivity).a { WordDetailFetcher(this@WordActivity, apiUrl, word).fetch() }
     }
 
 }

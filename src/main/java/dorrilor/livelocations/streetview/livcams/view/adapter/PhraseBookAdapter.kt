@@ -88,4 +88,14 @@ class PhraseBookAdapter(
         }
     }
 
+    companion object {
+        /**
+         * A category row was tapped.
+         */
+        @JvmStatic
+        fun handlePhraseClick(adapter: PhraseBookAdapter, model: PhrasebookModel, view: android.view.View) {
+            adapter.onPhraseClick.invoke(model)
+        }
+    }
+
 }
