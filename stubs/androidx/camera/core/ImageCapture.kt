@@ -15,8 +15,13 @@ class ImageCapture private constructor(
     val targetResolution: Size?,
     val captureMode: Int,
     val targetRotation: Int,
-    var flashMode: Int
+    private var mode: Int
 ) : UseCase() {
+    val flashMode: Int get() = mode
+
+    fun setFlashMode(flashMode: Int) {
+        mode = flashMode
+    }
 
     fun takePicture(options: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         Thread {
