@@ -1,0 +1,58 @@
+// Stand-in for Google Mobile Ads: shared plumbing of the stand-in ads (no network; results are
+// delivered on the main looper like the SDK's callbacks).
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class StandIn {
+    static final String TAG = "GmaStandIn";
+
+    /** Test hook: while true every ad request fails with "no fill". */
+    public static volatile boolean loadsFail = false;
+
+    private StandIn() {}
+
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** The error a failing request reports, or null when the request is filled. */
+    public static LoadAdError loadResult(String adUnitId) {
+        if (loadsFail) {
+            Log.i(TAG, "no fill for " + adUnitId);
+            return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+        }
+        Log.i(TAG, "filled " + adUnitId);
+        return null;
+    }
+
+    /**
+     * Runs a full-screen show: showed, impression, then (after the optional reward step) dismissed,
+     * each on the main looper, as if the user looked at the ad and closed it.
+     */
+    public static void showFullScreen(String what, FullScreenContentCallback cb, Runnable whileShown) {
+        log("show " + what);
+        post(() -> {
+            if (cb != null) {
+                cb.onAdShowedFullScreenContent();
+                cb.onAdImpression();
+            }
+            if (whileShown != null) whileShown.run();
+            post(() -> {
+                log("dismissed " + what);
+                if (cb != null) cb.onAdDismissedFullScreenContent();
+            });
+        });
+    }
+
+    /** The error a second show of the same full-screen ad reports. */
+    public static AdError alreadyShown() {
+        return new AdError(1, "The ad has already been shown.", MobileAds.ERROR_DOMAIN);
+    }
+
+    public static void log(String what) {
+        Log.i(TAG, what);
+    }
+}

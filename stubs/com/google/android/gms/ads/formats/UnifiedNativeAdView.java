@@ -1,0 +1,63 @@
+// Stand-in for Google Mobile Ads 19.x: formats.UnifiedNativeAdView. Binding an ad records its
+// impression, fills the media view and routes clicks on the call-to-action view to the ad.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private MediaView mediaView;
+    private UnifiedNativeAd nativeAd;
+
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getHeadlineView() { return headlineView; }
+
+    public void setHeadlineView(View view) { headlineView = view; }
+
+    public View getBodyView() { return bodyView; }
+
+    public void setBodyView(View view) { bodyView = view; }
+
+    public View getCallToActionView() { return callToActionView; }
+
+    public void setCallToActionView(View view) { callToActionView = view; }
+
+    public View getIconView() { return iconView; }
+
+    public void setIconView(View view) { iconView = view; }
+
+    public MediaView getMediaView() { return mediaView; }
+
+    public void setMediaView(MediaView view) { mediaView = view; }
+
+    public UnifiedNativeAd getNativeAd() { return nativeAd; }
+
+    public void setNativeAd(UnifiedNativeAd ad) {
+        nativeAd = ad;
+        if (ad == null) return;
+        if (mediaView != null && mediaView.getMediaContent() == null) {
+            mediaView.setMediaContent(ad.getMediaContent());
+        }
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(v -> ad.performClick());
+        }
+        ad.recordImpression();
+    }
+
+    public void destroy() {
+        nativeAd = null;
+    }
+}
