@@ -1,0 +1,254 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
+ * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
+ * opens is started in turn and printed (view ids, texts, what is visible).
+ * Steps, separated by ';' in -Dhost.steps: click:ID, text:ID=VALUE, dialog:BUTTON_TEXT, back, wait:MS,
+ * result:CODE:KEY=VALUE (hands a result with a string extra to the current screen), print.
+ * Run: mvn test -Dtest=AppHost [-Dhost.activity=...] [-Dhost.steps=...]  (not part of the normal test run)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("== application " + app.getClass().getName());
+        String start = System.getProperty("host.activity", "");
+        Intent intent;
+        if (start.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            }
+        } else {
+            intent = new Intent().setComponent(new ComponentName(app, start));
+        }
+        launch(intent);
+        settle(1000);
+        for (String step : System.getProperty("host.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("-- step " + step);
+            doStep(step);
+            settle(500);
+        }
+        System.out.println("== end");
+    }
+
+    private void doStep(String step) throws Exception {
+        Activity top = top();
+        if (step.startsWith("click:")) {
+            View v = find(step.substring(6));
+            if (v == null) {
+                System.out.println("   no view " + step.substring(6));
+            } else {
+                v.performClick();
+            }
+        } else if (step.startsWith("text:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            View v = find(kv[0]);
+            if (v instanceof TextView) {
+                ((TextView) v).setText(kv.length > 1 ? kv[1] : "");
+            } else {
+                System.out.println("   no text view " + kv[0]);
+            }
+        } else if (step.startsWith("dialog:")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            View b = d == null ? null : findText(d.getWindow().getDecorView(), step.substring(7));
+            if (b == null) {
+                System.out.println("   no dialog button " + step.substring(7));
+            } else {
+                b.performClick();
+            }
+        } else if (step.equals("back")) {
+            if (top != null) {
+                top.onBackPressed();
+            }
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("result:") && top != null) {
+            String[] parts = step.substring(7).split(":", 2);
+            Intent data = new Intent();
+            if (parts.length > 1) {
+                String[] kv = parts[1].split("=", 2);
+                data.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            Intent last = shadowOf(top).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(top).peekNextStartedActivityForResult().intent;
+            shadowOf(top).receiveResult(last != null ? last : new Intent(), Integer.parseInt(parts[0]), data);
+        } else if (step.equals("print")) {
+            print();
+        }
+    }
+
+    /** Runs the main looper (and lets background work finish) for ms, then starts any screen the program opened. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            followStarted();
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    private void followStarted() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+            changed = true;
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            System.out.println("== finished " + done.get().getClass().getSimpleName());
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().start().resume();
+                changed = true;
+            }
+        }
+        if (changed) {
+            print();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        ComponentName c = intent.getComponent();
+        String name = c != null ? c.getClassName() : null;
+        if (name == null) {
+            ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+            name = info != null ? info.name : null;
+        }
+        if (name == null) {
+            System.out.println("== intent outside the app: " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            System.out.println("== start " + cls.getSimpleName() + extras(intent));
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+            stack.push(ctl);
+            ctl.setup();
+            print();
+        } catch (ClassNotFoundException e) {
+            System.out.println("== not in the build: " + name);
+        } catch (RuntimeException e) {
+            System.out.println("== " + name + " failed: " + e);
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private static String extras(Intent intent) {
+        return intent.getExtras() == null ? "" : " " + intent.getExtras();
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private View find(String idName) {
+        Activity a = top();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(id) != null) {
+            return d.findViewById(id);
+        }
+        return a == null || id == 0 ? null : a.findViewById(id);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print() {
+        Activity a = top();
+        if (a == null) {
+            return;
+        }
+        System.out.println("== screen " + a.getClass().getName());
+        dump(a.getWindow().getDecorView(), 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("== dialog " + d.getClass().getName());
+            dump(d.getWindow().getDecorView(), 1);
+        }
+    }
+
+    private void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                id = "";
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof EditText && ((EditText) v).getHint() != null) {
+            text += " hint=\"" + ((EditText) v).getHint() + "\"";
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + text);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + (id.isEmpty() ? 0 : 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,2 @@
+package dorrilor.livelocations.streetview.livcams;
+public class ProApplication extends android.app.Application {}
