@@ -1,2 +1,0 @@
-package dorrilor.livelocations.streetview.livcams;
-public class ProApplication extends android.app.Application {}
