@@ -15,7 +15,7 @@ class CheckTranslationPresentJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Result may be null; the callback receives it unchanged.
-        val model = viewModel.repo.isTranslationPresent(fromCode, toCode, text, code)
+        val model = viewModel.repository.isTranslationPresent(fromCode, toCode, text, code)
         // Callback runs on Dispatchers.IO, so it must not touch views directly.
         scope.launch(Dispatchers.IO, block = SendCheckResultJob(callback, model))
     }

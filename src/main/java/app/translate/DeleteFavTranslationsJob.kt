@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DeleteFavTranslationsJob(private val viewModel: TranslateViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.repo.deleteFavTranslations()
+        viewModel.repository.deleteFavTranslations()
     }
 }

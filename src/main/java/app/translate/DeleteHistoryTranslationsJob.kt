@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DeleteHistoryTranslationsJob(private val viewModel: TranslateViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.repo.deleteHistoryTranslations()
+        viewModel.repository.deleteHistoryTranslations()
     }
 }

@@ -8,6 +8,6 @@ import dorrilor.livelocations.streetview.livcams.model.TranslateModel
  */
 class DeleteTranslationJob(private val viewModel: TranslateViewModel, private val model: TranslateModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.repo.deleteTranslation(model)
+        viewModel.repository.deleteTranslation(model)
     }
 }

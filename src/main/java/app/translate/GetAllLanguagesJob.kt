@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class GetAllLanguagesJob(private val viewModel: TranslateViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Hands the repository's full language list to viewModel.languages.
-        viewModel.languages.k(viewModel.repo.getAllLanguages())
+        viewModel.languages.k(viewModel.repository.getAllLanguages())
     }
 }

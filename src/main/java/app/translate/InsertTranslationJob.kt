@@ -11,7 +11,7 @@ class InsertTranslationJob(
     private val callback: (Long) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val insertResult = viewModel.repo.insertTranslation(model)
+        val insertResult = viewModel.repository.insertTranslation(model)
         // Callback runs on the main dispatcher, so it may touch UI; it receives the insert result.
         scope.launch(Dispatchers.Main, block = SendInsertResultJob(callback, insertResult))
     }

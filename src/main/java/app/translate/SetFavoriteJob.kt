@@ -9,6 +9,6 @@ class SetFavoriteJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Flag value and row id are forwarded unchanged to the repository.
-        viewModel.repo.setFavorite(isFavorite, itemId)
+        viewModel.repository.setFavorite(isFavorite, itemId)
     }
 }

@@ -9,6 +9,6 @@ class SetHistoryJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // History flag and row id are forwarded unchanged to the repository.
-        viewModel.repo.setHistory(isHistory, itemId)
+        viewModel.repository.setHistory(isHistory, itemId)
     }
 }

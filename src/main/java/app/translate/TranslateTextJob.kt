@@ -11,7 +11,7 @@ class TranslateTextJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes; each emission goes to StateHandler with viewModel.
-        viewModel.repo.translateText(text, fromCode, toCode)
+        viewModel.repository.translateText(text, fromCode, toCode)
             .collect(StateHandler(viewModel, 6))
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The translator's view model: launches the app.translate jobs on the repository in
  * viewModelScope. state carries the translation states, languages the stored recent languages.
  */
-class TranslateViewModel(val repo: AppRepo) : ViewModel() {
+class TranslateViewModel(val repository: AppRepo) : ViewModel() {
 
     val state = k0_2<State>()
 
@@ -67,7 +67,7 @@ class TranslateViewModel(val repo: AppRepo) : ViewModel() {
         viewModelScope.launch(block = SetHistoryJob(this, isHistory, id))
     }
 
-    fun messages(): LiveData<List<TranslateModel>> = repo.getChatTranslations()
+    fun messages(): LiveData<List<TranslateModel>> = repository.getChatTranslations()
 
     fun getAllLanguages() {
         viewModelScope.launch(block = GetAllLanguagesJob(this))
@@ -77,13 +77,13 @@ class TranslateViewModel(val repo: AppRepo) : ViewModel() {
         viewModelScope.launch(block = UpdateRecentLanguagesJob(this, language))
     }
 
-    fun getSpeechCodeForSpeakTracer(code: String): String? = repo.getSpeechRecognitionCodeByCode(code)
+    fun getSpeechCodeForSpeakTracer(code: String): String? = repository.getSpeechRecognitionCodeByCode(code)
 
     fun speak(code: String, text: String, onStart: () -> Unit, onDone: () -> Unit) {
-        repo.speak(code, text, onStart, onDone)
+        repository.speak(code, text, onStart, onDone)
     }
 
     fun stopSpeaking() {
-        repo.stopSpeak()
+        repository.stopSpeak()
     }
 }

@@ -2,7 +2,7 @@ package dorrilor.livelocations.streetview.livcams.model
 
 import androidx.annotation.Keep
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class RemoteConfigModel(

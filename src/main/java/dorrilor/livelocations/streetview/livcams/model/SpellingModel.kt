@@ -2,7 +2,7 @@ package dorrilor.livelocations.streetview.livcams.model
 
 import androidx.annotation.Keep
 
-import yc.i_2
+import kotlin.ranges.IntRange as i_2
 
 /**
  * Only position can be reassigned after creation; sentence may be omitted.
