@@ -2,6 +2,7 @@ package app.translate2
 
 import ads.hideView
 import android.app.Activity
+import app.callbacks.UnaryFunction
 import dorrilor.livelocations.streetview.livcams.view.activity.DictionaryActivity
 
 /**
@@ -10,13 +11,13 @@ import dorrilor.livelocations.streetview.livcams.view.activity.DictionaryActivit
 class DictionaryNativeAdCallback(
     private val activity: DictionaryActivity,
     private val type: Int
-) : (Any) -> Unit {
+) : UnaryFunction {
     /**
      * value is read only for non-zero types, where it must be an Activity or the cast throws
      * ClassCastException.
      */
-    override fun invoke(value: Any) {
-        when (type) {
+    override fun invoke(value: Any?): Any? {
+        return when (type) {
             0 -> {
                 activity.binding.dictionaryNative.hideView()
             }

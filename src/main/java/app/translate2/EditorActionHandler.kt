@@ -113,7 +113,7 @@ class EditorActionHandler(
             1 -> {
                 val activity = target as LanguageSelectionActivity
                 try {
-                    val search_text = activity.binding?.searchLayout?.searchInput?.text
+                    val search_text = activity.binding?.searchInclude?.searchEditText?.text
                     // getTrimmedLength ignores whitespace, so an all-space query does not filter.
                     // When a filter runs, it gets the untrimmed text.
                     if (search_text != null && TextUtils.getTrimmedLength(search_text) > 0) {

@@ -3,7 +3,7 @@ package app.translate2
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.util.copyToClipboard
+import app.util.MiscUtils
 import dorrilor.livelocations.streetview.livcams.model.PhrasebookModel
 import dorrilor.livelocations.streetview.livcams.view.activity.PhraseDetailActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.PhrasebookActivity
@@ -57,20 +57,19 @@ class PhrasebookLambda(private val activity: PhrasebookActivity, private val act
     private fun onTextSelected(it: String) {
             when (actionId) {
                 0 -> {
-                    // The text is translated using the speech code of the phrasebook language,
-                    // from SOURCE_MODE to TARGET_MODE.
-                    activity.viewModel.translate(
+                    // The text is spoken with the speech code of the phrasebook language.
+                    activity.viewModel.speak(
                         activity.viewModel.repository.getSpeechRecognitionCodeById(
                             activity.languageId
-                        ), it, ScanMode.SOURCE_MODE, ScanMode.TARGET_MODE
+                        ), it, AdEventLogger.defaultAdEvent1, AdEventLogger.defaultAdEvent2
                     )
                 }
                 2 -> {
-                    activity.copyToClipboard(it)
+                    MiscUtils.copyToClipboard(activity, it)
                     Toast.makeText(activity.applicationContext, "Copied to clipboard", Toast.LENGTH_SHORT).show()
                 }
                 else->{
-                    hideView(activity.binding.phrasebookNative)
+                    activity.binding.phrasebookNative.hideView()
                 }
             }
         }

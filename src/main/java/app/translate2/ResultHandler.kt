@@ -19,7 +19,7 @@ class ResultHandler(private val activity: PhraseDetailActivity, private val mode
             else -> {
                 val adFrame = activity.binding.adFrame
                 if (adFrame != null) {
-                    hideView(adFrame)
+                    adFrame.hideView()
                 }
             }
         }

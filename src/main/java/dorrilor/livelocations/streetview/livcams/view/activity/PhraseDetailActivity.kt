@@ -39,7 +39,7 @@ class PhraseDetailActivity : AdHostActivity() {
         binding.txtTitle.text = intent.getStringExtra("title")
 
         val adapter = PhrasebookAdapter(
-            { model, _ -> viewModel.repository.speak(viewModel.repository.getLanguageCode(languageId), model.endPhrase, {}, {}) },
+            { model, _ -> viewModel.speak(viewModel.repository.getLanguageCode(languageId), model.endPhrase, {}, {}) },
             { model -> ResultHandler(this, 0).invoke(model.endPhrase) },
             EmptyListCallback { isEmpty -> if (isEmpty) Toast.makeText(this, getString(R.string.no_data_found), Toast.LENGTH_SHORT).show() }
         )

@@ -59,7 +59,7 @@ class PreviewImageActivity : AppCompatActivity() {
         fromLanguage = intent.getIntExtra("from", fromLanguage)
         toLanguage = intent.getIntExtra("to", toLanguage)
         binding.imgPreview.setImageURI(imageUri)
-        viewModel.repository.cameraIntAd.observe(this) { PreviewImageCallback(this, 0).invoke(it) }
+        viewModel.repository.getCameraIntAd().observe(this) { PreviewImageCallback(this, 0).invoke(it) }
 
         binding.btnBack.setOnClickListener { finish() }
         binding.btnTranslate.setOnClickListener {
