@@ -1,9 +1,9 @@
 package callbacks
 
-import app.core.TranslationUiTask
+import app.core.ActionHandler
 import app.ads.AdConfigManager
 import app.ads.AdsProvider
-import app.ads.InterstitialCallback
+import app.ads.FullScreenAdCallback
 import android.app.Activity
 import android.os.CancellationSignal
 import android.util.Log
@@ -15,7 +15,7 @@ import com.hm.admanagerx.AdConfig
 import app.translate.InsertTranslationJob
 import hb.VisionResult
 import hf.RequestLock
-import i9.CoroutineLauncher
+import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import dorrilor.livelocations.streetview.livcams.model.WordModel
 import dorrilor.livelocations.streetview.livcams.view.activity.PreviewImageActivity
@@ -29,11 +29,11 @@ import ads.runIfActive
 import ads.showView
 import vd.ResultWrapper
 import w0.PendingCallback
-import app.translate2.PreviewImageAction
-import app.translate2.ScanCameraAction
-import app.translate2.StartScreenAction
-import app.translate2.StartScreenResult
-import app.translate2.TranslateAction
+import app.translate2.AdBannerLoader
+import app.translate2.PreviewImageCallback
+import app.translate2.SplashAdCallbacks
+import app.translate2.StartScreenAdHandler
+import app.translate2.TranslateCallback
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -118,10 +118,10 @@ class LambdaCallback(
             7 -> {
                 val visionText = value as VisionResult
                 val activity = target as PreviewImageActivity
-                activity.runIfActive(PreviewImageAction(activity, 1))
+                activity.runIfActive(PreviewImageCallback(activity, 1))
                 // Premium users get no interstitial, so the ad branch below is never taken for
                 // them.
-                if (activity.getViewModel().storage.premium) {
+                if (activity.viewModel.repository.getPremium()) {
                     activity.interstitialAd = null
                 }
                 // OCR_COUNT starts at 1 and rises only while it is at most adCount. With adCount
@@ -146,7 +146,7 @@ class LambdaCallback(
                             // In the ad branch the result is not opened here, only stored on the
                             // activity.
                             activity.visionText = visionText
-                            activity.interstitialAd?.fullScreenContentCallback = InterstitialCallback(activity, 4)
+                            activity.interstitialAd?.fullScreenContentCallback = FullScreenAdCallback(activity, 4)
                         } else {
                             activity.visionText = visionText
                             PreviewImageActivity.openResult(activity)
@@ -163,7 +163,7 @@ class LambdaCallback(
             8 -> {
                 val granted = value as Boolean
                 val activity = target as ScanCameraActivity
-                activity.runIfActive(ScanCameraAction(granted, activity, extra as AdConfig?))
+                activity.runIfActive(AdBannerLoader(granted, activity, extra as AdConfig))
             }
 
             9 -> {
@@ -172,29 +172,25 @@ class LambdaCallback(
                 val manager = AdsProvider.manager
                 val activity = target as StartScreenActivity
                 val adConfigManager = extra as AdConfigManager
-                val firstAction = StartScreenAction(activity, 1)
-                val resultAction = StartScreenResult(activity, 1)
-                val secondAction = StartScreenAction(activity, 2)
+                val firstAction = SplashAdCallbacks(activity, 1)
+                val resultAction = StartScreenAdHandler(activity, 1)
+                val secondAction = SplashAdCallbacks(activity, 2)
                 Log.e("MonetizationPlanTag", "adConfigManager: " + adConfigManager.name)
                 manager.showFullScreenAd(activity, adConfigManager, firstAction, resultAction, secondAction)
             }
 
             10 -> {
-                val model = value as TranslateModel
+                // Null when the text is not stored yet.
+                val model = value as TranslateModel?
                 val activity = target as TextTranslateActivity
                 val translateModel = extra as TranslateModel
-                // The UI task is handed to runIfActive before the insert job is launched.
-                activity.runIfActive(TranslationUiTask(model, translateModel, activity, 5))
-                val viewModel = activity.getViewModel()
-                val onSaved = TranslateAction(activity, 9)
+                // The UI task is handed to runIfActive, on the main thread, before the insert job is
+                // launched.
+                activity.runOnUiThread { activity.runIfActive(ActionHandler(model, translateModel, activity, 5)::invoke) }
+                val viewModel = activity.viewModel
+                val onSaved = TranslateCallback(activity, 9)
                 // Runs the translation job in the view model's scope
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    0,
-                    InsertTranslationJob(viewModel, translateModel, onSaved, null),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = InsertTranslationJob(viewModel, translateModel, onSaved))
             }
 
             11 -> {
@@ -242,9 +238,9 @@ class LambdaCallback(
                     if (model.date != currentDate) {
                         continue
                     }
-                    activity.showWord(model.word)
+                    activity.fetchWordDefinition(model.word)
                     activity.currentWord = model
-                    activity.getViewModel().storage.setWordOfDay(model)
+                    activity.viewModel.repository.setWordOfDay(model)
                     Log.d("TAG", "onCreateSettingWord: " + activity.currentWord?.word)
                     break
                 }

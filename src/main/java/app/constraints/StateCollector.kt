@@ -10,9 +10,9 @@ import com.google.android.material.chip.Chip
 import ads.EmptyState
 import ads.FailedState
 import ads.SuccessState
-import common.hideView
-import common.isNetworkConnected
-import common.showView
+import ads.hideView
+import ads.isNetworkConnected
+import ads.showView
 import app.translate2.DictionaryNativeAdCallback
 import app.translate2.FetchImagesJob
 import app.translate2.WordImagesLoader
@@ -76,20 +76,20 @@ class StateCollector(
                         val wordToSearch = value as String
                         // The image views are hidden before each fetch, and nothing in this method
                         // shows them again.
-                        binding.imageOne.visibility = View.GONE
-                        binding.imageThree.visibility = View.GONE
-                        binding.imageTwo.visibility = View.GONE
+                        binding.firstImage.visibility = View.GONE
+                        binding.thirdImage.visibility = View.GONE
+                        binding.secondImage.visibility = View.GONE
 
                         // per_page=3 matches the three image views hidden just above.
-                        val url = ("https://pixabay.com/api/?key="
+                        val url = (app.translate2.DictionaryUrls.images + "?key="
                                 + resources.getString(R.string.image_api)
                                 + "&q=" + wordToSearch + "&image_type=photo&orientation=horizontal&per_page=3")
 
                         // The image fetch is queued before the data check, so it runs even when
                         // the result holds no entries.
-                        v3.h_2.x(this).a(
-                            FetchImagesJob(this@with, url, null)
-                        )
+                        v3.h_2.x(this).a {
+                            FetchImagesJob(this@with, url).execute()
+                        }
 
                         // This cast is unchecked because of type erasure. A list holding other
                         // element types passes here and fails only when the loop reads an element.
@@ -99,12 +99,12 @@ class StateCollector(
                             // With no entries, the loader and the native ad container are hidden,
                             // and the no-data string is handed to d8.l_2 with the root view.
                             binding.loadingView.visibility = View.GONE
-                            hideView(binding.dictionaryNative)
+                            binding.dictionaryNative.hideView()
                             d8.l_2.f(binding.root, getString(R.string.no_data_found))
                                 .g()
                         } else {
                             // Show Ad
-                            if (isNetworkConnected(this) && !appSettings().values.premium) {
+                            if (isNetworkConnected() && !viewModel.repository.getPremium()) {
                                 // A loaded ad is bound again only if its container is already
                                 // visible. Otherwise the container is just made visible, without
                                 // calling showNativeAdCached.
@@ -114,12 +114,12 @@ class StateCollector(
                                             nativeAd,
                                             binding.dictionaryNative)
                                     } else {
-                                        showView(binding.dictionaryNative)
+                                        binding.dictionaryNative.showView()
                                     }
                                 } else {
                                     // No ad is requested when its config turns showing off, and
                                     // the container keeps its current visibility.
-                                    if (nativeAd.config.isAdShow()) {
+                                    if (nativeAd.config.isAdShow) {
                                         AdManager2.loadAdWithDefaults(
                                             this@with,
                                             nativeAd,
@@ -174,9 +174,9 @@ class StateCollector(
                                                 // swallowed. The audio button stays visible and
                                                 // audioUri is already set.
                                                 try {
-                                                    audioUri = "" + phonetics1.audio
-                                                    mp?.setDataSource(audioUri)
-                                                    mp?.prepareAsync()
+                                                    audioUrl = "" + phonetics1.audio
+                                                    mediaPlayer?.setDataSource(audioUrl)
+                                                    mediaPlayer?.prepareAsync()
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                 }
@@ -191,7 +191,7 @@ class StateCollector(
                                         // This runs for every phonetic, not just the first. The
                                         // button stays hidden until some phonetic has stored an
                                         // audio source on the activity.
-                                        if (audioUri == null) {
+                                        if (audioUrl == null) {
                                             binding.audioButton.visibility = View.GONE
                                         }
                                     }
@@ -359,7 +359,7 @@ class StateCollector(
                         // layout, then hands the error text to d8.l_2 with the root view.
                         println("snackbarshown seconflast")
                         binding.loadingView.visibility = View.GONE
-                        hideView(binding.dictionaryNative)
+                        binding.dictionaryNative.hideView()
                         binding.contentLayout.visibility = View.GONE
                         val dictionaryText = state.error
                         d8.l_2.f(binding.root, dictionaryText)
@@ -375,22 +375,22 @@ class StateCollector(
                         binding.loadingView.visibility = View.VISIBLE
                     } else if (state is SuccessState) {
                         // isSearching is cleared on success and on failure, but not on EmptyState.
-                        isSearching = false
+                        requested = false
                         binding.loadingView.visibility = View.GONE
 
                         val wordToSearch = value as String
                         println("gettingWOrdHereCheckk: Success")
-                        binding.imageOne.visibility = View.GONE
-                        binding.imageThree.visibility = View.GONE
-                        binding.imageTwo.visibility = View.GONE
+                        binding.firstImage.visibility = View.GONE
+                        binding.thirdImage.visibility = View.GONE
+                        binding.secondImage.visibility = View.GONE
 
-                        val url = ("https://pixabay.com/api/?key="
+                        val url = (app.translate2.DictionaryUrls.images + "?key="
                                 + resources.getString(R.string.image_api)
                                 + "&q=" + wordToSearch + "&image_type=photo&orientation=horizontal&per_page=3")
 
-                        v3.h_2.x(this).a(
-                            WordImagesLoader(this@with, url, null)
-                        )
+                        v3.h_2.x(this).a {
+                            WordImagesLoader(this@with, url).load()
+                        }
 
 
                         // Same unchecked cast as the dictionary screen. A null or empty list shows
@@ -436,9 +436,9 @@ class StateCollector(
                                                 // swallowed. The audio button stays visible and
                                                 // audioMain is already set.
                                                 try {
-                                                    audioMain = "" + phonetics1.audio
-                                                    mpMain?.setDataSource(audioMain)
-                                                    mpMain?.prepareAsync()
+                                                    audioUrl = "" + phonetics1.audio
+                                                    mediaPlayer?.setDataSource(audioUrl)
+                                                    mediaPlayer?.prepareAsync()
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                 }
@@ -452,7 +452,7 @@ class StateCollector(
                                         }
                                         // The button stays hidden until some phonetic has stored
                                         // an audio source in audioMain.
-                                        if (audioMain == null) {
+                                        if (audioUrl == null) {
                                             binding.audioButton.visibility = View.GONE
                                         }
                                     }
@@ -620,7 +620,7 @@ class StateCollector(
 
                         // Unlike the dictionary screen, a failure here leaves the content layout
                         // and any earlier results visible.
-                        isSearching = false
+                        requested = false
                         binding.loadingView.visibility = View.GONE
                         val wordmsg = state.error
                         d8.l_2.f(binding.root, wordmsg)

@@ -107,13 +107,13 @@ class ActionHandler(
             else -> {
                 // A null model counts as not favourite, and the icon is reset.
                 val booleanValue = first as TranslateModel?
-                if (booleanValue != null && booleanValue.isFavorite()) {
-                    (second as TranslateModel).setFavorite(true)
+                if (booleanValue != null && booleanValue.isFavorite) {
+                    (second as TranslateModel).isFavorite = true
                     (third as TextTranslateActivity).binding?.favoriteIcon?.setImageResource(
                         R.drawable.ic_fav_item_selected)
                 } else {
                     (third as TextTranslateActivity).binding?.favoriteIcon?.setImageResource(R.drawable.ic_fav_item)
-                    (second as TranslateModel).setFavorite(false)
+                    (second as TranslateModel).isFavorite = false
                 }
 
             }

@@ -11,7 +11,7 @@ import app.components.DependencyContainer
 import app.components.InstanceFactory
 import app.database.PlatformOpenHelper
 import app.dialogs.DialogButton
-import app.dialogs.DismissibleDialog
+import app.dialogs.ConfirmDialogBuilder
 import app.handlers.PassiveHandler
 import app.hooks.PassiveHook
 import app.sqlite.OpenHelper
@@ -145,8 +145,8 @@ class CardBitmapPool : LanguageFlowCallback, OpenHelperFactory, PassiveHook, Key
         throw ioException!!
     }
 
-    override fun onPressed(dialog: DismissibleDialog?) {
-        dialog!!.dismiss()
+    override fun onDialogAction(dialog: ConfirmDialogBuilder) {
+        dialog.dismiss()
     }
 }
 

@@ -15,7 +15,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.WordActivity
 import app.translate2.MainActivityCoroutine
-import tasks.TextTranslateCoroutine
+import app.translate2.TextTranslateCoroutine
 
 /**
  * The value of switch decides how each emitted value is cast and what target must be. For 0 the
@@ -96,10 +96,9 @@ class StateHandler(
                 3 -> {
                     when (event) {
                         ActionEvent.OPEN_CAMERA -> {
-                            withContext(
-                                Dispatchers.Main,
-                                MainActivityCoroutine(target as MainActivity)
-                            )
+                            withContext(Dispatchers.Main) {
+                                MainActivityCoroutine(target as MainActivity, null).invokeSuspend(Unit)
+                            }
                         }
 
                         else -> {}

@@ -18,17 +18,17 @@ import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivi
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
 import dorrilor.livelocations.streetview.livcams.view.adapter.PhraseBookAdapter
+import ads.hideKeyboard
 import ads.isNetworkConnected
+import androidx.activity.result.ActivityResultLauncher
 import app.translate2.StartScreenTask
+import app.translation2.LanguageAdapter2
 import app.translation2.PhrasebookAdapter
 import app.translation2.TranslationAdapter
 import app.translation2.ChatAdapter
 import app.translation2.VoiceTranslateViewHolder
-import util.ViewUtils
-import layout.ChatItemBinding
-import binding.TranslateItemBinding
-import launcher.ResultLauncher
-import language.LanguageAdapter
+import dorrilor.livelocations.streetview.livcams.databinding.ActivitySplashBinding
+import binding.DictionaryToolbarBinding
 
 // Click handler whose action is selected by kind.
 class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
@@ -45,7 +45,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 // Clears the search field
 
                 val activity = target as DictionaryActivity
-val toolBarDicBinding = argument as TranslateItemBinding
+val toolBarDicBinding = argument as DictionaryToolbarBinding
 // 8 is View.GONE; 0 elsewhere is View.VISIBLE.
 activity.binding.clearButton.setVisibility(8)
 (toolBarDicBinding.searchInput as EditText).clearFocus()
@@ -53,36 +53,36 @@ activity.binding.clearButton.setVisibility(8)
             }
             2 -> {
                 val newActivity = target as StartScreenActivity
-                val chatLayoutBinding = argument as ChatItemBinding
+                val chatLayoutBinding = argument as ActivitySplashBinding
                 System.out.println("btnGetStartedClicked")
                 // The flag is saved for every user, premium or not, before any ad handling.
-                newActivity.preferences().putBoolean("FirstTimeDisplayed", true)
-                (chatLayoutBinding.getStartedLayout as ConstraintLayout).setVisibility(8)
+                newActivity.preferences.setBoolean("FirstTimeDisplayed", true)
+                (chatLayoutBinding.layoutGetStarted as ConstraintLayout).setVisibility(8)
                 // Premium users stop here: no ad is shown and no next screen is opened from this
                 // click.
-                if (!newActivity.premiumManager().status.premium) {
-                    val hasInternet = isNetworkConnected(newActivity)
-                    val adContainer = chatLayoutBinding.adContainer
+                if (!newActivity.userData.repository.getPremium()) {
+                    val hasInternet = newActivity.isNetworkConnected()
+                    val adContainer = chatLayoutBinding.splashBanner
                     if (hasInternet) {
-                        (chatLayoutBinding.loadingAnimation as LottieAnimationView).setVisibility(8)
+                        (chatLayoutBinding.lottieLoadingAnimation as LottieAnimationView).setVisibility(8)
                         (adContainer as FrameLayout).setVisibility(0)
                         Log.d(
                             "MonetizationPlanTag",
-                            "loadFullScreen: btnGetStartedClicked isSplashAdLoaded:" + newActivity.isSplashAdLoaded + ", isFullScreenLoading:" + newActivity.isFullScreenLoading
+                            "loadFullScreen: btnGetStartedClicked isSplashAdLoaded:" + newActivity.isFullScreenLoaded + ", isFullScreenLoading:" + newActivity.isFullScreenLoading
                         )
-                        val isSplashAdLoaded = newActivity.isSplashAdLoaded
+                        val isSplashAdLoaded = newActivity.isFullScreenLoaded
                         // Shows the splash ad only when it is loaded and no full-screen load is
                         // running; otherwise moves straight on.
                         if (isSplashAdLoaded && !newActivity.isFullScreenLoading) {
                             Log.d("MonetizationPlanTag", "loadFullScreen: ")
-                            newActivity.showSplashAd()
+                            newActivity.showSplashFullScreenAd()
                         } else {
-                            newActivity.openNextScreen()
+                            newActivity.continueToNextScreen()
                         }
                     } else {
                         Log.d("MonetizationPlanTag", "loadFullScreen: btnGetStartedClicked no internet")
                         (adContainer as FrameLayout).setVisibility(8)
-                        (chatLayoutBinding.loadingAnimation as LottieAnimationView).setVisibility(0)
+                        (chatLayoutBinding.lottieLoadingAnimation as LottieAnimationView).setVisibility(0)
                         // Without internet the loading animation stays visible and StartScreenTask
                         // kind 0 runs after 3000 ms on this thread's Looper.
                         Handler().postDelayed(StartScreenTask(newActivity, 0), 3000)
@@ -92,9 +92,9 @@ activity.binding.clearButton.setVisibility(8)
             3 -> {
                 // Opens the translation history
                 val activity = target as TextTranslateActivity
-val resultLauncher = argument as ResultLauncher
+val resultLauncher = argument as ActivityResultLauncher<Intent>
 // Keyboard is hidden first; the history screen's result comes back through resultLauncher.
-ViewUtils.hideKeyboard(activity)
+activity.hideKeyboard()
 resultLauncher.launch(Intent(activity, TranslationHistoryActivity::class.java))
             }
             4 -> {
@@ -111,16 +111,16 @@ chatAdapter.notifyDataSetChanged()
             6 -> {
                 target as PhrasebookAdapter
 val phrasebookModel = argument as PhrasebookModel
-// Only endPhrase is passed on, not the model.
-target.listener.invoke(phrasebookModel.endPhrase)
+// The model goes to the one-argument copy callback.
+target.host.invoke(phrasebookModel)
             }
             7 -> {
                 (target as TranslationAdapter).onFavoriteClick.invoke(argument as TranslateModel)
             }
             else -> {
                 // Every kind above 7 is treated as a language pick.
-                target as LanguageAdapter
-target.onLanguageSelected.invoke(argument as LanguageModel)
+                target as LanguageAdapter2
+target.callback.invoke(argument as LanguageModel)
             }
         }
     }

@@ -35,8 +35,8 @@ import i1.e_2
 import i1.f_2
 import i1.g_2
 import i1.h_2
-import p4.m_2
-import app.ads2.s_2
+import com.android.billingclient.api.ProductDetails
+import androidx.room.CoroutinesRoom
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
@@ -60,9 +60,6 @@ import org.xmlpull.v1.XmlPullParserException
 object MiscUtils {
 
     private const val ADAPTER_ERROR_DOMAIN = "com.google.ads.mediation.ironsource"
-    @JvmField
-    @Volatile
-    var cachedInstance: InstanceHolder? = null
 
     /**
      * Throws an IllegalArgumentException if `expression` is false
@@ -312,7 +309,7 @@ object MiscUtils {
             // is, and anything else is wrapped in a RuntimeException.
             when (e) {
                 is InvocationTargetException -> {
-                    val cause = e.getCause()
+                    val cause = e.cause
                     if (cause is RuntimeException) {
                         throw cause
                     } else {
@@ -394,7 +391,7 @@ object MiscUtils {
         extras: CreationExtras
     ): ViewModel {
         return try {
-            factory.create(modelClass, extras)
+            factory.create(modelClass.java, extras)
         } catch (e: AbstractMethodError) {
             // A factory built against an older lifecycle library may lack the newer overload, and
             // calling it throws AbstractMethodError. Each fallback tries the next older signature,
@@ -563,47 +560,47 @@ object MiscUtils {
     @JvmStatic
     suspend fun processSkuOffers(
         inAppDao: InAppDao,
-        pair: Pair<String, m_2>,
-    ): Pair<String, m_2> {
+        pair: Pair<String, ProductDetails>,
+    ): Pair<String, ProductDetails> {
 
         val oldSkuDetail: SkuDetail? = inAppDao.findSkuDetail(pair.first)
         val newSkuDetail = SkuDetail(pair.second, "")
         val newPurchaseOffers = arrayListOf<InAppOffers>()
 
         // Only the value "subs" produces offers; any other value stores the SKU row alone.
-        when (pair.second.d) {
+        when (pair.second.productType) {
             "subs" -> {
 
-                // Only the first entry of i is read.
-                pair.second.i?.get(0)?.also { offerDetails ->
+                // Only the first offer is read.
+                pair.second.subscriptionOfferDetails?.get(0)?.also { offerDetails ->
 
-                    if (offerDetails.b.b.size == 1) {
+                    if (offerDetails.pricingPhases.pricingPhaseList.size == 1) {
                         newSkuDetail.haveTrialPeriod = false
                     }
 
-                    offerDetails.b.b.withIndex()
+                    offerDetails.pricingPhases.pricingPhaseList.withIndex()
                         .forEach { p ->
                             val pricingPhase = p.value
 
-                            if (pricingPhase.b == 0L) {
+                            if (pricingPhase.priceAmountMicros == 0L) {
                                 newSkuDetail.haveTrialPeriod = true
                             }
 
-                            newSkuDetail.offerToken = offerDetails.a
+                            newSkuDetail.offerToken = offerDetails.offerToken
                             val newInAppOffer = InAppOffers()
                             newInAppOffer.let {
 
                                 // IDs join the SKU with the phase index, e.g. "gold_0" and
                                 // "gold_1" for two phases.
-                                it.offersId = pair.second.c + "_" + p.index
-                                it.offerToken = offerDetails.a
-                                it.sku = pair.second.c
-                                it.billingPeriod = pricingPhase.d
-                                it.formattedPrice = pricingPhase.a
-                                it.priceCurrencyCode = pricingPhase.c
-                                it.priceAmountMicros = pricingPhase.b
-                                it.billingCycleCount = pricingPhase.e
-                                it.recurrenceMode = pricingPhase.f
+                                it.offersId = pair.second.productId + "_" + p.index
+                                it.offerToken = offerDetails.offerToken
+                                it.sku = pair.second.productId
+                                it.billingPeriod = pricingPhase.billingPeriod
+                                it.formattedPrice = pricingPhase.formattedPrice
+                                it.priceCurrencyCode = pricingPhase.priceCurrencyCode
+                                it.priceAmountMicros = pricingPhase.priceAmountMicros
+                                it.billingCycleCount = pricingPhase.billingCycleCount
+                                it.recurrenceMode = pricingPhase.recurrenceMode
                                 // Converts micros to currency units: 4990000 becomes 4.99.
                                 it.convertedBillingAmount =
                                     it.priceAmountMicros.toDouble().div(1_000_000)
@@ -653,56 +650,56 @@ object MiscUtils {
         oldSkuDetail?.also {
             val database = inAppDao.database
             val sku = oldSkuDetail.sku
-            database.b()
-            val deleteSkuDetailStatement = inAppDao.deleteSkuDetailStatement
-            val deleteSkuStatement = deleteSkuDetailStatement.c()
+            database.assertNotSuspendingTransaction()
+            val deleteSkuDetailStatement = inAppDao.deleteDetail
+            val deleteSkuStatement = deleteSkuDetailStatement.acquire()
             if (sku == null) {
-                deleteSkuStatement.v(1)
+                deleteSkuStatement.bindNull(1)
             } else {
-                deleteSkuStatement.n(1, sku)
+                deleteSkuStatement.bindString(1, sku)
             }
             try {
-                database.c()
+                database.beginTransaction()
                 try {
-                    deleteSkuStatement.B()
-                    database.o()
+                    deleteSkuStatement.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.j()
+                    database.endTransaction()
                 }
             } finally {
-                deleteSkuDetailStatement.r(deleteSkuStatement)
+                deleteSkuDetailStatement.release(deleteSkuStatement)
             }
 
             val offersSku = oldSkuDetail.sku
-            database.b()
-            val deleteOffersStatement = inAppDao.deleteOffersStatement
-            val deleteStatement = deleteOffersStatement.c()
+            database.assertNotSuspendingTransaction()
+            val deleteOffersStatement = inAppDao.deleteOffers
+            val deleteStatement = deleteOffersStatement.acquire()
             if (offersSku == null) {
-                deleteStatement.v(1)
+                deleteStatement.bindNull(1)
             } else {
-                deleteStatement.n(1, offersSku)
+                deleteStatement.bindString(1, offersSku)
             }
             try {
-                database.c()
+                database.beginTransaction()
                 try {
-                    deleteStatement.B()
-                    database.o()
+                    deleteStatement.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.j()
+                    database.endTransaction()
                 }
             } finally {
-                deleteOffersStatement.r(deleteStatement)
+                deleteOffersStatement.release(deleteStatement)
             }
 
             // The purchase flag is carried over before the reinsert, so rewriting the row does not
             // reset it.
             newSkuDetail.canPurchase = oldSkuDetail.canPurchase
-            s_2.l(database, DaoCallable(3, inAppDao, newSkuDetail))
-        } ?: s_2.l(inAppDao.database, DaoCallable(3, inAppDao, newSkuDetail))
+            CoroutinesRoom.execute(database, true, DaoCallable(3, inAppDao, newSkuDetail))
+        } ?: CoroutinesRoom.execute(inAppDao.database, true, DaoCallable(3, inAppDao, newSkuDetail))
 
         // Offers are inserted after the SKU row, each in its own call.
         newPurchaseOffers.forEach { newInAppOffer ->
-            s_2.l(inAppDao.database, DaoCallable(4, inAppDao, newInAppOffer))
+            CoroutinesRoom.execute(inAppDao.database, true, DaoCallable(4, inAppDao, newInAppOffer))
         }
 
         // The input pair is returned unchanged.
@@ -716,21 +713,21 @@ object MiscUtils {
             // is stored as 1 or 0.
             if (it.canPurchase != state) {
                 val database = inAppDao.database
-                database.b()
-                val updateCanPurchaseStatement = inAppDao.updateCanPurchaseStatement
-                val statement = updateCanPurchaseStatement.c()
-                statement.o(1, if (state) 1L else 0L)
-                statement.n(2, sku)
+                database.assertNotSuspendingTransaction()
+                val updateCanPurchaseStatement = inAppDao.updatePurchase
+                val statement = updateCanPurchaseStatement.acquire()
+                statement.bindLong(1, if (state) 1L else 0L)
+                statement.bindString(2, sku)
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
-                        statement.B()
-                        database.o()
+                        statement.executeUpdateDelete()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.j()
+                        database.endTransaction()
                     }
                 } finally {
-                    updateCanPurchaseStatement.r(statement)
+                    updateCanPurchaseStatement.release(statement)
                 }
             }
         }

@@ -1,0 +1,4 @@
+package app.concurrency
+
+/** The name ActionHandler uses for kotlinx.coroutines' CoroutineDispatcher. */
+typealias TaskDispatcher = kotlinx.coroutines.CoroutineDispatcher

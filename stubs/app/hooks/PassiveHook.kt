@@ -1,0 +1,4 @@
+// Stands in for a library marker interface that CardBitmapPool implements (no members).
+package app.hooks
+
+interface PassiveHook
