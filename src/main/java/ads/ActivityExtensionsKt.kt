@@ -136,7 +136,7 @@ fun View.showView() {
      * Offline, reports (false, false) at once and marks consent as checked; online, the outcome
      * arrives later through the update listeners.
      */
-    fun FragmentActivity.showGDPRScreen(onConsentChecked: (Boolean, Boolean) -> Unit) {
+    fun showGdprForm(activity: FragmentActivity, onConsentChecked: (Boolean, Boolean) -> Any?) = with(activity) {
         val consentChecked = Ref.BooleanRef()
         val isConnected = isNetworkConnected()
         Log.d("TAG", "showGDPRScreen: $isConnected")
@@ -145,12 +145,12 @@ fun View.showView() {
                 ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
                     .build()
-            val consentInformation = UserMessagingPlatform.getConsentInformation(this@showGDPRScreen)
+            val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
             Log.d("TAG", "showGDPRScreen: if")
             consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                ConsentUpdateSuccessListener(this@showGDPRScreen, consentInformation, consentChecked, onConsentChecked),
+                ConsentUpdateSuccessListener(activity, consentInformation, consentChecked, onConsentChecked),
                 IndexedCallback(18, consentChecked, onConsentChecked)
             )
         } else {

@@ -70,7 +70,7 @@ class AppOpenAdManager(myApplication: Application) : Application.ActivityLifecyc
     ) {
         // Loads only for non-premium users with app open enabled, a tracked activity with network,
         // and no load already in flight.
-        if (!repo.premium && repo.isAppOpenEnable) {
+        if (!repo.getPremium() && repo.isAppOpenEnable()) {
             if (currentActivity != null && currentActivity?.isNetworkConnected() == true && !isAdFetching) {
                 // Never loads on top of another ad network's full-screen or landing page activity.
                 if (currentActivity is AppLovinFullscreenActivity || currentActivity is TTFullScreenExpressVideoActivity || currentActivity is TTLandingPageActivity) {
@@ -102,11 +102,11 @@ class AppOpenAdManager(myApplication: Application) : Application.ActivityLifecyc
     fun showAdIfAvailable() {
         Log.e(
             "TAG",
-            "showAdIfAvailable: " + repo.premium + ", " + premiumState.repo.premium
+            "showAdIfAvailable: " + repo.getPremium() + ", " + premiumState.repo.getPremium()
         )
         // Premium and disabled checks are repeated here because this is also reached from the
         // foreground path.
-        if (repo.isAppOpenEnable && !repo.premium) {
+        if (repo.isAppOpenEnable() && !repo.getPremium()) {
             if (currentActivity is AppLovinFullscreenActivity || currentActivity is TTFullScreenExpressVideoActivity || currentActivity is TTLandingPageActivity) {
                 return
             }
@@ -150,7 +150,7 @@ class AppOpenAdManager(myApplication: Application) : Application.ActivityLifecyc
         // non-premium users.
         if (appOpenAd == null) {
             if (currentActivity != null && currentActivity is MainActivity) {
-                if (!repo.premium) {
+                if (!repo.getPremium()) {
                     if (currentActivity !is AdActivity) {
                         Log.e(
                             "TAG",
@@ -199,7 +199,7 @@ class AppOpenAdManager(myApplication: Application) : Application.ActivityLifecyc
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         // Runs on every move of the process to the foreground, on the main thread.
-        CoroutineScope(Dispatchers.Main).launch { ShowAppOpenAdCoroutine(this@AppOpenAdManager) }
+        CoroutineScope(Dispatchers.Main).launch { ShowAppOpenAdCoroutine(this@AppOpenAdManager)() }
 
     }
 }

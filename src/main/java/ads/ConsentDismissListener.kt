@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class ConsentDismissListener(
     private val consentInformation: ConsentInformation,
     private val consentChecked: Ref.BooleanRef,
-    private val onResult: (Boolean, Boolean) -> Unit,
+    private val onResult: (Boolean, Boolean) -> Any?,
 ) : ConsentForm.OnConsentFormDismissedListener {
     /**
      * Whether or not the form reported an error, marks consent as checked and reports (true,

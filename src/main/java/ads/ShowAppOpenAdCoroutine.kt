@@ -31,7 +31,7 @@ class ShowAppOpenAdCoroutine(val manager: AppOpenAdManager) {
             adManager.currentActivity !is SubscriptionActivity &&
             adManager.repo.getPremium() != true &&
             adManager.currentActivity !is AdActivity &&
-            adManager.repo.isAppOpenEnable &&
+            adManager.repo.isAppOpenEnable() &&
             adManager.currentActivity !is AppLovinFullscreenActivity &&
             adManager.currentActivity !is TTFullScreenExpressVideoActivity &&
             adManager.currentActivity !is TTLandingPageActivity &&

@@ -10,7 +10,7 @@ suspend fun ShowPrivacyForm(
     activity: FragmentActivity,
     consentInformation: ConsentInformation,
     consentChecked: Ref.BooleanRef,
-    onResult: (Boolean, Boolean) -> Unit,
+    onResult: (Boolean, Boolean) -> Any?,
 ) {
     // Waits 4 seconds before showing the privacy options form, so this must run inside a
     // coroutine.

@@ -9,11 +9,10 @@ suspend fun acknowledgePurchasesContinuation(manager: BillingManager, purchases:
             purchases.forEach { purchase ->
                 if (purchase != null)
                     if (purchase is Purchase) {
-                        val obj = purchase.jsonObject
-                        if (!obj.optBoolean("acknowledged", true)) {
+                        if (!purchase.isAcknowledged) {
 
                             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                            val token = obj.optString("token", obj.optString("purchaseToken"))
+                            val token = purchase.purchaseToken
                             acknowledgePurchaseParams.setPurchaseToken(token)
                             billingClient?.acknowledgePurchase(
                                 acknowledgePurchaseParams.build(),

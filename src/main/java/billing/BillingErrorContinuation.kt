@@ -24,7 +24,7 @@ import vd.z_2
             BillingClient.BillingResponseCode.ITEM_NOT_OWNED -> BillingErrorType.ITEM_NOT_OWNED
             else -> BillingErrorType.USER_CANCEL
         }
-        z_2.s("Billing " + manager.getTag() + " extractErrorOfBilling ${errorType.description}")
+        z_2.s("Billing " + manager.tag + " extractErrorOfBilling ${errorType.description}")
         errorType
     }
 

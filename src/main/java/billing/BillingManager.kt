@@ -13,7 +13,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.google.android.gms.internal.play_billing.zzco
 import app.billing.dao.InAppDao
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -95,12 +94,7 @@ class BillingManager(
                         z_2.s("Billing $tag Acknowledge Purchase Product  $purchase ${purchase.isAcknowledged}")
 
                         if (!purchase.isAcknowledged) {
-                            DataBaseExtension.handlePurchase(
-                                billingClient,
-                                purchase,
-                                SUBSCRIPTION_SKUS as List<String>,
-                                inAppDatabase
-                            )
+                            acknowledgePurchasesContinuation(this@BillingManager, mutableListOf(purchase))
                         }
                     }
                 }
@@ -121,8 +115,11 @@ class BillingManager(
                         z_2.s("Billing $tag onPurchaseUpdated BillingResponseCode.ITEM_ALREADY_OWNED")
                     }
                 }
-                sharedPreferences.isPremium = false
-                DataBaseExtension.updatePurchasesNonPurchased(inAppDatabase)
+                // A cancelled or failed purchase sheet leaves premium as it was.
+                if (billingResult.responseCode == BillingResponseCode.OK) {
+                    sharedPreferences.isPremium = false
+                    DataBaseExtension.updatePurchasesNonPurchased(inAppDatabase)
+                }
             }
         }
     }
@@ -144,10 +141,6 @@ class BillingManager(
         purchases: ArrayList<Purchase>
     ) {
         z_2.s("Billing $tag mainHandelQueryPurchase is called")
-        if (purchases.isEmpty()) {
-            clearPremium()
-            return
-        }
         if (result.responseCode == BillingResponseCode.OK) {
             if (purchases.isEmpty()) {
                 clearPremium()
@@ -170,7 +163,7 @@ class BillingManager(
                 return
             }
         } else {
-            clearPremium()
+            // A failed query finds nothing out, so premium stays as it was.
             z_2.s("Billing $tag queryPurchases ${result.debugMessage}")
             return
         }
@@ -208,7 +201,7 @@ class BillingManager(
 
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    DataBaseExtension.retryConnection()
+                    retryConnectionContinuation(this@BillingManager)
                     this.cancel(CancellationException("Job Done"))
                 }
             }
@@ -246,26 +239,7 @@ class BillingManager(
 
 
 
-        if (products.isEmpty()) {
-            throw IllegalArgumentException("Product list cannot be empty.")
-        }
-
-        // Get the set of product types from the list.
-        val productTypes = mutableSetOf<String>()
-        for (product in products) {
-            if ("play_pass_subs" != product.productType) {
-                productTypes.add(product.productType)
-
-
-            }
-        }
-
-        if (productTypes.size > 1) {
-            throw IllegalArgumentException("All products should be of the same product type.")
-        }
-
-
-        builder.setProductList(zzco.zzk(products))
+        builder.setProductList(products)
 
         z_2.s("Billing $tag queryProductDetail")
 

@@ -1,15 +1,36 @@
 package billing
 
+import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
 import com.fast.billingclientkoin.database.entities.InAppOffers
 import com.fast.billingclientkoin.database.entities.SkuDetail
 import repository.BillingRepository
 
 class InAppViewModel constructor(val billingRepository: BillingRepository) : ViewModel() {
-    fun observeOffersBySku(sku: String): LiveData<List<SkuDetail>> =
-        billingRepository.observeOffersBySku(sku)
+    val repository get() = billingRepository
+
+    /** The plan behind each detail handed out, so purchase(activity, detail) knows what to buy. */
+    private val skuOfDetail = mutableMapOf<InAppCompleteRequiredDetail, String>()
+
+    fun observeOffersBySku(sku: String): LiveData<InAppCompleteRequiredDetail> =
+        billingRepository.observeOffersBySku(sku).switchMap { details ->
+            liveData {
+                val skuDetail = details.firstOrNull() ?: return@liveData
+                val detail = buildCompleteRequiredDetail(skuDetail, loadOffersBySku(sku))
+                skuOfDetail[detail] = sku
+                emit(detail)
+            }
+        }
+
+    fun purchase(activity: Activity, detail: InAppCompleteRequiredDetail) {
+        skuOfDetail[detail]?.let { billingRepository.purchase(activity, it) }
+    }
+
+    fun isProductPurchased() = billingRepository.isProductPurchased()
 
     suspend fun loadOffersBySku(sku: String?): MutableList<InAppOffers> =
         billingRepository.loadOffersBySku(sku)
@@ -28,8 +49,8 @@ class InAppViewModel constructor(val billingRepository: BillingRepository) : Vie
             when {
                 offers.size == 1 -> {
 
-                    data.freeTrailAvailable = false
-                    data.offerAvailable = false
+                    data.isFreeTrailAvailable = false
+                    data.isOfferAvailable = false
                     val offers_live = offers[0]
                     data.actualAmount = offers_live.convertedBillingAmount
                     data.currency = offers_live.priceCurrencyCode
@@ -42,13 +63,13 @@ class InAppViewModel constructor(val billingRepository: BillingRepository) : Vie
                     val offers_dead = offers[1]
 
                     if (skuDetails.haveTrialPeriod) {
-                        data.freeTrailAvailable = true
+                        data.isFreeTrailAvailable = true
                         data.readableDuration = offers_live.readableDurationDay
 
                     }
 
                     if (offers_live.priceAmountMicros > 0L) {
-                        data.offerAvailable = true
+                        data.isOfferAvailable = true
                         data.offerAmount = offers_live.convertedBillingAmount
                         data.offerFormatedAmount = offers_live.formattedPrice
                     }
@@ -64,10 +85,10 @@ class InAppViewModel constructor(val billingRepository: BillingRepository) : Vie
                     val offers_dead = offers[1]
                     val offers_actual = offers[2]
 
-                    data.freeTrailAvailable = true
+                    data.isFreeTrailAvailable = true
                     data.readableDuration = offers_live.readableDurationDay
 
-                    data.offerAvailable = true
+                    data.isOfferAvailable = true
                     data.offerAmount = offers_dead.convertedBillingAmount
 
                     data.currency = offers_actual.priceCurrencyCode

@@ -6,14 +6,14 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardItem
 
 // Each classId selects a different callback sharing this class
-class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?) -> Any? {
+class AdEventCallback(val classId: Int, val callback: Any?) : (Any?) -> Any? {
 
     override fun invoke(obj: Any?): Any? {
         when (this.classId) {
             0 -> {
                 // Only classIds 0 and 10–14 and above assert a non-null callback. IDs 1–9 skip a
                 // null callback silently.
-                this.callback!!(obj)
+                this.callback.fire(obj)
             }
             1 -> {
                 // IDs 1–5 need a String and 6, 7 and 9 need a Boolean. Any other type throws
@@ -40,7 +40,7 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
             }
             8 -> {
                 val it = obj as RewardItem
-                this.callback?.invoke(it)
+                this.callback.fire(it)
             }
             9 -> {
                 deliverBoolean(obj as Boolean)
@@ -52,7 +52,7 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
                     // A null callback, a non-Throwable result or a throw inside the callback all
                     // give null instead of propagating. The copy is also kept when its message
                     // equals error.toString().
-                    val recreated = callback!!.invoke(error) as Throwable
+                    val recreated = callback.fire(error) as Throwable
                     if (error.message != recreated.message && recreated.message != error.toString()) {
                         null
                     } else {
@@ -62,13 +62,13 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
             }
             11 -> {
                 val f: InterstitialAd = obj as InterstitialAd
-                this.callback!!.invoke(f)
+                this.callback.fire(f)
             }
             12 -> {
                 val it = obj as NativeAd
                 Log.d("TAG", "onAdLoaded:345678   $it")
 
-                this.callback!!.invoke(it)
+                this.callback.fire(it)
             }
             13 -> {
                 // The callback runs once per permission, in list order. An empty list invokes
@@ -76,14 +76,14 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
                 val permissions = obj as List<String>
                 for (permission in permissions) {
                     Log.d("TAG", "requestAllPermissions: onAccepted  $permission")
-                    this.callback!!.invoke(permission)
+                    this.callback.fire(permission)
                 }
             }
 
             else -> {
                 // Unmatched classIds require an ArrayList.
                 val it = obj as ArrayList<*>
-                this.callback!!.invoke(it)
+                this.callback.fire(it)
             }
         }
         // Every branch except 10 returns Unit, so the callback's own result is dropped.
@@ -93,21 +93,21 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
     fun deliver(message: String) {
         when (this.classId) {
             1 -> {
-                this.callback?.invoke(message)
+                this.callback.fire(message)
             }
             2 -> {
-                this.callback?.invoke(message)
+                this.callback.fire(message)
             }
             3 -> {
-                this.callback?.invoke(message)
+                this.callback.fire(message)
             }
             4 -> {
                 // classId 4 still delivers the message after logging.
                 Log.e("MonetizationPlanTag", "onAdFailed")
-                callback?.invoke(message)
+                callback.fire(message)
             }
             else -> {
-                this.callback?.invoke(message)
+                this.callback.fire(message)
             }
         }
     }
@@ -115,13 +115,13 @@ class AdEventCallback(val classId: Int, val callback: ((Any?) -> Any?)?) : (Any?
     fun deliverBoolean(value: Boolean) {
         when (this.classId) {
             6 -> {
-                this.callback?.invoke(value)
+                this.callback.fire(value)
             }
             7 -> {
-                this.callback?.invoke(value)
+                this.callback.fire(value)
             }
             else -> {
-                this.callback?.invoke(value)
+                this.callback.fire(value)
             }
         }
     }

@@ -11,12 +11,12 @@ import com.hm.admanagerx.AdConfig
  */
 class AdLoadAction(
     private val adConfig: AdConfig,
-    private val onNotShown: (() -> Any?)?,
+    private val onNotShown: Any?,
     private val adType: AdPlacement,
     private val adLoaderCache: AdManager,
     private val lifecycleOwner: LifecycleOwner,
-    private val onFailed: (() -> Any?)?,
-    private val onLoaded: (Any?) -> Any?,
+    private val onFailed: Any?,
+    private val onLoaded: Any?,
     private val callbackId: Int
 ) : (Any?) -> Any? {
 
@@ -33,7 +33,7 @@ class AdLoadAction(
                 // When ads are switched off in the config, no loader is created. onNotShown runs
                 // and the skip is logged.
                 if (!adConfig.isAdShow) {
-                    onNotShown?.invoke()
+                    onNotShown.fire()
                     AdLogger.log("monetizationPlanTag: ${adType.name}_${adType.config.adType} $message")
                 } else {
                     val loader = adLoaderCache.appOpenLoaders[adType.name]
@@ -57,7 +57,7 @@ class AdLoadAction(
             
             1 -> {
                 if (!adConfig.isAdShow) {
-                    onNotShown?.invoke()
+                    onNotShown.fire()
                     AdLogger.log("${adType.name}_${adType.config.adType} $message")
                 } else {
                     var loader = adLoaderCache.interLoaders[adType.name]
@@ -71,7 +71,7 @@ class AdLoadAction(
                     loader.load(
                         adType,
                         adConfig,
-                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 6)),
+                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 0)),
                         AdLogger.withLifecycle(lifecycleOwner, AdLoadedCallback(3, onLoaded)),
                         AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onNotShown, 7))
                     )
@@ -81,7 +81,7 @@ class AdLoadAction(
             }
             else -> {
                 if (!adConfig.isAdShow) {
-                    onNotShown?.invoke()
+                    onNotShown.fire()
                     AdLogger.log("${adType.name}_${adType.config.adType} $message")
                 } else {
                     var loader = adLoaderCache.rewardedLoaders[adType.name]
@@ -91,7 +91,7 @@ class AdLoadAction(
                     loader.load(
                         adType,
                         adConfig,
-                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 11)),
+                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 0)),
                         AdLogger.withLifecycle(lifecycleOwner, AdLoadedCallback(5, onLoaded)),
                         AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onNotShown, 12))
                     )

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import callbacks.NativeAdCallback
 import com.applovin.impl.vs
 import com.google.android.gms.ads.AdLoader
@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Ref
 class AdLoadingAction : (Unit) -> Unit {
     private val adConfig: AdConfig
     private val loaderCache: AdLoaderCache
-    private val onFallback: (() -> Unit)?
+    private val onFallback: Any?
     private val container: FrameLayout?
-    private val onImpression: () -> Unit
-    private val onAdFailed: () -> Unit
-    private val onAdOpened: () -> Unit
+    private val onImpression: Any?
+    private val onAdFailed: Any?
+    private val onAdOpened: Any?
     private val configManager: AdType
     private val lifecycleOwner: z_2
-    private val onLoaded: (String) -> Unit
+    private val onLoaded: Any?
     private val mode: Int
 
     /**
@@ -37,15 +37,15 @@ class AdLoadingAction : (Unit) -> Unit {
      */
     constructor(
         adConfig: AdConfig,
-        onFallback: (() -> Unit)?,
+        onFallback: Any?,
         configManager: AdType,
         loaderCache: AdLoaderCache,
         container: FrameLayout?,
         lifecycleOwner: z_2,
-        onImpression: () -> Unit,
-        onLoaded: (String) -> Unit,
-        onAdFailed: () -> Unit,
-        onAdOpened: () -> Unit,
+        onImpression: Any?,
+        onLoaded: Any?,
+        onAdFailed: Any?,
+        onAdOpened: Any?,
     ) {
         // Any value other than 0 takes the native branch in loadAd.
         this.mode = 1
@@ -63,15 +63,15 @@ class AdLoadingAction : (Unit) -> Unit {
 
     constructor(
         adConfig: AdConfig,
-        onFallback: (() -> Unit)?,
+        onFallback: Any?,
         configManager: AdType,
         container: FrameLayout?,
         lifecycleOwner: z_2,
         loaderCache: AdLoaderCache,
-        onImpression: () -> Unit,
-        onLoaded: (String) -> Unit,
-        onAdFailed: () -> Unit,
-        onAdOpened: () -> Unit,
+        onImpression: Any?,
+        onLoaded: Any?,
+        onAdFailed: Any?,
+        onAdOpened: Any?,
     ) {
         this.mode = 0
         this.adConfig = adConfig
@@ -108,7 +108,7 @@ class AdLoadingAction : (Unit) -> Unit {
                 // lifecycle wrapper, and no holder is created or cached.
                 if (!onImpression) {
                     Log.e("MonetizationPlanTag", "splash banner call 3")
-                    onFallback?.invoke()
+                    onFallback.fire()
                     val appName = configManager.name + "_" + configManager.adConfig.adType + " " + AdFailure
                     logAdStatus(appName)
                 } else {
@@ -119,7 +119,7 @@ class AdLoadingAction : (Unit) -> Unit {
                         Log.e("MonetizationPlanTag", "show banner shimmer")
                         adContainer.setVisibility(View.VISIBLE)
                         val application = applicationContext.application()
-                        showLoadingLayout(application, adContainer, adConfig.getBannerAdLoadingLayout())
+                        showLoadingLayout(application, adContainer, adConfig.bannerAdLoadingLayout)
                     }
 
                     val bannerCache = applicationContext.bannerLoaders
@@ -151,11 +151,11 @@ class AdLoadingAction : (Unit) -> Unit {
 
                     // The callbacks go through lifecycle-bound wrappers, so results arriving after
                     // the owner ends do not reach the caller's lambdas.
-                    val onImpressionX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(impressionAction, 2))
-                    val onLoadedX = createLifecycleLiveData(lifecycleOwner, AdResultCallback(2, onLoaded))
-                    val onFailedX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(onFailed, 3))
-                    val onOpenedX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(isSearchAd, 4))
-                    val onFallbackX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(onFallback, 5))
+                    val onImpressionX = createLifecycleLiveData(lifecycleOwner, impressionAction)
+                    val onLoadedX = createLifecycleLiveData(lifecycleOwner, onLoaded)
+                    val onFailedX = createLifecycleLiveData(lifecycleOwner, onFailed)
+                    val onOpenedX = createLifecycleLiveData(lifecycleOwner, isSearchAd)
+                    val onFallbackX = createLifecycleLiveData(lifecycleOwner, onFallback)
 
                     bannerAdLoaderX.mAdConfigManager = configManager
                     bannerAdLoaderX.adConfig = adConfig
@@ -188,6 +188,7 @@ class AdLoadingAction : (Unit) -> Unit {
                             // not treated as loaded while it is pending.
                             bannerAdLoaderX.isAdImpression = false
                             bannerAdLoaderX.isAdLoaded = false
+                            bannerAdLoaderX.isLoading = true
                             vs.s(bannerAdLoaderX.mAdConfigManager.name, "_", managerConfig.adType, " Ad loaded request", "BannerAdsLoaderX")
                             val eventName = bannerAdLoaderX.mAdConfigManager.name + "_" + managerConfig.adType + "_request"
                             val context = bannerAdLoaderX.context
@@ -224,7 +225,7 @@ class AdLoadingAction : (Unit) -> Unit {
                 val isSearchAd = this@AdLoadingAction.onAdOpened
 
                 if (!onImpression) {
-                    onFallback?.invoke()
+                    onFallback.fire()
                     val adFailure = AdFailure
                     logAdStatus(configManager.name + "_" + configManager.adConfig.adType + " " + adFailure)
                 } else {
@@ -254,15 +255,15 @@ class AdLoadingAction : (Unit) -> Unit {
                         Log.e("MonetizationPlanTag", "inside")
                         adContainer.setVisibility(View.VISIBLE)
                         val application = container.application()
-                        showLoadingLayout(application, adContainer, adConfig.getNativeAdLayout())
+                        showLoadingLayout(application, adContainer, adConfig.nativeAdLayout)
                     }
 
                     val adLoaderX = nativeLoaderRef.element
                     val onImpressionX = createLifecycleLiveData(lifecycleOwner, NativeAdCallback(impressionAction, nativeLoaderRef, adContainer, 2))
-                    val onLoadedX = createLifecycleLiveData(lifecycleOwner, AdResultCallback(4, onLoaded))
-                    val onFailedX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(onFailed, 8))
-                    val onOpenedX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(isSearchAd, 9))
-                    val onFallbackX = createLifecycleLiveData(lifecycleOwner, AdEventCallback(onFallback, 10))
+                    val onLoadedX = createLifecycleLiveData(lifecycleOwner, onLoaded)
+                    val onFailedX = createLifecycleLiveData(lifecycleOwner, onFailed)
+                    val onOpenedX = createLifecycleLiveData(lifecycleOwner, isSearchAd)
+                    val onFallbackX = createLifecycleLiveData(lifecycleOwner, onFallback)
 
                     adLoaderX.adConfigManager = configManager
                     adLoaderX.adConfig = adConfig

@@ -5,10 +5,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.t0_2
-import app.activity.AdHostActivity
-import app.callbacks.NoArgAction
-import app.callbacks.UnaryFunction
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -24,6 +23,15 @@ abstract class AdManager {
     val appOpenAds = ConcurrentHashMap<String, AppOpenAdManager>()
     val loadedAdNames = mutableListOf<String>()
     lateinit var application: Application
+    val interLoaders get() = interstitialAds
+    val rewardedLoaders get() = rewardedAds
+    val appOpenLoaders get() = appOpenAds
+    val bannerLoaders get() = bannerAds
+    val nativeLoaders get() = nativeAds
+
+    fun application(): Application = application
+
+    fun context(): Context = application
 
 
     /**
@@ -46,11 +54,11 @@ abstract class AdManager {
 
 
     fun loadSplashAd(
-        lifecycleOwner: androidx.lifecycle.z_2,
+        lifecycleOwner: androidx.lifecycle.LifecycleOwner,
         adConfigManager: AdPlacement,
-        adFailedToLoadListenerBack: NoArgAction,
-        adLoadedListener: UnaryFunction<Boolean>,
-        loadOnImpression: NoArgAction
+        adFailedToLoadListenerBack: Any?,
+        adLoadedListener: Any?,
+        loadOnImpression: Any?
     ) {
 
         // Fetch AdConfig based on the placement
@@ -86,14 +94,14 @@ abstract class AdManager {
 
 
 
-    fun loadInScreenAd(lifecycleOwner: androidx.lifecycle.z_2,
+    fun loadInScreenAd(lifecycleOwner: androidx.lifecycle.LifecycleOwner,
         adConfigManager: AdPlacement,
         adContainer: FrameLayout?,
-        loadOnImpression: NoArgAction,
-        adLoadedListener: UnaryFunction<Boolean>,
-        loadOnClicked: NoArgAction,
-        adFailedToLoadListenerBack: NoArgAction,
-        loadOnFallBack: NoArgAction
+        loadOnImpression: Any?,
+        adLoadedListener: Any?,
+        loadOnClicked: Any?,
+        adFailedToLoadListenerBack: Any?,
+        loadOnFallBack: Any?
     ) {
 
         // Fetch AdConfig based on the placement
@@ -102,16 +110,16 @@ abstract class AdManager {
         Log.e("MonetizationPlanTag", "loadInScreenAdWithTypeCheck: $adConfig")
         when (adConfig?.adType) {
             // Types 1 and 2 pass the same values to AdLoadingAction, but this and adContainer are
-            // in swapped positions.
+            // in swapped positions (that picks the banner or the native constructor).
             1 -> {
                 Log.e("MonetizationPlanTag", "splash banner call 3 adconfig:$adConfig")
-                val adFailedListener = createObserver(lifecycleOwner,AdLoadingAction(adConfig, loadOnFallBack, adConfigManager, adContainer,lifecycleOwner, this, loadOnImpression, adLoadedListener, loadOnClicked, adFailedToLoadListenerBack))
+                val adFailedListener = createObserver(lifecycleOwner,AdLoadingAction(adConfig, loadOnFallBack, adConfigManager, adContainer,lifecycleOwner, this, loadOnImpression, adLoadedListener, adFailedToLoadListenerBack, loadOnClicked))
 
                 bindObserver(adConfigManager, adFailedListener)
             }
 
             2 -> {
-                val adFailedListener = createObserver(lifecycleOwner,AdLoadingAction(adConfig, loadOnFallBack, adConfigManager, this, adContainer, lifecycleOwner, loadOnImpression, adLoadedListener, loadOnClicked, adFailedToLoadListenerBack))
+                val adFailedListener = createObserver(lifecycleOwner,AdLoadingAction(adConfig, loadOnFallBack, adConfigManager, this, adContainer, lifecycleOwner, loadOnImpression, adLoadedListener, adFailedToLoadListenerBack, loadOnClicked))
 
                 bindObserver(adConfigManager, adFailedListener)
             }
@@ -129,7 +137,7 @@ abstract class AdManager {
                 // reference this class keeps to the holder.
                 appOpenAds[adConfigManager.name]?.let { appOpenHolder ->
                     if (appOpenHolder.adConfig.isAppOpenAdAppLevel) {
-                        t0_2.k.h.b(appOpenHolder.appLifecycleObserver)
+                        ProcessLifecycleOwner.get().lifecycle.removeObserver(appOpenHolder.appLifecycleObserver)
                     }
                 }
                 appOpenAds.remove(adConfigManager.name)
@@ -197,15 +205,15 @@ abstract class AdManager {
      * dialog is already showing. In that case no callback fires.
      */
     fun showFullScreenAd(
-        activity: AdHostActivity,
+        activity: AppCompatActivity,
         adPlacement: AdPlacement,
-        loadOnFailed:NoArgAction,
-        loadOnNotShown: NoArgAction,
-        loadOnImpression: NoArgAction,
-        loadOnFallBack: NoArgAction,
-        loadOnRewarded: UnaryFunction<Boolean>,
-        loadOnShowFailed: UnaryFunction<Boolean>,
-        loadOnAdDismissed: NoArgAction?
+        loadOnFailed: Any?,
+        loadOnNotShown: Any?,
+        loadOnImpression: Any?,
+        loadOnFallBack: Any?,
+        loadOnRewarded: Any?,
+        loadOnShowFailed: Any?,
+        loadOnAdDismissed: Any?
     ) {
         val adType = adPlacement.configManager.adType
         Log.e("MonetizationPlanTag", "showAppOpenAd adType: $adType")
@@ -253,6 +261,7 @@ abstract class AdManager {
                     ad.onFailed = loadOnFailedCallback
                     ad.onImpression = loadOnShowCallback
                     ad.onFallback = loadOnFallBackCallback
+                    ad.dismissedEvent = loadOnNoActionObserver
                     if(ad.getState()!=AdState.LOADED){
                         loadOnNoActionObserver.k(Unit)
                         return
@@ -287,7 +296,7 @@ abstract class AdManager {
                 } ?: run {
                     // With no holder for the name, the dismissal callback still fires so the
                     // caller's flow continues.
-                    loadOnAdDismissed?.invoke()
+                    loadOnAdDismissed.fire()
                 }
             }
 
@@ -319,7 +328,7 @@ abstract class AdManager {
                     adHolder.showAd(activity, loadOnNotShownCallback, loadOnFailedCallback, loadOnFallBackCallback,loadOnImpressionCallback, loadOnShowFailedObserver,loadOnNoActionObserver)
 
                 } ?: run {
-                    loadOnAdDismissed?.invoke()
+                    loadOnAdDismissed.fire()
                 }
             }
 
@@ -350,6 +359,7 @@ abstract class AdManager {
                     ad.onFailed = loadOnFailedCallback
                     ad.onImpression = loadOnShowCallback
                     ad.onFallback = loadOnFallBackCallback
+                    ad.dismissedEvent = loadOnNoActionObserver
                     if(ad.getState()!=AdState.LOADED){
                         loadOnNoActionObserver.k(Unit)
                         return
@@ -378,13 +388,13 @@ abstract class AdManager {
                     ad.loadingDialog = adLoadingDialog
 
                 } ?: run {
-                    loadOnAdDismissed?.invoke()
+                    loadOnAdDismissed.fire()
                 }
             }
 
             else -> {
                 // Unlisted types still end the caller's flow through the dismissal callback.
-                loadOnAdDismissed?.invoke()
+                loadOnAdDismissed.fire()
             }
         }
     }

@@ -1,15 +1,13 @@
 package app.ads
 
+import android.app.Application
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.callbacks.NoArgAction
-import app.callbacks.UnaryFunction
-import app.translate2.VoiceAdRefreshTask
-import com.google.android.gms.tasks.Tasks
-import i.k_2
-import jb.j_2
-import q8.h_2
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Keeps ad placements by name in the inherited banner, native, interstitial and app-open maps.
@@ -19,6 +17,62 @@ import q8.h_2
 object AdManager2: AdLoaderCache() {
 
     var initialized = false
+
+    val instance: AdManager2 get() = this
+
+    /** The language flow the ad screens report to; kept for the screens that ask for it. */
+    var languageRepo: Any? = null
+
+    /** Keeps the application for the holders and starts the app-open manager of the app. */
+    fun initialize(application: Application) {
+        this.application = application
+        ads.AppOpenAdManager(application)
+    }
+
+    fun initializeSdk(application: Application) {
+        MobileAds.initialize(application) { initialized = true }
+    }
+
+    fun setLanguageRepo(repo: Any?) {
+        languageRepo = repo
+    }
+
+    /** A placement is skipped for ad-free users and when its config hides it. */
+    fun shouldSkipAd(adConfigManager: AdPlacement): Boolean =
+        !adConfigManager.adConfig.isAdShow || isAdFree(application)
+
+    fun isReady(adConfigManager: AdPlacement): Boolean = isAdReady(adConfigManager)
+
+    /** Whether the placement's ad of its kind is held and loaded. */
+    fun isAdAvailable(adConfigManager: AdPlacement): Boolean = when (adConfigManager.adConfig.adType) {
+        1 -> bannerAds[adConfigManager.name]?.isLoaded == true
+        2 -> nativeAds[adConfigManager.name]?.nativeAd != null
+        else -> isAdLoaded(adConfigManager)
+    }
+
+    /** Drops the placement's ad of its kind. */
+    fun destroyAd(adConfigManager: AdPlacement) {
+        when (adConfigManager.adConfig.adType) {
+            1 -> destroyBannerAd(adConfigManager)
+            2 -> destroyNativeAd(adConfigManager)
+            else -> releaseFullScreenAd(adConfigManager)
+        }
+    }
+
+    fun clearAd(adConfigManager: AdPlacement) = destroyAd(adConfigManager)
+
+    /** Loads an in-screen ad of the placement's configured kind into container. */
+    fun loadAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdPlacement,
+        container: FrameLayout?,
+        onLoaded: Any? = null,
+        onFailed: Any? = null,
+        onAdImpression: Any? = null,
+        prepare: Any? = null
+    ) {
+        loadInScreenAd(lifecycleOwner, adConfigManager, container, onAdImpression, onLoaded, null, onFailed, prepare)
+    }
 
     fun initAdType3(
         lifecycleOwner: LifecycleOwner,
@@ -34,10 +88,10 @@ object AdManager2: AdLoaderCache() {
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdPlacement,
         container: FrameLayout? = null,
-        onLoaded: NoArgAction? = null,
-        onFailed: UnaryFunction? = null,
-        onClicked: VoiceAdRefreshTask? = null,
-        onClosed: NoArgAction? = null
+        onLoaded: Any? = null,
+        onFailed: Any? = null,
+        onClicked: Any? = null,
+        onClosed: Any? = null
     ) {
         // Forces type 2 onto the shared placement, overwriting any type set earlier on the same
         // object.
@@ -45,20 +99,20 @@ object AdManager2: AdLoaderCache() {
         loadInScreenAd(
             lifecycleOwner = lifecycleOwner,
             adConfigManager = adConfigManager,
-            container = container,
-            onLoaded = onLoaded,
-            onFailed = onFailed,
-            onImpression = null,
-            onClicked = onClicked,
-            onClosed = onClosed
+            adContainer = container,
+            adLoadedListener = onLoaded,
+            adFailedToLoadListenerBack = onFailed,
+            loadOnImpression = null,
+            loadOnClicked = onClicked,
+            loadOnFallBack = onClosed
         )
     }
 
     fun showAdForActivity(
-        activity: k_2,
+        activity: AppCompatActivity,
         adConfigManager: AdPlacement,
-        onClicked: NoArgAction? = null,
-        onClosed: NoArgAction? = null
+        onClicked: Any? = null,
+        onClosed: Any? = null
     ) {
         var adConfigManager11 = adConfigManager
 
@@ -70,12 +124,14 @@ object AdManager2: AdLoaderCache() {
 
         showFullScreenAd(
             activity = activity,
-            adConfigManager = adConfigManager11,
-            onFailed = null,
-            onImpression = onClicked,
-            onClicked = null,
-            onShown = null,
-            onDismiss = onClosed
+            adPlacement = adConfigManager11,
+            loadOnFailed = null,
+            loadOnNotShown = null,
+            loadOnImpression = onClicked,
+            loadOnFallBack = null,
+            loadOnRewarded = null,
+            loadOnShowFailed = null,
+            loadOnAdDismissed = onClosed
         )
     }
 
@@ -230,11 +286,11 @@ object AdManager2: AdLoaderCache() {
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdPlacement,
         container: FrameLayout?,
-        onLoaded: NoArgAction? = null,
-        onFailed: UnaryFunction? = null,
-        onShown: NoArgAction? = null,
-        onClicked: NoArgAction? = null,
-        onClosed: NoArgAction? = null
+        onLoaded: Any? = null,
+        onFailed: Any? = null,
+        onShown: Any? = null,
+        onClicked: Any? = null,
+        onClosed: Any? = null
     ) {
         // Type 1 must be set before loadInScreenAd, because the show and destroy branches here
         // choose banner handling from it.
@@ -243,33 +299,29 @@ object AdManager2: AdLoaderCache() {
         loadInScreenAd(
             lifecycleOwner = lifecycleOwner,
             adConfigManager = adConfigManager,
-            container = container,
-            onLoaded = onLoaded,
-            onFailed = onFailed,
-            onImpression = onShown,
-            onClicked = onClicked,
-            onClosed = onClosed
+            adContainer = container,
+            adLoadedListener = onLoaded,
+            adFailedToLoadListenerBack = onFailed,
+            loadOnImpression = onShown,
+            loadOnClicked = onClicked,
+            loadOnFallBack = onClosed
         )
     }
 
     fun fetchRemoteConfig(
-        listener: UnaryFunction
+        listener: Any?
     ) {
 
-        val firebaseRemoteConfig = h_2.d()
-            .c(j_2::class.java).a()
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         // minimum fetch interval of one second
-        val configSettings = jb.g_2()
-        configSettings.a = 1L
+        val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1L).build()
 
-        val latestSettings = f0.q_2(configSettings, 0)
-
-        Tasks.call(firebaseRemoteConfig.c, h9.p_2(3, firebaseRemoteConfig, latestSettings))
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
         // The listener gets false whenever the task fails, and true only on success.
-        firebaseRemoteConfig.a().addOnCompleteListener { task ->
-            listener.invoke(task.isSuccessful)
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            listener.fire(task.isSuccessful)
         }
 
     }

@@ -11,19 +11,19 @@ import com.google.android.gms.ads.rewarded.RewardedAd
  * type throws ClassCastException.
  */
 class AdResultCallback(
-    private val onComplete: (() -> Any?)?,
+    private val onComplete: Any?,
     private val callbackId: Int
 ) : (Any?) -> Any? {
 
     override fun invoke(param: Any?): Any? {
         return when (callbackId) {
             // The cast only checks the type. The ad object is not passed on, and Unit is returned.
-            2 -> { (param as AdView); onComplete?.invoke(); Unit }
-            6 -> { (param as InterstitialAd) ; onComplete?.invoke(); Unit }
-            11 -> { (param as RewardedAd); onComplete?.invoke(); Unit }
+            2 -> { (param as AdView); onComplete.fire(); Unit }
+            6 -> { (param as InterstitialAd) ; onComplete.fire(); Unit }
+            11 -> { (param as RewardedAd); onComplete.fire(); Unit }
             
             // Returns onComplete's own result, and throws if onComplete is null.
-            28 -> { onComplete!!.invoke() }
+            28 -> { onComplete.fire() }
             
             // Handlers for Unit parameter
             0, 1, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26,27 ->
@@ -34,7 +34,7 @@ class AdResultCallback(
                 // onComplete must be non-null.
                 val adError = param as AdError
                 Log.e("TAG", "getInterstitialVsStartAppAdObject: Ad Failed  ${adError.message}" )
-                onComplete!!.invoke()
+                onComplete.fire()
                 Unit
             }
         }
@@ -45,6 +45,6 @@ class AdResultCallback(
             9 -> Log.e("MonetizationPlanTag", "onAdImpression")
             10 -> Log.e("MonetizationPlanTag", "onAdRequestDenied")
         }
-        onComplete?.invoke()
+        onComplete.fire()
     }
 }

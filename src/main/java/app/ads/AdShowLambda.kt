@@ -4,33 +4,13 @@ import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.k0_2
-import ff.a0_2
-import ff.a_2
-import ff.n_2
 import i.k_2
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 import utils.setAdShowing
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
+import com.hm.admanagerx.AdConfig
 
 // Each classId selects a different action sharing this class
 class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val classId: Int) : () -> Any? {
-
-    fun cleanedCertificates(): List<Certificate> {
-        when (classId) {
-            4 -> {
-                // Without a chain cleaner the given chain is used as is
-                val cleaned = (first as n_2).b?.i(second as List<Certificate>, third as String)
-                // Every certificate must be an X509Certificate, or the map throws
-                // ClassCastException.
-                return (cleaned ?: second as List<Certificate>).map { it as X509Certificate }
-            }
-            else -> {
-                // Above 4, n_2.b must be non-null, or the !! throws.
-                return (first as n_2).b!!.i((second as a0_2).a(), (third as a_2).h.d)
-            }
-        }
-    }
 
     fun showAd() {
         when (classId) {
@@ -38,7 +18,7 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
                 (first as () -> Any?).invoke()
                 val activity = second as k_2
                 activity.setAdShowing(false)
-                activity.lifecycle.b(third as AdLifecycleObserver)
+                activity.lifecycle.removeObserver(third as AdLifecycleObserver)
             }
             1 -> {
                 val loader = first as AppOpenAdLoader
@@ -75,7 +55,8 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
     }
 
     /**
-     * classIds 0–3 run showAd. Every other id returns the certificate list.
+     * classIds 0–3 run showAd. (Ids 4 and 5 were an HTTP library's certificate-pinning code that
+     * the shrinker had merged into this class; nothing creates them.)
      */
     override fun invoke(): Any? {
         when (classId) {
@@ -95,11 +76,8 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
                 showAd()
                 return Unit
             }
-            4 -> {
-                return cleanedCertificates()
-            }
             else -> {
-                return cleanedCertificates()
+                return null
             }
         }
     }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import app.callbacks.UnaryFunction
 import app.ui.dialog.SettingsBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import j7.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dorrilor.livelocations.streetview.livcams.R
-import q1.u2_2
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * kind selects what target must be. For 0 it is a nullable UnaryFunction<Boolean>; for any other
@@ -22,17 +22,17 @@ class BottomSheetShowListener(val target: Any?, val kind: Int) : DialogInterface
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val onDisplayed = target as UnaryFunction<Boolean>?
+                val onDisplayed = target as UnaryFunction?
                 onDisplayed?.invoke(true)
             }
             else -> {
                 val ad = target as SettingsBottomSheetDialog
                 setup@ run {
-                    // The dialog must be a g_2. If design_bottom_sheet is missing, the rest of the
-                    // setup is skipped.
-                    val dlg: g_2 = di as g_2
+                    // The dialog must be a BottomSheetDialog. If design_bottom_sheet is missing,
+                    // the rest of the setup is skipped.
+                    val dlg: BottomSheetDialog = di as BottomSheetDialog
                     val bottomSheet =
-                        dlg.findViewById<View>(R.id.design_bottom_sheet) ?: return@setup
+                        dlg.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return@setup
 
                     bottomSheet.setBackgroundColor(Color.TRANSPARENT)
 
@@ -41,15 +41,14 @@ class BottomSheetShowListener(val target: Any?, val kind: Int) : DialogInterface
                         ad.requireActivity().window.statusBarColor = color
                     }
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val insetsControllerCompat = u2_2(
+                        val insetsControllerCompat = WindowInsetsControllerCompat(
                             ad.requireActivity().window,
                             ad
                                 .requireActivity()
                                 .window.decorView
                         )
-                        insetsControllerCompat.a.B(
+                        insetsControllerCompat.isAppearanceLightStatusBars =
                             true
-                        )
                     } else {
                         // Assigning this flag replaces every other systemUiVisibility flag on the
                         // decor view.
@@ -63,9 +62,9 @@ class BottomSheetShowListener(val target: Any?, val kind: Int) : DialogInterface
                     // Setting layoutParams again requests a new layout, so the MATCH_PARENT height
                     // set above takes effect.
                     bottomSheet.layoutParams = bottomSheet.layoutParams
-                    val behavior = BottomSheetBehavior.B(bottomSheet)
-                    behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.K = false
+                    val behavior = BottomSheetBehavior.from(bottomSheet)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = false
                 }
             }
         }

@@ -59,8 +59,8 @@ class FullScreenAdCallback(
             3 -> { // AppOpenAdManager
                 // These shared flags are reset before fetchAd so the next fetch starts with no
                 // current ad and nothing marked as fetching or showing.
-                AppOpenAdManager.isAdFetching = false
-                AppOpenAdManager.currentAd = null
+                (target as AppOpenAdManager).isAdFetching = false
+                AppOpenAdManager.appOpenAd = null
                 AppOpenAdManager.isAdShowing = false
                 (target as AppOpenAdManager).fetchAd(NoOpCallback.zeroCallback, NoOpCallback.oneCallback)
             }

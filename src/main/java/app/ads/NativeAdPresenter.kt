@@ -33,6 +33,16 @@ class NativeAdPresenter(application: Application) {
     var adShownLiveData: MutableLiveData<Unit>? = null
     var adClickedLiveData: MutableLiveData<Unit>? = null
     var isLoading = false
+    var isAdImpression = false
+    var adConfigManager: AdPlacement
+        get() = mAdConfigManager
+        set(value) { mAdConfigManager = value }
+    var impressionLiveData: androidx.lifecycle.k0_2<Any?>? = null
+    var loadedLiveData: androidx.lifecycle.k0_2<Any?>? = null
+    var failedLiveData: androidx.lifecycle.k0_2<Any?>? = null
+    var openedLiveData: androidx.lifecycle.k0_2<Any?>? = null
+
+    fun requestTracker(): AdAnalyticsTracker = analyticsTracker
     
     // Public getter for analytics tracker
     fun getAnalyticsTracker(): AdAnalyticsTracker = analyticsTracker

@@ -2,10 +2,7 @@ package app.ads
 
 import androidx.lifecycle.k0_2
 import i.k_2
-import app.text.a_2
-import lg.b_2
 import listeners.EarnedRewardListener
-import rd.c_2
 
 // Each classId selects a different action sharing this class
 class RewardedAdShowAction(
@@ -36,12 +33,9 @@ class RewardedAdShowAction(
                 return Unit
             }
             else -> {
-                // Every classId other than 0 resolves through scope.b, passing fourth as an
-                // optional factory. The qualifier in second may be null.
-                val scope = first as b_2
-                val qualifier = second as a_2?
-                val clazz = third as c_2<*>
-                return scope.b(fourth as (() -> Nothing)?, clazz, qualifier)
+                // Other classIds were a DI library's scope lookup that the shrinker had merged
+                // into this class; nothing creates them.
+                return null
             }
         }
     }

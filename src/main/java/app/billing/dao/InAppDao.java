@@ -2,13 +2,20 @@ package app.billing.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.fast.billingclientkoin.database.entities.InAppOffers;
+
+import java.util.List;
+
 import com.fast.billingclientkoin.database.BillingDatabase;
 import com.fast.billingclientkoin.database.entities.SkuDetail;
 
-import camera.ActivityScopes;
+import androidx.room.util.CursorUtil;
 
-import persistence.RoomDatabase;
-import persistence.InterstitialAdLoader;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Data access for the billing tables. It holds one statement object per write operation for the
@@ -41,7 +48,7 @@ public final class InAppDao {
      */
     public final SkuDetail findSkuDetail(String sku) {
         SkuDetail skuDetail;
-        InterstitialAdLoader statement = InterstitialAdLoader.acquire(1, "SELECT * FROM InApp_Detail WHERE sku = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM InApp_Detail WHERE sku = ?", 1);
         if (sku == null)
             statement.bindNull(1);
         else
@@ -50,19 +57,19 @@ public final class InAppDao {
         RoomDatabase delegatingSupportSQLiteDatabase = this.database;
         // This read blocks, and the check rejects calls made from inside a suspending transaction.
         delegatingSupportSQLiteDatabase.assertNotSuspendingTransaction();
-        Cursor query = com.bumptech.glide.c_2.q(delegatingSupportSQLiteDatabase, statement);
+        Cursor query = androidx.room.util.DBUtil.query(delegatingSupportSQLiteDatabase, statement, false, null);
         try {
-            int v = ActivityScopes.getColumnIndexOrThrow(query, "sku");
-            int v2 = ActivityScopes.getColumnIndexOrThrow(query, "canPurchase");
-            int v3 = ActivityScopes.getColumnIndexOrThrow(query, "originalJson");
-            int v4 = ActivityScopes.getColumnIndexOrThrow(query, "productId");
-            int v5 = ActivityScopes.getColumnIndexOrThrow(query, "title");
-            int v6 = ActivityScopes.getColumnIndexOrThrow(query, "description");
-            int v7 = ActivityScopes.getColumnIndexOrThrow(query, "isSubscription");
-            int v8 = ActivityScopes.getColumnIndexOrThrow(query, "offerTag");
-            int v9 = ActivityScopes.getColumnIndexOrThrow(query, "offerToken");
-            int v10 = ActivityScopes.getColumnIndexOrThrow(query, "type");
-            int v11 = ActivityScopes.getColumnIndexOrThrow(query, "haveTrialPeriod");
+            int v = CursorUtil.getColumnIndexOrThrow(query, "sku");
+            int v2 = CursorUtil.getColumnIndexOrThrow(query, "canPurchase");
+            int v3 = CursorUtil.getColumnIndexOrThrow(query, "originalJson");
+            int v4 = CursorUtil.getColumnIndexOrThrow(query, "productId");
+            int v5 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int v6 = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int v7 = CursorUtil.getColumnIndexOrThrow(query, "isSubscription");
+            int v8 = CursorUtil.getColumnIndexOrThrow(query, "offerTag");
+            int v9 = CursorUtil.getColumnIndexOrThrow(query, "offerToken");
+            int v10 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int v11 = CursorUtil.getColumnIndexOrThrow(query, "haveTrialPeriod");
             // Only the first row is read, and any further rows are ignored.
             if (query.moveToFirst()) {
                 skuDetail = new SkuDetail();
@@ -94,4 +101,63 @@ public final class InAppDao {
         }
     }
 
+    /** The InApp_Detail row of sku, re-read whenever the billing tables change. */
+    public final LiveData<SkuDetail> observeSkuDetail(String sku) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM InApp_Detail WHERE sku = ?", 1);
+        statement.bindString(1, sku);
+        return database.getInvalidationTracker().createLiveData(new String[]{"InApp_Detail", "InAppOffers"}, false,
+                () -> (SkuDetail) new QueryCallable(this, copyOf(statement), 0).call());
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<InAppOffers> loadOffers(String sku) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM InAppOffers WHERE sku = ? ORDER BY offersId", 1);
+        statement.bindString(1, sku);
+        return (List<InAppOffers>) new QueryCallable(this, statement, 1).call();
+    }
+
+    /** Replaces the product row and its offers in one transaction. */
+    public final void saveDetail(SkuDetail detail, List<InAppOffers> offers) {
+        database.runInTransaction(() -> {
+            runUpdate(deleteOffers, detail.getSku());
+            insertDetail.insert(detail);
+            insertOffers.insert(offers);
+        });
+    }
+
+    public final void setCanPurchase(String sku, boolean canPurchase) {
+        SupportSQLiteStatement statement = updatePurchase.acquire();
+        statement.bindLong(1, canPurchase ? 1 : 0);
+        statement.bindString(2, sku);
+        execute(updatePurchase, statement);
+    }
+
+    public final void setAllCanPurchase(boolean canPurchase) {
+        SupportSQLiteStatement statement = updateAllPurchase.acquire();
+        statement.bindLong(1, canPurchase ? 1 : 0);
+        execute(updateAllPurchase, statement);
+    }
+
+    private void runUpdate(SharedStatement shared, String sku) {
+        SupportSQLiteStatement statement = shared.acquire();
+        statement.bindString(1, sku);
+        execute(shared, statement);
+    }
+
+    private void execute(SharedStatement shared, SupportSQLiteStatement statement) {
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            shared.release(statement);
+        }
+    }
+
+    private static RoomSQLiteQuery copyOf(RoomSQLiteQuery query) {
+        RoomSQLiteQuery copy = RoomSQLiteQuery.acquire(query.getSql(), query.getArgCount());
+        copy.copyArgumentsFrom(query);
+        return copy;
+    }
 }

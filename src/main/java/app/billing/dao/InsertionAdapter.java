@@ -1,23 +1,23 @@
 package app.billing.dao;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fast.billingclientkoin.database.BillingDatabase;
 import com.fast.billingclientkoin.database.entities.InAppOffers;
 import com.fast.billingclientkoin.database.entities.SkuDetail;
 
-import persistence.BaseInsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Insert adapter for both billing tables. Kind 0 writes InApp_Detail rows from a SkuDetail; every
  * other kind writes InAppOffers rows from an InAppOffers.
  */
-public final class InsertionAdapter extends BaseInsertAdapter {
+public final class InsertionAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
 
     public InsertionAdapter(BillingDatabase billingDatabase, int i) {
-        super(billingDatabase, 1);
+        super(billingDatabase);
         this.kind = i;
     }
 

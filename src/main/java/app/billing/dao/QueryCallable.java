@@ -8,20 +8,20 @@ import com.fast.billingclientkoin.database.entities.SkuDetail;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import camera.ActivityScopes;
+import androidx.room.util.CursorUtil;
 
-import persistence.InterstitialAdLoader;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one query on the dao's database. Kind 0 reads at most one SkuDetail; every other kind reads
  * all InAppOffers rows into a list.
  */
 public final class QueryCallable implements Callable {
-    public final InterstitialAdLoader statement;
+    public final RoomSQLiteQuery statement;
     public final int queryKind;
     public final InAppDao dao;
 
-    public QueryCallable(InAppDao inAppDao, InterstitialAdLoader statement, int i) {
+    public QueryCallable(InAppDao inAppDao, RoomSQLiteQuery statement, int i) {
         this.queryKind = i;
         this.dao = inAppDao;
         this.statement = statement;
@@ -47,21 +47,21 @@ public final class QueryCallable implements Callable {
         Cursor b;
         switch (this.queryKind) {
             case 0:
-                b = com.bumptech.glide.c_2.q(this.dao.database, this.statement);
+                b = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before any row is read, so a
                     // missing column throws before reading starts.
-                    int v = ActivityScopes.getColumnIndexOrThrow(b, "sku");
-                    int v2 = ActivityScopes.getColumnIndexOrThrow(b, "canPurchase");
-                    int v3 = ActivityScopes.getColumnIndexOrThrow(b, "originalJson");
-                    int v4 = ActivityScopes.getColumnIndexOrThrow(b, "productId");
-                    int v5 = ActivityScopes.getColumnIndexOrThrow(b, "title");
-                    int v6 = ActivityScopes.getColumnIndexOrThrow(b, "description");
-                    int v7 = ActivityScopes.getColumnIndexOrThrow(b, "isSubscription");
-                    int v8 = ActivityScopes.getColumnIndexOrThrow(b, "offerTag");
-                    int v9 = ActivityScopes.getColumnIndexOrThrow(b, "offerToken");
-                    int v10 = ActivityScopes.getColumnIndexOrThrow(b, "type");
-                    int v11 = ActivityScopes.getColumnIndexOrThrow(b, "haveTrialPeriod");
+                    int v = CursorUtil.getColumnIndexOrThrow(b, "sku");
+                    int v2 = CursorUtil.getColumnIndexOrThrow(b, "canPurchase");
+                    int v3 = CursorUtil.getColumnIndexOrThrow(b, "originalJson");
+                    int v4 = CursorUtil.getColumnIndexOrThrow(b, "productId");
+                    int v5 = CursorUtil.getColumnIndexOrThrow(b, "title");
+                    int v6 = CursorUtil.getColumnIndexOrThrow(b, "description");
+                    int v7 = CursorUtil.getColumnIndexOrThrow(b, "isSubscription");
+                    int v8 = CursorUtil.getColumnIndexOrThrow(b, "offerTag");
+                    int v9 = CursorUtil.getColumnIndexOrThrow(b, "offerToken");
+                    int v10 = CursorUtil.getColumnIndexOrThrow(b, "type");
+                    int v11 = CursorUtil.getColumnIndexOrThrow(b, "haveTrialPeriod");
                     // Only the first row is read. An empty result gives null, not an exception.
                     SkuDetail skuDetail = b.moveToFirst() ? new SkuDetail() : null;
                     if (skuDetail != null) {
@@ -87,19 +87,19 @@ public final class QueryCallable implements Callable {
                     b.close();
                 }
             default:
-                b = com.bumptech.glide.c_2.q(this.dao.database, this.statement);
+                b = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int v12 = ActivityScopes.getColumnIndexOrThrow(b, "offersId");
-                    int v13 = ActivityScopes.getColumnIndexOrThrow(b, "offerToken");
-                    int v14 = ActivityScopes.getColumnIndexOrThrow(b, "sku");
-                    int v15 = ActivityScopes.getColumnIndexOrThrow(b, "formattedPrice");
-                    int v16 = ActivityScopes.getColumnIndexOrThrow(b, "billingPeriod");
-                    int v17 = ActivityScopes.getColumnIndexOrThrow(b, "priceCurrencyCode");
-                    int v18 = ActivityScopes.getColumnIndexOrThrow(b, "priceAmountMicros");
-                    int v19 = ActivityScopes.getColumnIndexOrThrow(b, "convertedBillingAmount");
-                    int v20 = ActivityScopes.getColumnIndexOrThrow(b, "billingCycleCount");
-                    int v21 = ActivityScopes.getColumnIndexOrThrow(b, "recurrenceMode");
-                    int v22 = ActivityScopes.getColumnIndexOrThrow(b, "readableDurationDay");
+                    int v12 = CursorUtil.getColumnIndexOrThrow(b, "offersId");
+                    int v13 = CursorUtil.getColumnIndexOrThrow(b, "offerToken");
+                    int v14 = CursorUtil.getColumnIndexOrThrow(b, "sku");
+                    int v15 = CursorUtil.getColumnIndexOrThrow(b, "formattedPrice");
+                    int v16 = CursorUtil.getColumnIndexOrThrow(b, "billingPeriod");
+                    int v17 = CursorUtil.getColumnIndexOrThrow(b, "priceCurrencyCode");
+                    int v18 = CursorUtil.getColumnIndexOrThrow(b, "priceAmountMicros");
+                    int v19 = CursorUtil.getColumnIndexOrThrow(b, "convertedBillingAmount");
+                    int v20 = CursorUtil.getColumnIndexOrThrow(b, "billingCycleCount");
+                    int v21 = CursorUtil.getColumnIndexOrThrow(b, "recurrenceMode");
+                    int v22 = CursorUtil.getColumnIndexOrThrow(b, "readableDurationDay");
                     // An empty result gives an empty list, never null.
                     data = new ArrayList<>(b.getCount());
                     // The cursor starts before the first row, so moveToNext visits every row in

@@ -2,13 +2,13 @@ package app.billing.dao;
 
 import com.fast.billingclientkoin.database.BillingDatabase;
 
-import statements.SkuDao;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Statements chosen by kind. Kinds 0 and 1 delete one sku from each table, 2 clears InApp_Detail,
  * and 3 and 4 set canPurchase.
  */
-public final class SharedStatement extends SkuDao {
+public final class SharedStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public SharedStatement(BillingDatabase billingDatabase, int i) {

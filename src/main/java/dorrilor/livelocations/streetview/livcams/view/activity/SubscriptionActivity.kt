@@ -12,7 +12,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import billing.InAppViewModel
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
-import i9.a2_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.R
@@ -114,12 +113,12 @@ class SubscriptionActivity : AppCompatActivity() {
         val inAppCompleteDetail = getBillingManager().observeOffersBySku(monthly)
         inAppCompleteDetail.observe(this) {
             monthlyDetail = it
-            val getPriceStr = if (it.isOfferAvailable()) "${it.getOfferAmount()}" else {
+            val getPriceStr = if (it.isOfferAvailable) "${it.offerAmount}" else {
                 binding.monthlyPriceTv.visibility = View.GONE
                 binding.yearlyHeadingTv.visibility = View.GONE
-                "${it.getActualAmount()}"
+                "${it.actualAmount}"
             }
-            binding.monthlyHeadingTv.text = "${it.getCurrencyCode()} $getPriceStr"
+            binding.monthlyHeadingTv.text = "${it.currency} $getPriceStr"
 
             if (yearlyDetail != null){
                 showPopularTag(yearlyDetail!!,monthlyDetail!!)
@@ -128,12 +127,12 @@ class SubscriptionActivity : AppCompatActivity() {
         val inAppCompleteDetail2 = getBillingManager().observeOffersBySku(yearly)
         inAppCompleteDetail2.observe(this) {
             yearlyDetail = it
-            val getPriceStr = if (it.isOfferAvailable()) "${it.getOfferAmount()}" else {
+            val getPriceStr = if (it.isOfferAvailable) "${it.offerAmount}" else {
                 binding.yearlyPriceTv.visibility = View.GONE
-                "${it.getActualAmount()}"
+                "${it.actualAmount}"
             }
 
-            binding.yearlyPriceTv.text = "${it.getCurrencyCode()} $getPriceStr/Months"
+            binding.yearlyPriceTv.text = "${it.currency} $getPriceStr/Months"
             Log.e("showPopularTag", "check1")
             if (monthlyDetail != null){
                 showPopularTag(yearlyDetail!!,monthlyDetail!!)
@@ -255,9 +254,8 @@ class SubscriptionActivity : AppCompatActivity() {
                     z_2.s("PurchaseAcknowledged:: $it")
                     if (it) {
 
-                        // The first accepted true only records premium and shows a toast before
-                        // the job is cancelled. The redirect below runs only if premium was
-                        // already stored when the true arrived.
+                        // The first accepted true records premium (once) and shows a toast; then
+                        // the screen redirects and the job is cancelled.
                         if (!premiumPreferences.isPremium()) {
 
                             z_2.s("PurchaseAcknowledged if ::")
@@ -268,7 +266,8 @@ class SubscriptionActivity : AppCompatActivity() {
                             }
 
                             premiumPreferences.setPremium(true)
-                        } else {
+                        }
+                        run {
                             // The outer check guarantees one of the first two arms matches, and
                             // text translation wins when both flags are set.
                             if (isFromTextTranslation || isFromLangSelection) {
@@ -276,7 +275,7 @@ class SubscriptionActivity : AppCompatActivity() {
                                     this@SubscriptionActivity,
                                     when {
                                         isFromTextTranslation -> {
-                                            TextTranslationActivity::class.java
+                                            TextTranslateActivity::class.java
                                         }
                                         isFromLangSelection -> {
                                             LanguageSelectionActivity::class.java
@@ -309,10 +308,10 @@ class SubscriptionActivity : AppCompatActivity() {
 
             // Calculate the yearly saving and update popularTag
             val amountYearly =
-                if (yearlyDetail.isOfferAvailable()) yearlyDetail.getOfferAmount() else yearlyDetail.getActualAmount()
+                if (yearlyDetail.isOfferAvailable) yearlyDetail.offerAmount else yearlyDetail.actualAmount
 
             val amountMonthly =
-                if (monthlyDetail.isOfferAvailable()) monthlyDetail.getOfferAmount() else monthlyDetail.getActualAmount()
+                if (monthlyDetail.isOfferAvailable) monthlyDetail.offerAmount else monthlyDetail.actualAmount
 
             // This is twelve monthly payments, used as the base for the saving. For example, a
             // monthly 5.0 gives 60.0, a yearly 36.0 leaves a difference of 24.0, and the result is
@@ -320,9 +319,8 @@ class SubscriptionActivity : AppCompatActivity() {
             val monthlyAmount = 12 * amountMonthly
             val percent = monthlyAmount - amountYearly
             val percentVal = (percent / monthlyAmount) * 100.0
-            // The computed value goes only to a2_2.A; the tag text below is fixed and does not
-            // show it.
-            a2_2.A(percentVal)
+            // The computed value is only logged; the tag text below is fixed and does not show it.
+            z_2.s("SubscriptionScreen popularTag saving: $percentVal")
 
             z_2.s("SubscriptionScreen popularTag: monthly $amountMonthly yearly $amountYearly difference $percent")
 

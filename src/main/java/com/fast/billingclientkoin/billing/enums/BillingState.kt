@@ -1,0 +1,6 @@
+package com.fast.billingclientkoin.billing.enums
+
+enum class BillingState {
+    BillingError,
+    ProductPurchased
+}

@@ -1,0 +1,3 @@
+package u5
+
+typealias SubscriptionBillingRepository = repository.BillingRepository
