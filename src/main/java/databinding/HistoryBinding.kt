@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -16,6 +17,7 @@ class HistoryBinding(val root: LinearLayout) {
     val secondaryButton: TextView = root.findViewById(R.id.secondaryButton)
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
     val adFrame: FrameLayout = root.findViewById(R.id.adFrame)
+    val shimmerViewContainer: View = root.findViewById(R.id.shimmerViewContainer)
 
     companion object {
         fun inflate(inflater: LayoutInflater): HistoryBinding =

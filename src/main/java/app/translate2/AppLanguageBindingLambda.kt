@@ -29,33 +29,33 @@ class AppLanguageBindingLambda(private val activity: AppLanguageActivity, privat
 				// last names the missing view in the exception. Keep each id assignment ahead of
 				// its lookup, or the message names the wrong view.
 				run bind@{
-					val btnCallAction = MiscUtils.findChildViewById(R.id.btnCallAction, view) as TextView? ?: return@bind
+					val btnCallAction = MiscUtils.findViewByIdRecursive(R.id.btnCallAction, view) as TextView? ?: return@bind
 					id = R.id.btnLanguageDone
-					val btnLanguageDone = MiscUtils.findChildViewById(R.id.btnLanguageDone, view) as TextView? ?: return@bind
+					val btnLanguageDone = MiscUtils.findViewByIdRecursive(R.id.btnLanguageDone, view) as TextView? ?: return@bind
 					id = R.id.imageView7
 					// This view is only checked for presence. The same goes for translate_a,
 					// translateToolbar and txtAd, none of which reach the binding.
-					MiscUtils.findChildViewById(R.id.imageView7, view) as ImageView? ?: return@bind
+					MiscUtils.findViewByIdRecursive(R.id.imageView7, view) as ImageView? ?: return@bind
 					id = R.id.imgAppIcon
-					val imgAppIcon = MiscUtils.findChildViewById(R.id.imgAppIcon, view) as AppCompatImageView? ?: return@bind
+					val imgAppIcon = MiscUtils.findViewByIdRecursive(R.id.imgAppIcon, view) as AppCompatImageView? ?: return@bind
 					id = R.id.languageRecyclerView
-					val languageRecyclerView = MiscUtils.findChildViewById(R.id.languageRecyclerView, view) as RecyclerView? ?: return@bind
-					id = com.ironsource.sdk.mediation.R.id.media
-					val media = MiscUtils.findChildViewById(com.ironsource.sdk.mediation.R.id.media, view) as MediaView? ?: return@bind
+					val languageRecyclerView = MiscUtils.findViewByIdRecursive(R.id.languageRecyclerView, view) as RecyclerView? ?: return@bind
+					id = R.id.media
+					val media = MiscUtils.findViewByIdRecursive(R.id.media, view) as MediaView? ?: return@bind
 					id = R.id.nativeAdView
-					val nativeAdView = MiscUtils.findChildViewById(R.id.nativeAdView, view) as NativeAdView? ?: return@bind
+					val nativeAdView = MiscUtils.findViewByIdRecursive(R.id.nativeAdView, view) as NativeAdView? ?: return@bind
 					id = R.id.translate_a
-					MiscUtils.findChildViewById(R.id.translate_a, view) as TextView? ?: return@bind
+					MiscUtils.findViewByIdRecursive(R.id.translate_a, view) as TextView? ?: return@bind
 					id = R.id.translateToolbar
-					MiscUtils.findChildViewById(R.id.translateToolbar, view) as ConstraintLayout? ?: return@bind
+					MiscUtils.findViewByIdRecursive(R.id.translateToolbar, view) as ConstraintLayout? ?: return@bind
 					id = R.id.txtAd
-					MiscUtils.findChildViewById(R.id.txtAd, view) as TextView? ?: return@bind
+					MiscUtils.findViewByIdRecursive(R.id.txtAd, view) as TextView? ?: return@bind
 					id = R.id.txtBody
-					val txtBody = MiscUtils.findChildViewById(R.id.txtBody, view) as TextView? ?: return@bind
+					val txtBody = MiscUtils.findViewByIdRecursive(R.id.txtBody, view) as TextView? ?: return@bind
 					id = R.id.txtDesc
-					val txtDesc = MiscUtils.findChildViewById(R.id.txtDesc, view) as TextView? ?: return@bind
-					id = com.ironsource.sdk.mediation.R.id.view
-					val childView = MiscUtils.findChildViewById(com.ironsource.sdk.mediation.R.id.view, view) ?: return@bind
+					val txtDesc = MiscUtils.findViewByIdRecursive(R.id.txtDesc, view) as TextView? ?: return@bind
+					id = R.id.view
+					val childView = MiscUtils.findViewByIdRecursive(R.id.view, view) ?: return@bind
 					// The inflated root is cast to ConstraintLayout, so a layout with any other
 					// root type throws ClassCastException here.
 					return AppLanguageBinding(

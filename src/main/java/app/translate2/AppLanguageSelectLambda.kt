@@ -3,9 +3,9 @@ package app.translate2
 import android.view.View
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
-import extensions.showView
+import ads.showView
 import dorrilor.livelocations.streetview.livcams.view.activity.AppLanguageActivity
-import model.LanguageItem
+import items.LanguageItem
 
 /**
  * kind 0 records the tapped list position and its language. Any other kind fills the native ad
@@ -17,13 +17,13 @@ class AppLanguageSelectLambda(private val activity: AppLanguageActivity, private
 			0 -> {
 				// arg must be a Number, or the cast throws.
 				activity.selectedPosition = (arg as Number).toInt()
-				activity.selectedLanguage = activity.viewModel.appPrefs.appLanguageList[activity.selectedPosition] as LanguageItem
+				activity.selectedLanguage = activity.viewModel.repository.getAppLanguageList()[activity.selectedPosition] as LanguageItem
 				return Unit
 			}
 			else -> {
 				val nativeAd = arg as NativeAd?
 				nativeAd?.let {
-					if (!activity.viewModel.appPrefs.premium) {
+					if (!activity.viewModel.repository.getPremium()) {
 						val binding = activity.binding
 
 						with(binding.nativeAdView) {
@@ -43,7 +43,7 @@ class AppLanguageSelectLambda(private val activity: AppLanguageActivity, private
 
 							setNativeAd(nativeAd)
 							visibility = View.GONE
-							showView(this)
+							this.showView()
 						}
 					}
 				}

@@ -1,8 +1,8 @@
 package app.translate2
 
 import android.util.Log
-import ads.AdType
-import ads.AdsManager
+import app.ads.AdManager2
+import app.ads.AdPlacement
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import utils.runAfterAd
 
@@ -19,17 +19,17 @@ class HomeAdAction(
         when (index) {
             0 -> {
                 Log.e("MonetizationPlanTag", "nativehome loaded")
-                AdsManager.showNativeAd(AdType.native_home, activity.binding?.nativeAdFrame)
+                AdManager2.showNativeAd(AdPlacement.native_home, activity.binding?.homeNative)
             }
             1 -> {
-                AdsManager.onInterstitialRequested(AdType.Translate_Camera_Interstitial)
+                AdManager2.preloadAd(AdPlacement.Translate_Camera_Interstitial)
                 // runAfterAd defers the follow-up action until the requested interstitial is
                 // handled.
-                runAfterAd(activity, MainActivityAction(activity, 3))
+                runAfterAd(activity, MainActivityHandler(activity, 3))
             }
             else -> {
-                AdsManager.onInterstitialRequested(AdType.Translate_Camera_Interstitial)
-                runAfterAd(activity, MainActivityAction(activity, 3))
+                AdManager2.preloadAd(AdPlacement.Translate_Camera_Interstitial)
+                runAfterAd(activity, MainActivityHandler(activity, 3))
             }
         }
     }

@@ -3,10 +3,11 @@ package app.translate2
 import androidx.lifecycle.g1
 import androidx.lifecycle.n1
 import billing.InAppViewModel
-import util.CollectionsUtil
+import org.koin.java.KoinJavaComponent
 
 /**
- * Every type creates the same InAppViewModel from storeOwner, so type does not change the result.
+ * Every type supplies the same InAppViewModel (from the Koin graph), so type does not change the
+ * result.
  */
 class InAppViewModelSupplier(
     private val storeOwner: n1,
@@ -23,9 +24,9 @@ class InAppViewModelSupplier(
 
     fun createViewModel(): g1 {
         return when (type) {
-            0 -> CollectionsUtil.createViewModel(storeOwner, InAppViewModel::class)
-            1 -> CollectionsUtil.createViewModel(storeOwner, InAppViewModel::class)
-            else -> CollectionsUtil.createViewModel(storeOwner, InAppViewModel::class)
+            0 -> KoinJavaComponent.get(InAppViewModel::class.java)
+            1 -> KoinJavaComponent.get(InAppViewModel::class.java)
+            else -> KoinJavaComponent.get(InAppViewModel::class.java)
         }
     }
 }

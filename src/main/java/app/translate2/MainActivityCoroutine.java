@@ -39,7 +39,7 @@ public final class MainActivityCoroutine extends SuspendLambda implements Functi
         AdManager2 manager = AdManager2.instance;
         // Uses the shared static instance and passes no continuation, so the body runs to its end
         // in one step.
-        manager.fetchRemoteConfig(new ActivityCallback(this.activity, 9));
+        manager.fetchRemoteConfig(new MainActivityHandler(this.activity, 9));
         // Returns the manager rather than Unit, so anything reading this coroutine's result gets
         // the AdManager2 instance.
         return manager;

@@ -13,8 +13,7 @@ import ads.AppOpenAdManager
 import ads.hideView
 import ads.isNetworkConnected
 import ads.showView
-import utils.getClipboardText
-import utils.loadNativeAd
+import app.extensions.getClipboardText
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.DictionaryActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
@@ -47,14 +46,14 @@ class MainActivityHandler(private val activity: MainActivity, private val action
             2 -> {
                 Log.e("MonetizationPlanTag", "nativehome failed")
                 AdManager2.showAdFromCache(AdPlacement.native_home)
-                activity.binding?.nativeAdLayout?.let { hideView(it) }
+                activity.binding?.homeNative?.let { it.hideView() }
             }
             8 -> {
                 val isPremium = value as Boolean?
                 Log.d("PurchaseAcknowledged::observePremium", "$isPremium")
                 // A null premium value throws here. Premium users get the banner hidden, and
                 // others see it.
-                activity.binding?.premiumBanner?.isGone = isPremium!!
+                activity.binding?.btnPremium?.isGone = isPremium!!
             }
             9 -> onConnectivityChanged(value as Boolean)
             else -> handleClick(value as Activity)
@@ -111,7 +110,7 @@ class MainActivityHandler(private val activity: MainActivity, private val action
                 )
             )
             12 -> {
-                val pasteTestIs = getClipboardText(this.activity)
+                val pasteTestIs = this.activity.getClipboardText()
                 println("pasteText: 2")
                 // Nothing happens without a binding. The paste view is visible only when the
                 // clipboard text is non-null and non-empty. Its listener is attached in both
@@ -127,7 +126,7 @@ class MainActivityHandler(private val activity: MainActivity, private val action
                         pasteView?.visibility = View.VISIBLE
                         println("pasteText: $pasteTestIs")
                     }
-                    pasteView?.setOnClickListener(MainPasteListener(this.activity, 19))
+                    pasteView?.setOnClickListener(MainClickListener(this.activity, 19))
                 }
             }
             // Exit order: dismiss the dialog, drop the app-open ad and the cached main native ad,
@@ -184,7 +183,7 @@ class MainActivityHandler(private val activity: MainActivity, private val action
                 // A load starts only when online, with no exit ad cached and none in flight.
                 // exitAdLoaded is set before the request so repeated connectivity callbacks don't
                 // start a second load. The id 0 callback clears it.
-                if (isAvailable && activity.viewModel.appRepository.exitNativeAd == null && !activity.exitAdLoaded) {
+                if (isAvailable && activity.viewModel.appRepository.getExitNativeAd() == null && !activity.exitAdLoaded) {
                     activity.exitAdLoaded = true
                     val nativeAdId = activity.getString( R.string.native_exit)
                     activity.loadNativeAd(nativeAdId, MainActivityHandler(activity, 0), "Exit_Native")
@@ -194,14 +193,14 @@ class MainActivityHandler(private val activity: MainActivity, private val action
 
                 Log.e("MonetizationPlanTag", "onCreate: internet is available: on loadFirebaseRemoteConfig at home : $isAvailable")
                 val isForeground = MainActivity.isForeground
-                if (!activity.viewModel.appRepository.premium) {
+                if (!activity.viewModel.appRepository.getPremium()) {
                     // An already-loaded home native is shown from cache. Otherwise the remote
                     // config is fetched, and the ad loads only when isAdShow is true.
                     if (!AdManager2.isNativeAdLoaded(AdPlacement.native_home)) {
                         Log.e("MonetizationPlanTag", "native_home callHomeNative")
-                        if (!activity.viewModel.appRepository.premium) {
-                            if (isNetworkConnected(activity)) {
-                               var   config = AdPlacement.native_home.configSource.fetchAdConfigFromRemote("native_home")
+                        if (!activity.viewModel.appRepository.getPremium()) {
+                            if (activity.isNetworkConnected()) {
+                               var   config = AdPlacement.native_home.adConfig.fetchAdConfigFromRemote("native_home")
 
                                 if (config != null && config.isAdShow) {
                                     // The loaded check is repeated after the config fetch, before
@@ -213,13 +212,13 @@ class MainActivityHandler(private val activity: MainActivity, private val action
                                         AdManager2.loadAdWithDefaults(
                                             activity,
                                             AdPlacement.native_home,
-                                            activity.binding?.nativeAdLayout,
+                                            activity.binding?.homeNative,
                                             HomeAdAction(activity, 0),
                                             MainActivityHandler(activity, 2)
                                         )
                                     } else {
                                         Log.e("MonetizationPlanTag", "nativehome show")
-                                        activity.binding?.nativeAdLayout?.let { showView(it) }
+                                        activity.binding?.homeNative?.let { it.showView() }
                                     }
                                 }
 
@@ -227,7 +226,7 @@ class MainActivityHandler(private val activity: MainActivity, private val action
 
                         }
                     } else {
-                        AdManager2.showNativeAdCached(AdPlacement.native_home, activity.binding?.nativeAdLayout)
+                        AdManager2.showNativeAdCached(AdPlacement.native_home, activity.binding?.homeNative)
                         Log.e("MonetizationPlanTag", "nativehome show 2" )
 
                     }

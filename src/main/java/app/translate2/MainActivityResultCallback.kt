@@ -6,7 +6,7 @@ import android.speech.RecognizerIntent
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.callbacks.OnResultListener
+import listeners.OnResultListener
 import app.view.ViewUtils
 import com.bumptech.glide.c_2
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
@@ -94,4 +94,12 @@ class MainActivityResultCallback(
         }
     }
 
+    /**
+     * The rating dialogs' stars (actionIds 1 and 2): the user has rated, so the dialog closes and
+     * later back presses go straight to the exit dialog.
+     */
+    override fun OnResult(rating: Float) {
+        activity.appRepository.repository.setRating(true)
+        activity.dialog?.dismiss()
+    }
 }

@@ -9,6 +9,7 @@ import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.ui.dialog.SettingsBottomSheetDialog
 import app.ui.snackbar.snackbar
+import app.translate2.AdEventLogger
 import app.view.ViewUtils
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.LanguageSelectionActivity
@@ -41,7 +42,7 @@ class MainClickListener(val activity: MainActivity, private val actionId: Int) :
             }
             1->{
                 val adPlacement = AdPlacement.Translate_Camera_Interstitial
-                val remoteConfig = adPlacement.remoteConfig.fetchAdConfigFromRemote("Translate_Camera_Interstitial")
+                val remoteConfig = adPlacement.adConfig.fetchAdConfigFromRemote("Translate_Camera_Interstitial")
                 // The counter persists across launches and starts at 1 when nothing is stored yet.
                 activity.displayMode = activity.preferences.prefs.getInt("CAMERA_TRANSLATION_COUNT", 1)
                 Log.e("MonetizationPlanTag","CAMERA_TRANSLATION_COUNT  "+activity.displayMode)
@@ -58,31 +59,31 @@ class MainClickListener(val activity: MainActivity, private val actionId: Int) :
                         activity.displayMode = 1
                         activity.preferences.putInt("CAMERA_TRANSLATION_COUNT", activity.displayMode)
                         Log.e("MonetizationPlanTag","isInterAdLoaded1  "+AdManager2.isInterstitialReady(adPlacement))
-                        if(!activity.appRepository.repository.premium){
+                        if(!activity.appRepository.repository.getPremium()){
                             // HomeAdAction 1 and 2 are the two continuations handed to the ad
                             // manager.
                             AdManager2.showAdForActivity(activity,adPlacement,HomeAdAction(activity,1), HomeAdAction(activity, 2))
                         }
                     } else {
-                        runIfActive(activity, MainActivityHandler(activity,3))
+                        activity.runIfActive(MainActivityHandler(activity,3))
                     }
                 }else {
                     // Without a remote config the counter is left untouched and the action runs
                     // directly.
-                    runIfActive(activity, MainActivityHandler(activity,3))
+                    activity.runIfActive(MainActivityHandler(activity,3))
                 }
             }
             2-> {
-                runIfActive(activity, MainActivityHandler(activity,5))
+                activity.runIfActive(MainActivityHandler(activity,5))
             }
             3-> {
-                runIfActive(activity, MainActivityHandler(activity,6))
+                activity.runIfActive(MainActivityHandler(activity,6))
             }
             4 -> {
-                runIfActive(activity, MainActivityHandler(activity,7))
+                activity.runIfActive(MainActivityHandler(activity,7))
             }
             5 -> {
-                animateHalfRotation(activity, activity, activity.binding?.rotateIcon, ScanMode.DEFAULT_MODE)
+                activity.animateHalfRotation(activity, activity.binding?.imgSwap, AdEventLogger.defaultAdEvent1)
                 // The repository is swapped first, then the local ids. Both are persisted before
                 // the labels refresh, so the labels read the already-swapped values.
                 activity.appRepository.swapLanguages()
@@ -99,7 +100,7 @@ class MainClickListener(val activity: MainActivity, private val actionId: Int) :
             6-> {
                 // The subscription screen opens only with a network connection; otherwise a toast
                 // is shown instead.
-                if(isNetworkConnected(activity)){
+                if(activity.isNetworkConnected()){
                 activity.startActivity(Intent(activity, SubscriptionActivity::class.java).apply {
                     putExtra("isFromHome",true)
                     putExtra("isFromMainActivity",true)
@@ -153,19 +154,19 @@ class MainClickListener(val activity: MainActivity, private val actionId: Int) :
 
             }
 
-            12-> { runIfActive(activity, MainActivityHandler(activity,4)) }
+            12-> { activity.runIfActive(MainActivityHandler(activity,4)) }
             13-> {
                 Log.e("MonetizationPlanTag","btnExit")
-                runIfActive(activity, MainActivityHandler(activity,13)) }
-            14-> { runIfActive(activity, MainActivityHandler(activity,14)) }
+                activity.runIfActive(MainActivityHandler(activity,13)) }
+            14-> { activity.runIfActive(MainActivityHandler(activity,14)) }
             15-> { activity.dialog?.dismiss() }
             16-> {
                 Log.e("MonetizationPlanTag","btnExit showRatingDialog ")
-                runIfActive(activity, MainActivityHandler(activity,15)) }
+                activity.runIfActive(MainActivityHandler(activity,15)) }
             17-> { activity.dialog?.dismiss() }
             18-> {
                 Log.e("MonetizationPlanTag","btnExit showRatingDialogSettings ")
-                runIfActive(activity, MainActivityHandler(activity,16)) }
+                activity.runIfActive(MainActivityHandler(activity,16)) }
 
             else -> {
                 // Any unlisted actionId opens text translation flagged as coming from a paste

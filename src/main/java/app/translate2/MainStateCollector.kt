@@ -5,5 +5,5 @@ import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 
 suspend fun collectMainState(activity: MainActivity) {
     // This suspends until the flow ends or the calling coroutine is cancelled.
-    activity.viewModel.observeState().collect(StateHandler(activity, 3))
+    activity.viewModel.getEvent().collect(StateHandler(activity, 3))
 }

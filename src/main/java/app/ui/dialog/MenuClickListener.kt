@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import ads.isNetworkConnected
 import ads.openUrl
-import alert.DialogParams
+import i.DialogParams
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.r0_2
-import binding.BindingUtils
+import app.util.MiscUtils
 import app.translate2.DialogCancelListener
 import app.translate2.DialogKeyListener
 import app.translate2.MainActivityResultCallback
@@ -26,7 +26,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
 import dorrilor.livelocations.streetview.livcams.view.customviews.CustomRatingView
-import util.onClickFeedback
+import app.view.ViewUtils
 
 /**
  * Runs one settings-menu action chosen by the fixed `action` code. Any code not listed falls
@@ -49,28 +49,28 @@ class MenuClickListener(private val menuDialog: SettingsBottomSheetDialog, priva
                 // Holds the ID of the view about to be checked. If a check fails, the exception
                 // below names the first missing child view.
                 var missingId = R.id.btnExit
-                val btnExit = BindingUtils.findChildViewById(R.id.btnExit, dialogView) as AppCompatButton?
+                val btnExit = MiscUtils.findViewByIdRecursive(R.id.btnExit, dialogView) as AppCompatButton?
                 if (btnExit != null) {
                     missingId = R.id.bttnLater
-                    val btnLater = BindingUtils.findChildViewById(R.id.bttnLater, dialogView) as AppCompatButton?
+                    val btnLater = MiscUtils.findViewByIdRecursive(R.id.bttnLater, dialogView) as AppCompatButton?
                     if (btnLater != null) {
                         missingId = R.id.constraintLayout9
-                        if ((BindingUtils.findChildViewById(R.id.constraintLayout9, dialogView) as ConstraintLayout?) != null) {
+                        if ((MiscUtils.findViewByIdRecursive(R.id.constraintLayout9, dialogView) as ConstraintLayout?) != null) {
                             missingId = R.id.customRatingBar
-                            val ratingView = BindingUtils.findChildViewById(R.id.customRatingBar, dialogView) as CustomRatingView?
+                            val ratingView = MiscUtils.findViewByIdRecursive(R.id.customRatingBar, dialogView) as CustomRatingView?
                             if (ratingView != null) {
                                 missingId = R.id.cvMain
-                                if ((BindingUtils.findChildViewById(R.id.cvMain, dialogView) as FrameLayout?) != null) {
+                                if ((MiscUtils.findViewByIdRecursive(R.id.cvMain, dialogView) as FrameLayout?) != null) {
                                     missingId = R.id.ratingBarContainer
-                                    if ((BindingUtils.findChildViewById(R.id.ratingBarContainer, dialogView) as FrameLayout?) != null) {
+                                    if ((MiscUtils.findViewByIdRecursive(R.id.ratingBarContainer, dialogView) as FrameLayout?) != null) {
                                         // The layout root must be a `CardView`. Any other root
                                         // throws `ClassCastException` here rather than the
                                         // missing-view exception.
                                         val rootCard = dialogView as CardView
                                         missingId = R.id.textView53
-                                        if ((BindingUtils.findChildViewById(R.id.textView53, dialogView) as TextView?) != null) {
+                                        if ((MiscUtils.findViewByIdRecursive(R.id.textView53, dialogView) as TextView?) != null) {
                                             missingId = R.id.tvDialogDesc
-                                            if ((BindingUtils.findChildViewById(R.id.tvDialogDesc, dialogView) as TextView?) != null) {
+                                            if ((MiscUtils.findViewByIdRecursive(R.id.tvDialogDesc, dialogView) as TextView?) != null) {
                                                 builder.g(rootCard)
                                                 val params = builder.c as DialogParams
                                                 params.cancelable = true
@@ -78,7 +78,7 @@ class MenuClickListener(private val menuDialog: SettingsBottomSheetDialog, priva
                                                 mainActivity.exitDialog?.setOnKeyListener(DialogKeyListener(2))
                                                 btnLater.setOnClickListener(MainClickListener(mainActivity, 17))
                                                 btnExit.setOnClickListener(MainClickListener(mainActivity, 18))
-                                                ratingView.setOnStarChangeListener(MainActivityResultCallback(mainActivity, 2))
+                                                ratingView.onStarChangeListener = MainActivityResultCallback(mainActivity, 2)
                                                 // Assigned before the finishing check, so
                                                 // `exitDialog` is set even when nothing is shown.
                                                 // This gives the window setup below a dialog to work
@@ -126,7 +126,7 @@ class MenuClickListener(private val menuDialog: SettingsBottomSheetDialog, priva
               // Leaves the menu open and launches through the dialog's result launcher. If the
               // launcher is null, the tap does nothing.
               0 -> {
-                onClickFeedback(v!!)
+                ViewUtils.onViewClicked(v!!)
                 val i1 = Intent(menuDialog.context, AppLanguageActivity::class.java)
                 i1.putExtra("isFromMainActivity", true)
                 menuDialog.activityResultLauncher?.launch(i1)

@@ -8,6 +8,7 @@ import app.core.AdCallback
 import app.core.AdListener
 import app.translate.TranslateViewModel
 import ads.NetworkPrefs
+import common.LanguageFlowCallback
 import ads.isNetworkConnected
 import android.app.Dialog
 import android.content.Intent
@@ -23,12 +24,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
-import me.ScanCameraBinding
 import org.koin.android.ext.android.inject
 
 class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
-    private var binding: ScanCameraBinding? = null
-    private lateinit var  activityResultLauncher : ActivityResultLauncher<Intent>
+    var binding: SettingsSheetBinding? = null
+    lateinit var  activityResultLauncher : ActivityResultLauncher<Intent>
     private val settingsHolder by inject<TranslateViewModel>()
     private val nativeSettingPlacement: AdPlacement = AdPlacement.native_setting
 
@@ -55,7 +55,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             var localizationApp = networkPrefs.localization
             if(localizationApp==0){
                 // If "en" is not in the list, indexOf returns -1 and the lookup below throws.
-                localizationApp = settingsHolder.preferences.appLanguageCodeList.indexOf("en")
+                localizationApp = settingsHolder.repository.appLanguageCodeList.indexOf("en")
             }
             // A stored 100 selects index 0, which a stored 0 cannot reach because 0 falls back to
             // the "en" entry.
@@ -64,7 +64,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             }
             // The index must lie inside appLanguageCodeList, or this throws
             // IndexOutOfBoundsException.
-            val myLocale = Locale(settingsHolder.preferences.appLanguageCodeList[(localizationApp)!!])
+            val myLocale = Locale(settingsHolder.repository.appLanguageCodeList[(localizationApp)!!])
             // Locale and configuration are set before inflating, so the inflated layout's strings
             // use the chosen language.
             Locale.setDefault(myLocale)
@@ -74,7 +74,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             resources.updateConfiguration(conf, resources.displayMetrics)
         }
 
-        return ScanCameraBinding.inflate(inflater, container, false).also { binding = it }.root
+        return SettingsSheetBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
     override fun onDestroyView() {
@@ -96,7 +96,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
         try {
             // Checked on every resume so a premium change made elsewhere hides or shows the
             // subscription row.
-            if(settingsHolder.preferences.premium){
+            if(settingsHolder.repository.premium){
                 binding?.subsLayout?.visibility = View.GONE
             }
             else {
@@ -113,23 +113,23 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
         // This cast throws if the host is not MainActivity.
         val mainActivity = activity as MainActivity
         // The native ad loads only when online, not premium, and the placement's config allows it.
-        if (mainActivity.isNetworkConnected() && !settingsHolder.preferences.premium && nativeSettingPlacement.adConfig.isAdShow()) {
+        if (mainActivity.isNetworkConnected() && !settingsHolder.repository.premium && nativeSettingPlacement.adConfig.isAdShow) {
             AdManager2.loadAdWithDefaults(this, nativeSettingPlacement, binding?.settingNative, AdCallback(this, 19), AdListener(this, 19))
         }
 
-        binding?.historyLayout?.setOnClickListener(MenuClickListener(this, 0))
+        binding?.historyLayout?.setOnClickListener(MenuClickListener(this, 3))
 
         binding?.btnCloseBottomSheet?.setOnClickListener(MenuClickListener(this, 1))
 
         binding?.subsLayout?.setOnClickListener(MenuClickListener(this, 2))
 
-        binding?.languageLayout?.setOnClickListener(MenuClickListener(this, 3))
+        binding?.languageLayout?.setOnClickListener(MenuClickListener(this, 0))
 
-        binding?.privacyLayout?.setOnClickListener(MenuClickListener(this, 4))
+        binding?.privacyLayout?.setOnClickListener(MenuClickListener(this, 6))
 
         binding?.rateLayout?.setOnClickListener(MenuClickListener(this, 5))
 
-        binding?.shareLayout?.setOnClickListener(MenuClickListener(this, 6))
+        binding?.shareLayout?.setOnClickListener(MenuClickListener(this, 4))
 
         binding?.termLayout?.setOnClickListener(MenuClickListener(this, 7))
     }

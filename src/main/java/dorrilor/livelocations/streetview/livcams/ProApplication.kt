@@ -8,6 +8,7 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import app.ads.AdManager2
 import app.resources.EventLogger
+import billing.billingModule
 import common.LanguageFlowCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ class ProApplication : MultiDexApplication() {
         // Introduce Koin for dependency injection
         startKoin {
             androidContext(this@ProApplication)
-            modules(AppModule.appModule)
+            modules(AppModule.appModule, billingModule)
         }
         // The notification shortcuts service writes "service" while it runs.
         if (!appRepo.isServiceStart()) {

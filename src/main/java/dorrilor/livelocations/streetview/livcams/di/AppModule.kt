@@ -24,6 +24,8 @@ import ads.LanguageCatalog
 import ads.NetworkPrefs
 import ads.TextToSpeechHelper
 import app.translate.TranslateViewModel
+import app.translate.AppRepository
+import dorrilor.livelocations.streetview.livcams.view.activity.MainActivityViewModel
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -128,6 +130,14 @@ val appModule = module {
 
     viewModel {
         TranslateViewModel(get())
+    }
+
+    single {
+        AppRepository(get())
+    }
+
+    viewModel {
+        MainActivityViewModel(get())
     }
 }
 

@@ -5,6 +5,7 @@ import app.ads.AdPlacement
 import app.ads.ObserverCallbackWrapper
 import app.ui.dialog.SettingsBottomSheetDialog
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -46,16 +47,17 @@ import me.MainActivityBinding
 import n3.TranslateItemBinding
 import org.koin.android.ext.android.inject
 import ads.AppOpenAdManager
-import ads.AppPreferences
+import ads.NetworkPrefs as AppPreferences
+import ads.ViewUtils
 import ads.hideView
 import ads.runIfActive
 import ads.showGdprForm
 import ads.showView
 import billing.InAppViewModel
 import app.ads2.AdViewHolder
-import u5.SubscriptionBillingRepository
+import billing.SubscriptionBillingRepository
 import vd.Logger
-import app.translate2.ActivityCallback
+import app.translate2.MainActivityHandler
 import app.translate2.DialogCancelListener
 import app.translate2.DialogKeyListener
 import app.translate2.MainActivityResultCallback
@@ -70,15 +72,19 @@ class MainActivity :
 
     @JvmField
     var binding: MainActivityBinding? = null
-    private var activityLauncher: ActivityResultLauncher<*>? = null
-    private var dialogShown = false
+    lateinit var activityResultContract: ActivityResultLauncher<Intent>
+    var dialogShown = false
     private var languageIndex: Int? = null
     private lateinit var dialogBinding: FirebaseAppHolder
-    private var dialog: Dialog? = null
-    private val preferences: AppPreferences by inject()
-    private val appRepository: AppRepository by inject()
+    var dialog: Dialog? = null
+    /** The rating dialog opened from the settings sheet is held in the same place. */
+    var exitDialog: Dialog? by this::dialog
+    /** Set while the exit native ad is being requested. */
+    var exitAdLoaded = false
+    val preferences: AppPreferences by inject()
+    val appRepository: AppRepository by inject()
     private val purchaseManager: InAppViewModel by inject()
-    private val viewModel: MainActivityViewModel by inject()
+    val viewModel: MainActivityViewModel by inject()
 
     fun getPreferences(): AppPreferences = preferences
 
@@ -121,12 +127,11 @@ class MainActivity :
                 dialogBinding.btnExit
                     .setOnClickListener { finishAffinity() }
                 dialogBinding.customRatingBar
-                    .setOnStarChangeListener(
+                    .onStarChangeListener =
                         MainActivityResultCallback(
                             this,
                             1
                         )
-                    )
                 dialog = ratingDialog.d()
                 // Showing a dialog while the activity is finishing would fail, so it is shown only
                 // while the activity is not finishing.
@@ -196,7 +201,7 @@ class MainActivity :
         if (!purchaseManager.isBillingReady()) {
             (purchaseManager.billingRepository as SubscriptionBillingRepository).connectionManager.connect()
         }
-        getAppRepository().appData.observePremium?.observe(this, ObserverCallbackWrapper(3, ActivityCallback(this, 8)))
+        getAppRepository().appData.observePremium?.observe(this, ObserverCallbackWrapper(3, MainActivityHandler(this, 8)))
 
         // The consent form is shown on every launch until the "is_consent_done" preference becomes
         // true.
@@ -289,11 +294,11 @@ class MainActivity :
         if (!getAppRepository().appData.premium && getAppRepository().appData.exitNativeAd == null) {
             val adConfig = AdPlacement.EXIT_NATIVE_AD.adConfigManager.fetchAdConfigFromRemote("EXIT_NATIVE_AD")
             if (adConfig != null && adConfig.isAdShow) {
-                loadExitNativeAd(this, ActivityCallback(this, 1))
+                loadExitNativeAd(this, MainActivityHandler(this, 1))
             }
         }
 
-        activityLauncher = registerForActivityResult(IntentLauncher(), MainActivityResultCallback(this, 0))
+        activityResultContract = registerForActivityResult(IntentLauncher(), MainActivityResultCallback(this, 0))
 
         binding?.imgMenu?.setOnClickListener(NoOpClickListener())
         binding?.imgMic?.setOnClickListener(MainClickListener(this, 8))
@@ -342,12 +347,12 @@ class MainActivity :
             }
 
             item.itemId == R.id.btnPro -> {
-                runIfActive(ActivityCallback(this, 10))
+                runIfActive(MainActivityHandler(this, 10))
                 true
             }
 
             item.itemId == R.id.btnPro -> {
-                runIfActive(ActivityCallback(this, 11))
+                runIfActive(MainActivityHandler(this, 11))
                 true
             }
 
@@ -392,6 +397,10 @@ class MainActivity :
     }
 
     fun getAppRepository(): AppRepository = appRepository
+
+    fun loadNativeAd(adId: String, onLoaded: (Any?) -> Unit, name: String) {
+        ViewUtils.loadNativeAd(this, adId, onLoaded, name)
+    }
 
     fun showExitAdDialog(exitNativeAd: NativeAd?) {
 

@@ -120,7 +120,7 @@ class StartScreenActivity : AdHostActivity() {
             if (!activity.isSplashAdShowing) {
                 if (!activity.isFullScreenLoading) {
                     if (!isAdLoaded) {
-                        if (activity.isNetworkConnected() && !activity.userData.appData.getPremium() && activity.preferences.readFlag(
+                        if (activity.isNetworkConnected() && !activity.userData.repository.getPremium() && activity.preferences.readFlag(
                                 "is_consent_done")) {
                             Log.d("MonetizationPlanTag", "loadFullScreen: loadFullScreen")
                             if (activity.preferences.readFlag("is_consent_done")) {
@@ -174,11 +174,11 @@ class StartScreenActivity : AdHostActivity() {
 
             if (!activity.preferences.readFlag("isLanguageSet")) {
                 Log.e("MonetizationPlanTag", "splash navigation: isLanguageSet false")
-                if (activity.userData.appData.getPremium()) {
+                if (activity.userData.repository.getPremium()) {
                     activity.startActivity(Intent(activity, AppLanguageActivity::class.java))
                     activity.finish()
                 }else {
-                    if (!activity.userData.appData.getPremiumShownTime()) {
+                    if (!activity.userData.repository.getPremiumShownTime()) {
                         if (activity.isNetworkConnected()) {
                             // One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000. That fits
                             // in an Int before toLong. The stored value is now + one day, under
@@ -199,7 +199,7 @@ class StartScreenActivity : AdHostActivity() {
                             // native ad is already available. Otherwise the user goes straight to
                             // MainActivity.
                             if (AdManager2.isInterstitialReady(AdPlacement.SplashLanguageInterstitial) ||
-                                activity.userData.appData.getLanguageNativeAd().value != null) {
+                                activity.userData.repository.getLanguageNativeAd().value != null) {
                                 activity.startActivity(Intent(activity, AppLanguageActivity::class.java))
                                 activity.finish()
                             } else {
@@ -209,7 +209,7 @@ class StartScreenActivity : AdHostActivity() {
                         }
                     } else{
                         if (AdManager2.isInterstitialReady(AdPlacement.SplashLanguageInterstitial) ||
-                            activity.userData.appData.getLanguageNativeAd().value != null) {
+                            activity.userData.repository.getLanguageNativeAd().value != null) {
                             activity.startActivity(Intent(activity, AppLanguageActivity::class.java))
                             activity.finish()
                         } else {
@@ -219,7 +219,7 @@ class StartScreenActivity : AdHostActivity() {
                     }
                 }
             }
-            else if (activity.userData.appData.getPremium()) {
+            else if (activity.userData.repository.getPremium()) {
                 Log.e("MonetizationPlanTag", "splash navigation: premium user, isPause:"+activity.isPaused)
                 // A premium user with the language already set is not navigated while paused. This
                 // method then leaves the splash screen open.
@@ -229,9 +229,9 @@ class StartScreenActivity : AdHostActivity() {
                 }
             }
             else {
-                if(!activity.userData.appData.getPremiumShownTime()) {
+                if(!activity.userData.repository.getPremiumShownTime()) {
                     Log.e("MonetizationPlanTag", "splash navigation: Subscription is not shown before")
-                    if (activity.userData.appData.getPremium()) {
+                    if (activity.userData.repository.getPremium()) {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                         activity.finish()
                     } else {
@@ -252,9 +252,9 @@ class StartScreenActivity : AdHostActivity() {
                             activity.finish()
                         }
                     }
-                }else if(activity.userData.appData.getPremiumShownTime()) {
+                }else if(activity.userData.repository.getPremiumShownTime()) {
                     Log.e("MonetizationPlanTag", "splash navigation: Subscription has shown before")
-                    if (activity.userData.appData.getPremium()) {
+                    if (activity.userData.repository.getPremium()) {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                         activity.finish()
                     } else {
@@ -438,7 +438,7 @@ class StartScreenActivity : AdHostActivity() {
     fun initViews() {
         Log.e("MonetizationPlanTag", "initViews isInternetAvailable:"+isNetworkConnected())
         if (isNetworkConnected()) {
-            if (!userData.appData.getPremium()) {
+            if (!userData.repository.getPremium()) {
                 if (preferences.readFlag("is_consent_done")) {
                     loadSplashBanner()
                    AdManager2.fetchRemoteConfig(StartScreenAdHandler(this,4))
@@ -451,10 +451,10 @@ class StartScreenActivity : AdHostActivity() {
 
 
             if (!preferences.readFlag("isLanguageSet")) {
-                if (!userData.appData.getPremium()) {
+                if (!userData.repository.getPremium()) {
                     if (preferences.readFlag("is_consent_done")) {
-                        if (userData.appData.getLanguageNativeAd().value == null) {
-                            if (!userData.appData.getLangaugeNativeLoading()) {
+                        if (userData.repository.getLanguageNativeAd().value == null) {
+                            if (!userData.repository.getLangaugeNativeLoading()) {
                                 // The native ad loads only when a remote config exists for this
                                 // placement and allows showing it.
                                 val adConfig: AdConfig? = AdPlacement.LANGUAGE_SPLASH_NATIVE_AD.adConfig.fetchAdConfigFromRemote("LANGUAGE_SPLASH_NATIVE_AD")
@@ -463,7 +463,7 @@ class StartScreenActivity : AdHostActivity() {
                                         // The loading flag is set before the request starts, so a
                                         // repeated call while it is pending does not start a
                                         // second native ad load.
-                                        userData.appData.setLangaugeNativeLoading(true)
+                                        userData.repository.setLangaugeNativeLoading(true)
                                         ViewUtils.loadNativeAd(
                                             this,
                                             getString(R.string.language_native_ad_id),
@@ -490,7 +490,7 @@ class StartScreenActivity : AdHostActivity() {
     fun loadSplashBanner() {
 
         if (isNetworkConnected()) {
-            if (!userData.appData.getPremium()) {
+            if (!userData.repository.getPremium()) {
                 if (preferences.readFlag("is_consent_done")) {
                     if (binding?.splashBanner?.visibility == View.GONE) {
                         val bannerPlacement = AdPlacement.SPLASH_BANNER_REFRESH_AD
@@ -560,7 +560,7 @@ class StartScreenActivity : AdHostActivity() {
         Log.e("MonetizationPlanTag", "processConcentInitAds: ")
         val splashBinding = binding
         if (splashBinding != null) {
-            if (isNetworkConnected() && !userData.appData.getPremium()) {
+            if (isNetworkConnected() && !userData.repository.getPremium()) {
                 val isConsentDone = preferences.readFlag("is_consent_done")
                 if (isConsentDone) {
                     if (preferences.readFlag("FirstTimeDisplayed")) {
@@ -580,7 +580,7 @@ class StartScreenActivity : AdHostActivity() {
                 binding?.lottieLoadingAnimation?.playAnimation()
                 // splash_interstitial is reset to false only for users who have not given a
                 // rating.
-                if (!userData.appData.isUserGaveRating()) {
+                if (!userData.repository.isUserGaveRating()) {
                     preferences.setBoolean("splash_interstitial", false)
                 }
             } else {
