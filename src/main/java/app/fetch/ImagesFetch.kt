@@ -15,7 +15,7 @@ class ImagesFetch(private val repo: AppRepo, private val query: String) {
         val response = repo.retrofitApi.getImages(query)
         // Success needs a non-null response with at least one hit. Otherwise the flow ends with a
         // failed state.
-        if (response!=null && response.hits?.size!!>0) {
+        if (response!=null && (response.hits?.size ?: 0)>0) {
             Log.d("TAG", "getImages: success called ")
             emit(SuccessState(response))
         } else {

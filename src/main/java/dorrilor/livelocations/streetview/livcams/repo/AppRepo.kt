@@ -1135,9 +1135,9 @@ class AppRepo(
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     for (child in snapshot.children) {
-                        child.value?.let { mCompositeDisposable.add(it) }
+                        child.value?.let { mCompositeDisposable.add(WordModel(child.child("word").value.toString(), child.child("date").value.toString())) }
                     }
-                    // Called once with every non-null child value collected.
+                    // Called once with a WordModel for every non-null child.
                     onDataLoad(mCompositeDisposable)
                 }
 
