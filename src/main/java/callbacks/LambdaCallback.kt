@@ -136,12 +136,12 @@ class LambdaCallback(
                     if (adConfig != null) {
                         if (activity.ocrCount <= adConfig.adCount) {
                             activity.ocrCount++
-                            activity.prefs.saveInt("OCR_COUNT", activity.ocrCount)
+                            activity.prefs.setInt("OCR_COUNT", activity.ocrCount)
                         }
                         // Shows the interstitial once the scan count passes the configured ad count
                         if (activity.interstitialAd != null && activity.ocrCount > adConfig.adCount) {
                             activity.ocrCount = 1
-                            activity.prefs.saveInt("OCR_COUNT", activity.ocrCount)
+                            activity.prefs.setInt("OCR_COUNT", activity.ocrCount)
                             activity.interstitialAd?.show(activity)
                             // In the ad branch the result is not opened here, only stored on the
                             // activity.
@@ -196,22 +196,22 @@ class LambdaCallback(
             11 -> {
                 value as Activity
                 val activity = target as TranslationHistoryActivity
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 if (binding != null) {
                     val list = extra as ArrayList<*>?
                     Log.e(
                         "MonetizationPlanTag",
                         "updateUi: it?.isEmpty():" + list?.isEmpty() + ",isEmpty: " + list?.isEmpty()
                     )
-                    val listHeader = binding.listHeader
-                    val emptyView = binding.emptyView
-                    val historyList = binding.historyList
+                    val listHeader = binding.titleText
+                    val emptyView = binding.emptyText
+                    val historyList = binding.recyclerView
                     // A null list falls to the else branch and is treated like a non-empty one.
                     // Only an empty non-null list shows the empty view.
                     if (list != null && list.isEmpty()) {
                         historyList.visibility = View.GONE
                         emptyView.visibility = View.VISIBLE
-                        activity.getBinding()?.adContainer?.hideView()
+                        activity.binding.adFrame.hideView()
                         listHeader.visibility = View.GONE
                     } else {
                         historyList.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class LambdaCallback(
                         // The ad container is shown only when the native ad is enabled. It is
                         // always hidden for an empty list.
                         if (AdsProvider.manager.isAdEnabled(AdConfigManager.TRANSLATION_HISTORY_NATIVE_AD)) {
-                            activity.getBinding()!!.adContainer?.showView()
+                            activity.binding.adFrame.showView()
                         }
                         listHeader.visibility = View.VISIBLE
                     }

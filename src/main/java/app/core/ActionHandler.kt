@@ -109,10 +109,10 @@ class ActionHandler(
                 val booleanValue = first as TranslateModel?
                 if (booleanValue != null && booleanValue.isFavorite) {
                     (second as TranslateModel).isFavorite = true
-                    (third as TextTranslateActivity).binding?.favoriteIcon?.setImageResource(
+                    (third as TextTranslateActivity).binding?.btnFav?.setImageResource(
                         R.drawable.ic_fav_item_selected)
                 } else {
-                    (third as TextTranslateActivity).binding?.favoriteIcon?.setImageResource(R.drawable.ic_fav_item)
+                    (third as TextTranslateActivity).binding?.btnFav?.setImageResource(R.drawable.ic_fav_item)
                     (second as TranslateModel).isFavorite = false
                 }
 
