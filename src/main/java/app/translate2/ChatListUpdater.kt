@@ -23,7 +23,7 @@ class ChatListUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         println("onCreateViewHolderChatt : initChatList size: ${chatList?.size}")
 
-        (activity.getVoiceBinding().progressBar as ProgressBar).visibility = View.GONE
+        (activity.binding.loadingConversation as ProgressBar).visibility = View.GONE
 
         chatList?.let { list ->
             if (list.isNotEmpty()) activity.showChatList(true)
@@ -39,7 +39,7 @@ class ChatListUpdater(
                 // A date label goes before the first message of each new date
                 var lastDate: String? = null
                 for (message in items) {
-                    val currentDate = ChatAdapter.formatDateLabel(message.dateTime)
+                    val currentDate = adapter.formatDateLabel(message.dateTime)
                     // Only consecutive messages are compared. For example, dates A, A, B give the
                     // rows label A, msg, msg, label B, msg, and A, B, A repeats label A.
                     if (lastDate == null || lastDate != currentDate) {
@@ -54,15 +54,15 @@ class ChatListUpdater(
 
             val currentAdapter = activity.chatAdapter
             if (currentAdapter != null && currentAdapter.chatList != null) {
-                val binding = activity.getVoiceBinding()
+                val binding = activity.binding
                 // An empty list shows the empty layout and hides both ad slots.
                 if (list.isNotEmpty()) {
-                    (binding.emptyLayout as ConstraintLayout).visibility = View.GONE
-                    (binding.chatRecycler as RecyclerView).smoothScrollToPosition(list.size - 1)
+                    (binding.noChatAvailable as ConstraintLayout).visibility = View.GONE
+                    (binding.chatList as RecyclerView).smoothScrollToPosition(list.size - 1)
                 } else {
-                    (binding.emptyLayout as ConstraintLayout).visibility = View.VISIBLE
-                    hideView(binding.adBottomLayout as FrameLayout)
-                    hideView(binding.adTopLayout as FrameLayout)
+                    (binding.noChatAvailable as ConstraintLayout).visibility = View.VISIBLE
+                    (binding.adBottomLayout as FrameLayout).hideView()
+                    (binding.adTopLayout as FrameLayout).hideView()
                 }
             }
         }

@@ -25,25 +25,25 @@ class ClearHistoryCallback(private val activity: TranslationHistoryActivity) : D
                 }
                 translationList?.clear()
                 notifyDataSetChanged()
-                activity.binding?.emptyView?.visibility = View.VISIBLE
-                activity.binding?.adContainer?.hideView()
+                activity.binding.emptyText.visibility = View.VISIBLE
+                activity.binding.adFrame.hideView()
             }
         }
 
         if (activity.translationList?.isEmpty() == true) {
-            activity.binding?.emptyView?.visibility = View.VISIBLE
-            activity.binding?.adContainer?.hideView()
+            activity.binding.emptyText.visibility = View.VISIBLE
+            activity.binding.adFrame.hideView()
             with(activity.translationAdapter) {
                 translationList?.clear()
             }
-            activity.binding?.listView?.visibility = View.GONE
+            activity.binding.recyclerView.visibility = View.GONE
             activity.translationAdapter.notifyDataSetChanged()
         } else {
-            activity.binding?.emptyView?.visibility = View.GONE
+            activity.binding.emptyText.visibility = View.GONE
             if (!activity.isFromFavourite) {
-                if (AdManager2.isNativeAdLoaded(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)) activity.binding?.adContainer?.showView()
+                if (AdManager2.isNativeAdLoaded(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)) activity.binding.adFrame.showView()
             } else {
-                if (AdManager2.isNativeAdLoaded(AdPlacement.FAVOURITE_NATIVE_AD)) activity.binding?.adContainer?.showView()
+                if (AdManager2.isNativeAdLoaded(AdPlacement.FAVOURITE_NATIVE_AD)) activity.binding.adFrame.showView()
             }
         }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import dorrilor.livelocations.streetview.livcams.R;
 import dorrilor.livelocations.streetview.livcams.model.TranslateModel;
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity;
-import views.AdBannerHolder;
+import databinding.ActivityTranslateAllBinding;
 
 /**
  * Sets the favourite button's icon and selected state from the model's favourite flag.
@@ -48,9 +48,9 @@ public final class FavoriteIconUpdate extends SuspendLambda implements Function2
       if (model != null && model.isFavorite()) {
          // The binding is read again before each step rather than cached. Each step is skipped
          // silently if the binding or the button is null.
-         AdBannerHolder binding = activity.binding;
+         ActivityTranslateAllBinding binding = activity.getBinding();
          if (binding != null) {
-            ImageView icon = binding.favoriteButton;
+            ImageView icon = binding.getBtnFav();
             if (icon != null) {
                // Each branch sets the drawable and the selected flag together. Keep the pair
                // matched when editing either branch.
@@ -58,26 +58,26 @@ public final class FavoriteIconUpdate extends SuspendLambda implements Function2
             }
          }
 
-         AdBannerHolder currentBinding = activity.binding;
+         ActivityTranslateAllBinding currentBinding = activity.getBinding();
          if (currentBinding != null) {
-            favoriteButton = currentBinding.favoriteButton;
+            favoriteButton = currentBinding.getBtnFav();
          }
 
          if (favoriteButton != null) {
             favoriteButton.setSelected(true);
          }
       } else {
-         AdBannerHolder binding = activity.binding;
+         ActivityTranslateAllBinding binding = activity.getBinding();
          if (binding != null) {
-            ImageView icon = binding.favoriteButton;
+            ImageView icon = binding.getBtnFav();
             if (icon != null) {
                icon.setImageResource(R.drawable.ic_fav_item);
             }
          }
 
-         AdBannerHolder currentBinding = activity.binding;
+         ActivityTranslateAllBinding currentBinding = activity.getBinding();
          if (currentBinding != null) {
-            favoriteButton = currentBinding.favoriteButton;
+            favoriteButton = currentBinding.getBtnFav();
          }
 
          if (favoriteButton != null) {

@@ -39,7 +39,7 @@ public final class HistoryFavoriteClick extends SuspendLambda implements Functio
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       TranslationHistoryActivity activity = this.activity;
-      AppRepo repo = activity.getViewModel().appRepo;
+      AppRepo repo = activity.getViewModel().getRepository();
       // The model must be non-null, because getId and isFavorite are called on it directly.
       TranslateModel model = this.model;
       // Set as the repository's current model before the favourite update runs.
@@ -50,7 +50,7 @@ public final class HistoryFavoriteClick extends SuspendLambda implements Functio
       out.println((Object) ("onFavClickCheckkk isFavorite: " + model.isFavorite()));
       // Writes the model's existing isFavorite value, so any toggle must already be applied to the
       // model before this coroutine runs.
-      activity.getViewModel().updateFavorite(model.getId(), model.isFavorite());
+      activity.getViewModel().setFavorite(model.getId(), model.isFavorite());
       return Unit.INSTANCE;
    }
 }

@@ -23,12 +23,12 @@ class LanguageClickListener2(private val activity: LanguageSelectionActivity, pr
                 activity.onBackPressed()
             }
             1 -> {
-                val searchInclude = activity.binding?.searchInclude
+                val searchInclude = activity.binding.searchInclude
                 val searchEditText = searchInclude?.searchEditText
                 searchEditText?.requestFocus()
             }
             else -> {
-                val searchInclude = activity.binding?.searchInclude
+                val searchInclude = activity.binding.searchInclude
                 val searchEditText = searchInclude?.searchEditText
                 searchEditText?.setText(null as CharSequence?)
             }

@@ -7,7 +7,6 @@ import app.ads.AdManager2
 import app.ads.AdPlacement
 import ads.isNetworkConnected
 import ads.runIfActive
-import com.ironsource.wx
 import kotlin.jvm.internal.Lambda
 import dorrilor.livelocations.streetview.livcams.model.LanguageModel
 import dorrilor.livelocations.streetview.livcams.view.activity.LanguageSelectionActivity
@@ -44,7 +43,7 @@ class LanguageSelectionCallback(
                             LanguageModel(19, "English", "En", "en", "en-UK", "eng")
                     }
 
-                    val existingList = activity.binding.root.languageList
+                    val existingList = activity.languageList
                     // The loops stop at the first code match, so if a code appears twice only the
                     // first entry is marked selected.
                     for (locallang in existingList) {
@@ -54,10 +53,8 @@ class LanguageSelectionCallback(
                         }
                     }
 
-                    activity.adapter
-                        ?.listBinding
-                        ?.root
-                        ?.post(LanguageFilterTask(activity, existingList, 3))
+                    activity.binding.languageList
+                        .post(LanguageFilterTask(activity, existingList, 3))
 
                     return Unit
                 }
@@ -67,7 +64,7 @@ class LanguageSelectionCallback(
                         LanguageModel(19, "English", "En", "en", "en-UK", "eng")
                 }
 
-                val existingList = activity.binding.root.languageList
+                val existingList = activity.languageList
 
                 for (locallang in existingList) {
                     if (locallang.code == activity.selectedLanguage?.code) {
@@ -83,17 +80,15 @@ class LanguageSelectionCallback(
                     }
                 }
 
-                // Posting on the list root runs wx on the UI thread after the current layout pass,
-                // with both lists already marked.
-                activity.adapter
-                    ?.listBinding
-                    ?.root
-                    ?.post(
-                        wx(
+                // Posting on the list runs the refresh on the UI thread after the current layout
+                // pass, with both lists already marked; the given list holds the recent languages.
+                activity.binding.languageList
+                    .post(
+                        LanguageFilterTask(
                             activity,
                             existingList,
-                            list,
-                            12
+                            12,
+                            list
                         )
                     )
             }
@@ -119,18 +114,17 @@ class LanguageSelectionCallback(
             else -> {
                 // 🔹 Premium users skip the interstitial
 
-                if (this.activity.binding.root.premium) {
+                if (this.activity.viewModel.repository.getPremium()) {
                     // Premium users go through mode 4, so no interstitial is shown to them.
-                    runIfActive(
-                        this.activity,
+                    this.activity.runIfActive {
                         LanguageSelectionCallback(
                             this.activity,
                             4
-                        )
-                    )
+                        ).invoke(it)
+                    }
                 } else {
 
-                    if (!this.activity.binding.root.premium &&
+                    if (!this.activity.viewModel.repository.getPremium() &&
                         AdManager2.isInterstitialReady(
                             AdPlacement.TRANSLATION_LANG_BP_Interstitial
                         )
@@ -154,8 +148,8 @@ class LanguageSelectionCallback(
                         Log.e("MonetizationPlanTag", "onBackPressed ad not loaded")
 
                         // 🔹 Network available & not premium → open subscription
-                        if (isNetworkConnected(this.activity)
-                            && !this.activity.binding.root.premium
+                        if (this.activity.isNetworkConnected()
+                            && !this.activity.viewModel.repository.getPremium()
                         ) {
                             Intent(
                                 this.activity,
@@ -177,13 +171,12 @@ class LanguageSelectionCallback(
                             }
 
                         } else {
-                            runIfActive(
-                                this.activity,
+                            this.activity.runIfActive {
                                 LanguageSelectionCallback(
                                     this.activity,
                                     5
-                                )
-                            )
+                                ).invoke(it)
+                            }
                         }
                     }
                 }

@@ -5,8 +5,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
+import databinding.ActivityTranslateAllBinding;
+
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity;
-import views.AdBannerHolder;
 
 /**
  * Updates view visibility on the translate screen as the input text changes. Only onTextChanged
@@ -27,13 +28,13 @@ public final class SearchTextWatcher implements TextWatcher {
 
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       TextTranslateActivity activity = this.activity;
-      AdBannerHolder binding = activity.binding;
+      ActivityTranslateAllBinding binding = activity.getBinding();
       ImageView clearButton = null;
       View resultView;
       // The binding is null-checked at every access, so a text event that arrives after the
       // binding is cleared changes nothing.
       if (binding != null) {
-         resultView = binding.resultView;
+         resultView = binding.getTranslateLayout();
       } else {
          resultView = null;
       }
@@ -45,9 +46,9 @@ public final class SearchTextWatcher implements TextWatcher {
       }
 
       if (text != null && text.length() != 0) {
-         AdBannerHolder currentBinding = activity.binding;
+         ActivityTranslateAllBinding currentBinding = activity.getBinding();
          if (currentBinding != null) {
-            clearButton = currentBinding.clearButton;
+            clearButton = currentBinding.getFabTranslateClear();
          }
 
          if (clearButton != null) {
@@ -56,14 +57,14 @@ public final class SearchTextWatcher implements TextWatcher {
          }
       } else {
          // On null or empty text, the output view and the clear button are hidden as well.
-         AdBannerHolder currentBinding = activity.binding;
+         ActivityTranslateAllBinding currentBinding = activity.getBinding();
          if (currentBinding != null) {
-            currentBinding.outputView.setVisibility(8);
+            currentBinding.getTranslateLayout().setVisibility(8);
          }
 
-         AdBannerHolder latestBinding = activity.binding;
+         ActivityTranslateAllBinding latestBinding = activity.getBinding();
          if (latestBinding != null) {
-            clearButton = latestBinding.clearButton;
+            clearButton = latestBinding.getFabTranslateClear();
          }
 
          if (clearButton != null) {

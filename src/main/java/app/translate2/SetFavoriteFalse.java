@@ -35,7 +35,7 @@ public final class SetFavoriteFalse extends SuspendLambda implements Function2 {
       // Reads translationModelId when the body runs, not when the coroutine is built.
       TextTranslateActivity activity = this.activity;
       // The id is cast to int, so only ids within int range reach the view model unchanged.
-      activity.getViewModel().updateFavorite((int) activity.translationModelId, false);
+      activity.getViewModel().setFavorite((int) activity.getTranslationModelId(), false);
       return Unit.INSTANCE;
    }
 }

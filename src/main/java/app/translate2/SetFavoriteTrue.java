@@ -35,9 +35,9 @@ public final class SetFavoriteTrue extends SuspendLambda implements Function2 {
       ResultKt.throwOnFailure(result);
       // Reads translationModelId when the body runs, not when the coroutine is built.
       TextTranslateActivity activity = this.activity;
-      Log.d("TAG", "currentTranslateModelIDThatoing:fav:true ID:" + activity.translationModelId);
+      Log.d("TAG", "currentTranslateModelIDThatoing:fav:true ID:" + activity.getTranslationModelId());
       // The id is cast to int, so only ids within int range reach the view model unchanged.
-      activity.getViewModel().updateFavorite((int) activity.translationModelId, true);
+      activity.getViewModel().setFavorite((int) activity.getTranslationModelId(), true);
       return Unit.INSTANCE;
    }
 }

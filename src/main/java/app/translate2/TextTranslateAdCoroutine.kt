@@ -1,6 +1,6 @@
 package app.translate2
 
-import ads.AdFullScreenCallback
+import app.ads.FullScreenAdCallback
 import androidx.lifecycle.withResumed
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.delay
@@ -11,9 +11,9 @@ suspend fun textTranslateAdCoroutine(activity: TextTranslateActivity) {
     // The 1500 ms wait comes before the resume check, so a paused activity delays the ad further.
     delay(1500L)
     activity.withResumed {
-        val ad = activity.viewModel.repository.translationInt.value as InterstitialAd?
-        ad?.fullScreenContentCallback = AdFullScreenCallback(activity, 5)
-        if (!activity.viewModel.repository.premium && ad != null) {
+        val ad = activity.viewModel.repository.getTranslationInt().value as InterstitialAd?
+        ad?.fullScreenContentCallback = FullScreenAdCallback(activity, 5)
+        if (!activity.viewModel.repository.getPremium() && ad != null) {
             ad.show(activity)
         }
     }

@@ -15,17 +15,17 @@ class TextTranslateClickListener(private val activity: TextTranslateActivity, pr
             0 -> {
                 System.out.println("btnFavsetOnClickListener: ${view.isSelected}")
                 if (view.isSelected.not()) {
-                    host.binding?.favIcon?.setImageResource(R.drawable.ic_fav_item_selected)
+                    host.binding?.btnFav?.setImageResource(R.drawable.ic_fav_item_selected)
                     view.isSelected = true
                     host.lifecycleScope.launch(Dispatchers.IO) {
-                        host.viewModel.setFavorite(host.translationModelId, true)
+                        host.viewModel.setFavorite(host.translationModelId.toInt(), true)
                     }
                 } else {
                     Log.d("TAG", "currentTranslateModelIDThatoing:fav:false ID:" + host.translationModelId)
-                    host.binding?.favIcon?.setImageResource(R.drawable.ic_fav_item)
+                    host.binding?.btnFav?.setImageResource(R.drawable.ic_fav_item)
                     view.isSelected = false
                     host.lifecycleScope.launch(Dispatchers.IO) {
-                        host.viewModel.setFavorite(host.translationModelId, false)
+                        host.viewModel.setFavorite(host.translationModelId.toInt(), false)
                     }
                 }
             }
@@ -36,23 +36,23 @@ class TextTranslateClickListener(private val activity: TextTranslateActivity, pr
                         host.preferences.putBoolean("imgToTextBack", false)
                     }
                 }
-                val currentText = host.binding?.toTextView?.text?.trim().toString()
+                val currentText = host.binding?.txtTranslateT?.text?.trim().toString()
                 if (currentText.isNotEmpty()) {
-                    host.viewModel.speakText(
+                    host.viewModel.speak(
                         code = host.viewModel.repository.getSpeechRecognitionCodeById(host.toLanguageId),
                         text = currentText,
-                        callBack = TextTranslateAdAction(host, 9),
-                        callBack2 = TextTranslateAdAction(host, 10)
+                        onStart = TextTranslateAdAction(host, 9),
+                        onDone = TextTranslateAdAction(host, 10)
                     )
                 }
             }
             else -> {
-                host.binding?.micIcon?.isSelected = false
-                host.binding?.overlay?.visibility = View.INVISIBLE
-                host.binding?.micIcon?.let {
+                host.binding?.fabTranslateSpeakT?.isSelected = false
+                host.binding?.speakeLottieTwo?.visibility = View.INVISIBLE
+                host.binding?.fabTranslateSpeakT?.let {
                     it.visibility = View.VISIBLE
                 }
-                host.viewModel.reset()
+                host.viewModel.stopSpeaking()
             }
         }
     }

@@ -7,13 +7,13 @@ class TextTranslateRunnable(private val activity: TextTranslateActivity, private
     override fun run() {
         when (type) {
             0 -> {
-                activity.runIfActive(TextTranslateAction(activity, 16))
+                activity.runIfActive(TranslateCallback(activity, 16))
             }
 
             else -> {
                 activity.binding?.run {
-                    System.out.println("edtFrom.text:  " + fromEditText.text)
-                    if (!activity.fromHistory && !fromEditText.text.isNullOrEmpty()) translateButton.performClick()
+                    System.out.println("edtFrom.text:  " + edtFrom.text)
+                    if (!activity.fromHistory && !edtFrom.text.isNullOrEmpty()) fabTranslate.performClick()
                 }
             }
         }

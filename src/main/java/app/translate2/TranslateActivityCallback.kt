@@ -13,7 +13,7 @@ import ads.FailedState
 import ads.SuccessState
 import ads.runIfActive
 import ads.showView
-import feedback.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                         // Items of other types are dropped silently, and an empty list adds
                         // nothing.
                         val translateList = list.filterIsInstance<TranslateModel>()
-                        activity.chatAdapter?.addMessages(translateList)
+                        translateList.forEach { activity.chatAdapter?.addMessage(it) }
                     }
                 }
             }
@@ -68,7 +68,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                     if (activity.isTranslateOwn) {
                         val newBoolean: Int
                         val oldText: String?
-                        if (activity.isFrom) {
+                        if (activity.useFromLanguage) {
                             println("isTranslateOwn: isfrom")
                             // newBoolean 0 marks a message from the from side and 1 one from the
                             // to side.
@@ -89,13 +89,13 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                         // Built but neither shown nor stored in this branch.
                         model = TranslateModel(
                             id = 0,
-                            incomingText = oldText,
-                            outgoingText = disPlayTextTranslated,
-                            fromLanguageCode = activity.translateViewModel.prefs.getLanguageCode(activity.fromLanguageId),
-                            toLanguageCode = activity.translateViewModel.prefs.getLanguageCode(activity.toLanguageId),
-                            fromLanguageName = activity.translateViewModel.prefs.getLanguageNameById(activity.fromLanguageId),
-                            toLanguageName = activity.translateViewModel.prefs.getLanguageNameById(activity.toLanguageId),
-                            newBoolean = newBoolean
+                            primaryText = oldText ?: "",
+                            secondaryText = disPlayTextTranslated,
+                            codeFrom = activity.viewModel.repository.getLanguageCode(activity.fromLanguageId),
+                            codeTo = activity.viewModel.repository.getLanguageCode(activity.toLanguageId),
+                            langFrom = activity.viewModel.repository.getLanguageNameById(activity.fromLanguageId),
+                            langTo = activity.viewModel.repository.getLanguageNameById(activity.toLanguageId),
+                            chatMode = newBoolean
                         )
 
                     } else {
@@ -103,7 +103,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
 
                         val newBoolean: Int
                         val oldText: String
-                        if (activity.isFrom) {
+                        if (activity.useFromLanguage) {
                             newBoolean = 0
                             oldText = activity.fromText.toString()
                             activity.toText = state.data.toString()
@@ -118,43 +118,43 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
 
                         model = TranslateModel(
                             id = 0,
-                            incomingText = oldText,
-                            outgoingText = disPlayTextTranslated,
-                            fromLanguageCode = activity.translateViewModel.prefs.getLanguageCode(activity.fromLanguageId),
-                            toLanguageCode = activity.translateViewModel.prefs.getLanguageCode(activity.toLanguageId),
-                            fromLanguageName = activity.translateViewModel.prefs.getLanguageNameById(activity.fromLanguageId),
-                            toLanguageName = activity.translateViewModel.prefs.getLanguageNameById(activity.toLanguageId),
-                            flagEmoji = false,
-                            uploadAdInLocal = false,
-                            newBoolean = newBoolean
+                            primaryText = oldText,
+                            secondaryText = disPlayTextTranslated,
+                            codeFrom = activity.viewModel.repository.getLanguageCode(activity.fromLanguageId),
+                            codeTo = activity.viewModel.repository.getLanguageCode(activity.toLanguageId),
+                            langFrom = activity.viewModel.repository.getLanguageNameById(activity.fromLanguageId),
+                            langTo = activity.viewModel.repository.getLanguageNameById(activity.toLanguageId),
+                            isPinned = false,
+                            isFavorite = false,
+                            chatMode = newBoolean
                         )
                         println("printingAllData settingModel $model")
-                        activity.chatAdapter?.isAudioPlaybackPending = false
+                        activity.chatAdapter?.isPlaybackPending = false
                         // The message is added only when an adapter exists. Without one the model
                         // is still saved below.
                         if (activity.chatAdapter != null && activity.chatAdapter?.chatList != null) {
                             if (activity.chatAdapter?.chatList?.isNotEmpty() == true) {
-                                activity.binding.emptyLayout.setVisibility(View.GONE)
+                                activity.binding.noChatAvailable.setVisibility(View.GONE)
                                 // The scroll target is the last index before the new message is
                                 // added. With 3 items it scrolls to index 2, and the new item
                                 // lands at index 3.
-                                activity.binding.chatRecyclerView.smoothScrollToPosition(activity.chatAdapter?.chatList!!.size - 1)
+                                activity.binding.chatList.smoothScrollToPosition(activity.chatAdapter?.chatList!!.size - 1)
                                 activity.chatAdapter?.addMessage(model)
                             } else {
-                                activity.binding.emptyLayout.visibility = View.GONE
+                                activity.binding.noChatAvailable.visibility = View.GONE
                                 activity.chatAdapter?.addMessage(model)
                             }
                         }
                         // This is checked again after adding, so the conversation UI is switched
                         // on whenever the list now holds anything.
                         if (activity.chatAdapter?.chatList?.isEmpty() == false) {
-                            activity.updateConversationUi(true)
+                            activity.showChatList(true)
                         }
                         // The save has an empty callback, so nothing here waits on it.
-                        activity.translateViewModel.saveTranslation(model) {}
+                        activity.viewModel.insertTranslation(model) {}
                         // Posted to the list so it runs after the current UI work, once the new
                         // item is in the adapter.
-                        activity.binding.chatRecyclerView.post(
+                        activity.binding.chatList.post(
                             VoiceTranslateScrollTask(
                                 activity,
                                 1
@@ -164,7 +164,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                     println("resultresultCode response.data.toString(): " + state.data)
                 } else if (state is FailedState) {
                     // Failures are only shown to the user. Texts and the list stay unchanged.
-                    MessageBar.make(activity.binding.root, state.error)
+                    Snackbar.make(activity.binding.root, state.error, Snackbar.LENGTH_SHORT)
                         .show()
                 } else if (state is EmptyState) {
                 }
@@ -180,7 +180,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
         when (branch) {
             0 -> {
                 if (activity2.isFinishing) return
-                val config = AdPlacement.HandleNativeBannerExperiment.adConfigManager.fetchAdConfigFromRemote(
+                val config = AdPlacement.HandleNativeBannerExperiment.adConfig.fetchAdConfigFromRemote(
                     "HandleNativeBannerExperiment"
                 )
 
@@ -188,8 +188,8 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                 // unchanged.
                 config?.beforeAdLoadingTimeInMs?.let {
                     with(activity) {
-                        translateViewModel.textTimeDelay = it
-                        setTypingTimer()
+                        viewModel.textTimeDelay = it
+                        startExpCountDownTimer()
                     }
                 }
             }
@@ -198,9 +198,9 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                 if (activity2.isFinishing) return
                 // A refresh load happens only while a refresh is pending and the user is not
                 // premium.
-                if (activity.translateViewModel.refreshConversationNative && !activity.translateViewModel.prefs.premium) {
+                if (activity.viewModel.refreshConversationNative && !activity.viewModel.repository.getPremium()) {
                     val screenDisplay =
-                        AdPlacement.HandleNativeBannerExperiment.adConfigManager.fetchAdConfigFromRemote(
+                        AdPlacement.HandleNativeBannerExperiment.adConfig.fetchAdConfigFromRemote(
                             "HandleNativeBannerExperiment"
                         )
                     val nativeAdPlacement = AdPlacement.CONVERSATION_NATIVE_REFRESH_AD
@@ -209,16 +209,16 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                     // bottom one.
                     val container =
                         if (screenDisplay?.adPosition == 0) activity.binding.adTopLayout else activity.binding.adBottomLayout
-                    Log.i("MonetizationPlanTag", "expTimerCallBack translateViewModel.refreshConversationNative:" + activity.translateViewModel.refreshConversationNative)
+                    Log.i("MonetizationPlanTag", "expTimerCallBack translateViewModel.refreshConversationNative:" + activity.viewModel.refreshConversationNative)
                     // On load, VoiceAdRefreshTask branch 3 marks a refresh pending again. On
                     // failure, branch 4 runs nativeAdRetry.
                     AdManager2.loadAdWithDefaults(
-                        activity = activity,
-                        placement = nativeAdPlacement,
+                        lifecycleOwner = activity,
+                        adConfigManager = nativeAdPlacement,
                         container = container,
-                        onFailedToLoad = TranslateActivityCallback(activity, 4),
+                        onFailed = TranslateActivityCallback(activity, 4),
                         onLoaded = VoiceAdRefreshTask(activity, 3),
-                        onFailedOrLoaded = AdCallback(container, 17)
+                        onClosed = AdCallback(container, 17)
                     )
                 }
 
@@ -227,7 +227,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
             3 -> {
                 // This re-enters as branch 9, which invoke and handleActivity both handle in their
                 // else case.
-                activity.runIfActive(TranslateActivityCallback(activity, 9))
+                activity.runIfActive { TranslateActivityCallback(activity, 9).invoke(it) }
             }
 
             5 -> activity.finish()
@@ -236,7 +236,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
 
             else -> {
                 val screenDisplay =
-                    AdPlacement.HandleNativeBannerExperiment.adConfigManager.fetchAdConfigFromRemote(
+                    AdPlacement.HandleNativeBannerExperiment.adConfig.fetchAdConfigFromRemote(
                         "HandleNativeBannerExperiment"
                     )
 
@@ -280,25 +280,27 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                             // adType 1 loads a banner, and any other value loads a native ad. The
                             // retry lambda is stored before the load starts.
                             activity.bannerAdRetry = VoiceTranslateAdLambda(screenDisplay, activity, container, 0)
-                            activity.loadBannerAd(
+                            VoiceTranslateActivity.loadExpBannerAd(
+                                activity,
                                 container,
                                 if (screenDisplay.isAdLoadAgain) {
                                     AdPlacement.CONVERSATION_BANNER_REFRESH_AD
                                 } else {
                                     AdPlacement.CONVERSATION_BANNER_NO_REFRESH_AD
                                 },
-                                isAdmobNativeBanner = false
+                                false
                             )
                         } else {
                             activity.nativeAdRetry = VoiceTranslateAdLambda(screenDisplay, activity, container, 1)
-                            activity.loadNativeAd(
+                            VoiceTranslateActivity.showExpBannerAd(
+                                activity,
                                 container,
                                 if (screenDisplay.isAdLoadAgain) {
                                     AdPlacement.CONVERSATION_NATIVE_REFRESH_AD
                                 } else {
                                     AdPlacement.CONVERSATION_NATIVE_NO_REFRESH_AD
                                 },
-                                isAdmobNativeBanner = false
+                                false
                             )
                         }
                     }

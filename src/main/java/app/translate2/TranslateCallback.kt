@@ -12,11 +12,13 @@ import callbacks.LambdaCallback
 import ads.EmptyState
 import ads.FailedState
 import ads.SuccessState
-import app.common.hide
-import app.common.logFirebaseEvent
-import app.databinding.ActivitySesssttranslateBinding
+import ads.hideView
+import ads.logFirebaseEvent
+import ads.runIfActive
+import app.callbacks.UnaryFunction
 import app.extensions.getClipboardText
-import app.logging.logMessage
+import databinding.ActivityTranslateAllBinding
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActi
 class TranslateCallback(
     val activity: TextTranslateActivity,
     val action: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, UnaryFunction {
 
     /**
      * Action 0 stores the ad on the view model and clears the text loading flag. Any other action
@@ -39,8 +41,8 @@ class TranslateCallback(
         val activity = activity
         when (action) {
             0 -> {
-                activity.viewModel.repo.setTextIntLoading(false)
-                activity.viewModel.setInterstitialAd(interstitialAd)
+                activity.viewModel.repository.setTextIntLoading(false)
+                activity.viewModel.repository.getTranslationInt().value = interstitialAd
                 Log.e(
                     "TAG",
                     "loadAd: AdLoaded   $interstitialAd "
@@ -50,9 +52,9 @@ class TranslateCallback(
 
 
             else -> {
-                activity.logMessage(" BPInt Ad Loaded")
+                Log.e("MonetizationPlanTag", " BPInt Ad Loaded")
 
-                val repo = activity.viewModel.repo
+                val repo = activity.viewModel.repository
                 repo.setLoadingAlready(false)
                 repo.setInterstitialBackAd(interstitialAd)
             }
@@ -71,66 +73,66 @@ class TranslateCallback(
                 AdManager2.loadSplashBanner(
                     activitySESSSTTranslate,
                     AdPlacement.TRANSLATE_TOP_BANNER_AD,
-                    activitySESSSTTranslate.binding?.bannerLayout?.adContainer as FrameLayout?,
-                    TextTranslateAction(activitySESSSTTranslate, 5),
+                    activitySESSSTTranslate.binding?.adContainer as FrameLayout?,
+                    TextTranslateAdAction(activitySESSSTTranslate, 5),
                     TranslateCallback(activitySESSSTTranslate, 2),
-                    ScanMode.bannerCallback,
-                    ScanMode.bannerListener,
-                    TextTranslateAction(activitySESSSTTranslate, 6)
+                    { AdEventLogger.textBannerImpression() },
+                    { AdEventLogger.textBannerClicked() },
+                    TextTranslateAdAction(activitySESSSTTranslate, 6)
                 )
             }
 
             // Actions 4, 7, 8 and 11 put the source speaker into its idle look. Action 6 is the
             // reverse: selected, animation shown and icon hidden.
             4 -> {
-                val view: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val view: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (view != null) {
                     view.setSelected(false)
                 }
-                val speakerAnimation: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                val speakerAnimation: View? = activitySESSSTTranslate.binding?.speakeLottieOne
                 if (speakerAnimation != null) {
                     speakerAnimation.visibility = View.INVISIBLE
                 }
-                val view2: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val view2: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (view2 != null) {
                     view2.visibility = View.VISIBLE
                 }
             }
 
             5 -> {
-                val viewys: ActivitySesssttranslateBinding? = activitySESSSTTranslate.binding
+                val viewys: ActivityTranslateAllBinding? = activitySESSSTTranslate.binding
                 if (viewys != null) {
-                    viewys.targetSpeakerIcon.setSelected(false)
-                    viewys.targetSpeakerAnimation.setVisibility(View.INVISIBLE)
-                    viewys.targetSpeakerIcon.setVisibility(View.VISIBLE)
+                    viewys.fabTranslateSpeakT.setSelected(false)
+                    viewys.speakeLottieTwo.setVisibility(View.INVISIBLE)
+                    viewys.fabTranslateSpeakT.setVisibility(View.VISIBLE)
                 }
             }
 
             6 -> {
-                val view3: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val view3: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (view3 != null) {
                     view3.setSelected(true)
                 }
-                val cl: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                val cl: View? = activitySESSSTTranslate.binding?.speakeLottieOne
                 if (cl != null) {
                     cl.visibility = View.VISIBLE
                 }
-                val view4: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val view4: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (view4 != null) {
                     view4.visibility = View.INVISIBLE
                 }
             }
 
             7, 8, 11 -> {
-                val panZoomImageView: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val panZoomImageView: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (panZoomImageView != null) {
                     panZoomImageView.setSelected(false)
                 }
-                val cl2: View? = activitySESSSTTranslate.binding?.sourceSpeakerAnimation
+                val cl2: View? = activitySESSSTTranslate.binding?.speakeLottieOne
                 if (cl2 != null) {
                     cl2.visibility = View.INVISIBLE
                 }
-                val view5: ImageView? = activitySESSSTTranslate.binding?.sourceSpeakerIcon
+                val view5: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
                 if (view5 != null) {
                     view5.visibility = View.VISIBLE
                 }
@@ -138,30 +140,30 @@ class TranslateCallback(
 
             // Target-speaker playing look. Actions 5 and 13 undo it.
             12 -> {
-                val view6: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                val view6: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
                 if (view6 != null) {
                     view6.setSelected(true)
                 }
-                val view7: View? = activitySESSSTTranslate.binding?.targetSpeakerAnimation
+                val view7: View? = activitySESSSTTranslate.binding?.speakeLottieTwo
                 if (view7 != null) {
                     view7.visibility = View.VISIBLE
                 }
-                val view8: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                val view8: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
                 if (view8 != null) {
                     view8.visibility = View.INVISIBLE
                 }
             }
 
             13 -> {
-                val view9: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                val view9: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
                 if (view9 != null) {
                     view9.setSelected(false)
                 }
-                val view10: View? = activitySESSSTTranslate.binding?.targetSpeakerAnimation
+                val view10: View? = activitySESSSTTranslate.binding?.speakeLottieTwo
                 if (view10 != null) {
                     view10.visibility = View.INVISIBLE
                 }
-                val view11: ImageView? = activitySESSSTTranslate.binding?.targetSpeakerIcon
+                val view11: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
                 if (view11 != null) {
                     view11.visibility = View.VISIBLE
                 }
@@ -169,21 +171,20 @@ class TranslateCallback(
 
             // The fetch runs on the IO dispatcher, tied to the activity's lifecycle.
             14 -> {
-                activitySESSSTTranslate.lifecycleScope.launch(
-                    Dispatchers.IO,
-                    block = TranslationFetcher(activitySESSSTTranslate, null)
-                )
+                activitySESSSTTranslate.lifecycleScope.launch(Dispatchers.IO) {
+                    TranslationFetcher(activitySESSSTTranslate).fetch(this)
+                }
             }
 
             // Puts both speakers back to their idle look at once.
             15 -> {
                 val binding = activitySESSSTTranslate.binding
                 if (binding != null) {
-                    binding.targetSpeakerIcon.isSelected = false
-                    binding.targetSpeakerAnimation.visibility = View.INVISIBLE
-                    binding.sourceSpeakerAnimation.visibility = View.INVISIBLE
-                    binding.sourceSpeakerIcon.visibility = View.VISIBLE
-                    binding.targetSpeakerIcon.visibility = View.VISIBLE
+                    binding.fabTranslateSpeakT.isSelected = false
+                    binding.speakeLottieTwo.visibility = View.INVISIBLE
+                    binding.speakeLottieOne.visibility = View.INVISIBLE
+                    binding.fabTranslateSpeakF.visibility = View.VISIBLE
+                    binding.fabTranslateSpeakT.visibility = View.VISIBLE
                 }
             }
             else -> {
@@ -201,14 +202,14 @@ class TranslateCallback(
                         val intent = activitySESSSTTranslate.intent
 
                         val fromPasteClick = intent.getBooleanExtra("fromPasteClick", false)
-                        val inputText = binding.inputText
+                        val inputText = binding.edtFrom
                         // The paste extra is used at most once: translationFlag blocks any later
                         // append from the same intent.
                         if (fromPasteClick && !activitySESSSTTranslate.translationFlag) {
                             activitySESSSTTranslate.translationFlag = true
                             inputText.append(clipboardText)
                             pasteButton.visibility = View.GONE
-                            activitySESSSTTranslate.setInputExpanded(false)
+                            TextTranslateActivity.setInputExpanded(activitySESSSTTranslate, false)
                             println("pasteText: $clipboardText")
                         } else {
                             val text = inputText.text
@@ -253,9 +254,9 @@ class TranslateCallback(
 
             // Hides the banner container so no empty ad slot takes space.
             2 -> {
-                val container = activity.binding?.bannerLayout?.adContainer as FrameLayout?
+                val container = activity.binding?.adContainer as FrameLayout?
                 if (container != null) {
-                    container.hide()
+                    container.hideView()
                 }
                 Log.e("MonetizationPlanTag", "text_translator banner failed")
                 return result
@@ -287,11 +288,11 @@ class TranslateCallback(
                                 // failure in one is logged and does not stop the other.
                                 try {
 
-                                    activity.binding?.translateButtonText?.text = activity.getString(R.string.fab_translate)
-                                    activity.binding?.loadingView?.visibility = View.GONE
-                                    activity.binding?.translateIcon?.visibility = View.VISIBLE
-                                    activity.setInputExpanded(true)
-                                    activity.binding?.outputText?.text = (state as SuccessState).data.toString()
+                                    activity.binding?.fabTranslate?.text = activity.getString(R.string.fab_translate)
+                                    activity.binding?.btnLoadingResults?.visibility = View.GONE
+                                    activity.binding?.translateLayout?.visibility = View.VISIBLE
+                                    TextTranslateActivity.setInputExpanded(activity, true)
+                                    activity.binding?.txtTranslateT?.text = (state as SuccessState).data.toString()
                                 } catch (e: Exception) {
                                     activity.logFirebaseEvent(
                                         "live_observer_error_success_text",
@@ -304,19 +305,19 @@ class TranslateCallback(
                                     // from and to ids at save time.
                                     val model = TranslateModel(
                                         0,
-                                        activity.binding?.inputText?.text?.trim().toString(),
+                                        activity.binding?.edtFrom?.text?.trim().toString(),
                                         (state as SuccessState).data.toString(),
                                         false,
-                                        langFrom = activity.viewModel.repo.getLanguageCode(
+                                        codeFrom = activity.viewModel.repository.getLanguageCode(
                                             activity.fromLanguageId
                                         ),
-                                        langTo = activity.viewModel.repo.getLanguageCode(
+                                        codeTo = activity.viewModel.repository.getLanguageCode(
                                             activity.toLanguageId
                                         ),
-                                        activity.viewModel.repo.getLanguageNameById(
+                                        activity.viewModel.repository.getLanguageNameById(
                                             activity.fromLanguageId
                                         ),
-                                        activity.viewModel.repo.getLanguageNameById(
+                                        activity.viewModel.repository.getLanguageNameById(
                                             activity.toLanguageId
                                         )
                                     )
@@ -344,16 +345,17 @@ class TranslateCallback(
                     } else if (state is FailedState) {
                         // On failure the translate button goes back to its idle look, the same as
                         // on success. The error is shown only when the message is non-empty.
-                        activity.binding?.translateButtonText?.text = activity.getString(R.string.fab_translate)
-                        activity.binding?.loadingView?.visibility = View.GONE
-                        activity.binding?.translateIcon?.visibility = View.VISIBLE
+                        activity.binding?.fabTranslate?.text = activity.getString(R.string.fab_translate)
+                        activity.binding?.btnLoadingResults?.visibility = View.GONE
+                        activity.binding?.translateLayout?.visibility = View.VISIBLE
 
                         val error = (state as FailedState).error
                         if (error != null && error.isNotEmpty()) {
-                            d8.l_2.f(
-                                activity.binding?.rootLayout!!,
-                                error
-                            ).g()
+                            Snackbar.make(
+                                activity.binding?.root!!,
+                                error,
+                                Snackbar.LENGTH_SHORT
+                            ).show()
 
                         }
                     } else {

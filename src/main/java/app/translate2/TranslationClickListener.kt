@@ -1,20 +1,21 @@
 package app.translate2
 
 import android.view.View
-import ads.hideView
 import app.translation2.ChatAdapter
 import app.translation2.TranslationAdapter
 import app.translation2.VoiceTranslateViewHolder
 import app.translation2.PhrasebookAdapter
-import databinding.AdBannerHolder
-import itembinding.TranslateItemBinding
+import app.databinding.TranslateItemBinding
+import databinding.ActivityTranslateAllBinding
+import databinding.PhraseDetailItemLayoutBinding
 import kotlin.jvm.internal.Ref
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.model.PhrasebookModel
 import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
-import utils.ViewUtils
+import ads.hideView
+import app.view.ViewUtils
 
 /**
  * Behaviour is chosen by kind, and each kind casts owner, payload and extra to different types, so
@@ -31,17 +32,17 @@ class TranslationClickListener(
         when (kind) {
 
             0 -> {
-                val holder = owner as AdBannerHolder
+                val holder = owner as ActivityTranslateAllBinding
 
                 val item = payload as CharSequence
                 val activity = extra as TextTranslateActivity
 
                 // 🔹 Append text into input field
-                holder.input.append(item)
+                holder.edtFrom.append(item)
 
                 // Once text is appended the speak button is hidden and the input collapsed, so the
                 // click leaves the field in its typing state.
-                holder.speakButton.visibility = View.GONE
+                holder.pasteButton.visibility = View.GONE
                 TextTranslateActivity.setInputExpanded(activity, false)
             }
 
@@ -55,7 +56,7 @@ class TranslationClickListener(
                 // -------------------------------------------------
                 // Delete single chat item
                 // -------------------------------------------------
-                ViewUtils.handleClick(view)
+                ViewUtils.onViewClicked(view)
 
                 val data = list.chatList
                 // The row is removed from the backing list before notifyItemRemoved, so the
@@ -72,14 +73,14 @@ class TranslationClickListener(
                     !(data.size == 1 && data.last() is String)
                 ) {
                     // Keep normal UI
-                    activity.binding.lnNoData.visibility = View.GONE
+                    activity.binding.noChatAvailable.visibility = View.GONE
                 } else {
                     // -------------------------------------------------
                     // Delete all chats
                     // -------------------------------------------------
-                    activity.viewModel.deleteAllTranslations()
+                    activity.viewModel.deleteAllChat()
 
-                    activity.binding.lnNoData.visibility = View.VISIBLE
+                    activity.binding.noChatAvailable.visibility = View.VISIBLE
                     // Clearing also drops the leftover String entry, which is why a full
                     // notifyDataSetChanged follows instead of a single removal notice.
                     data.clear()
@@ -92,9 +93,9 @@ class TranslationClickListener(
                     voiceActivity.binding.adBottomLayout.hideView()
                     voiceActivity.binding.adTopLayout.hideView()
 
-                    voiceActivity.countDownTimer?.cancel()
+                    voiceActivity.expTimer?.cancel()
                     // The timer is nulled after cancel, so a later null check treats it as gone.
-                    voiceActivity.countDownTimer = null
+                    voiceActivity.expTimer = null
                     voiceActivity.viewModel.isEnabled = true
 
                     // Full refresh
@@ -109,7 +110,7 @@ class TranslationClickListener(
                 val childBinding = extra as Ref.ObjectRef<*>
 
                 // 🔹 Notify UI update
-                adapter.host(item.endPhrase, childBinding.element)
+                adapter.listener(item, childBinding.element as PhraseDetailItemLayoutBinding)
             }
 
             else -> {
@@ -123,19 +124,19 @@ class TranslationClickListener(
                     // 🔹 Remove from list and toggle favorite
                     list.translationList?.remove(item)
                     item.isFavorite = !item.isFavorite
-                    list.onDeleteClick(item)
+                    list.onFavoriteClick(item)
                     list.notifyDataSetChanged()
 
                 } else {
                     // 🔹 Toggle favorite
                     if (item.isFavorite) {
                         item.isFavorite = false
-                        binding.favorite.setImageResource(R.drawable.ic_fav_item)
-                        list.onDeleteClick(item)
+                        binding.btnFav.setImageResource(R.drawable.ic_fav_item)
+                        list.onFavoriteClick(item)
                     } else {
                         item.isFavorite = true
-                        list.onDeleteClick(item)
-                        binding.favorite.setImageResource(R.drawable.ic_fav_item_selected)
+                        list.onFavoriteClick(item)
+                        binding.btnFav.setImageResource(R.drawable.ic_fav_item_selected)
                     }
                 }
             }

@@ -14,6 +14,6 @@ class TranslationFetcher(private val activity: TextTranslateActivity) {
         val repository = activity.viewModel.repository
         val translationId = activity.translationModelId
         val translateModel = repository.getTranslation(translationId)
-        outerScope.launch(Dispatchers.Main, block = FavoriteIconUpdate(translateModel, activity))
+        outerScope.launch(Dispatchers.Main) { FavoriteIconUpdate(translateModel, activity, null).invoke(this, null) }
     }
 }

@@ -2,9 +2,8 @@ package app.translate2
 
 import android.view.View
 import app.core.CardBitmapPool
-import app.ui.confirm.ConfirmDialogBuilder
+import app.dialogs.ConfirmDialogBuilder
 import app.view.ViewUtils
-import com.ironsource.sdk.mediation.R as MediationR
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
 
@@ -36,7 +35,7 @@ class TranslationHistoryClickListener(private val activity: TranslationHistoryAc
                     titleText = title
                     messageText = message
                     positiveText = activity.getString(R.string.clear)
-                    negativeText = activity.getString(MediationR.string.tt_cancel)
+                    negativeText = activity.getString(R.string.tt_cancel)
                     // Slot 0, paired with the "clear" label, gets ClearHistoryCallback; slot 1,
                     // paired with cancel, gets a CardBitmapPool.
                     buttonCallbacks[0] = ClearHistoryCallback(activity)

@@ -9,9 +9,9 @@ class TranslationHistoryLambda(private val activity: TranslationHistoryActivity,
     override fun invoke() {
         val translations = activity.translationList
         if (translations != null && !translations.isEmpty()) {
-            AdManager2.showNativeAdCached(adPlacement, activity.binding?.adContainer)
+            AdManager2.showNativeAdCached(adPlacement, activity.binding.adFrame)
         } else {
-            activity.binding?.adContainer?.hideView()
+            activity.binding.adFrame.hideView()
         }
     }
 }

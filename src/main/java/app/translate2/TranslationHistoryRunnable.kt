@@ -19,29 +19,29 @@ class TranslationHistoryRunnable(
         // also updates the views.
         when(mode){
             0->{
-                runIfActive(activity, LambdaCallback(11, activity, activity.translationList))
+                activity.runIfActive(LambdaCallback(11, activity, activity.translationList))
 
                 Log.e("MonetizationPlanTag", "onOptionsItemSelected: list:${activity.translationAdapter.translationList}")
 
-                // getBinding() may be null, in which case each view update is skipped.
+                // An empty list shows the empty text, a non-empty one hides it.
                 if (activity.translationAdapter.translationList?.isEmpty() == true) {
-                    activity.getBinding()?.llNoData?.visibility = View.GONE
-                    activity.getBinding()?.shimmerViewContainer?.visibility = View.VISIBLE
-                    activity.getBinding()?.flNativeBanner?.hideView()
+                    activity.binding.emptyText.visibility = View.VISIBLE
+                    activity.binding.shimmerViewContainer.visibility = View.GONE
+                    activity.binding.adFrame.hideView()
 
                 } else {
-                    activity.getBinding()?.llNoData?.visibility = View.VISIBLE
-                    activity.getBinding()?.shimmerViewContainer?.visibility = View.GONE
+                    activity.binding.emptyText.visibility = View.GONE
+                    activity.binding.shimmerViewContainer.visibility = View.GONE
                     // The native banner appears only when its ad is already loaded; an empty list
                     // hides it.
                     if(AdManager2.isNativeAdLoaded(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)) {
-                        activity.getBinding()?.flNativeBanner?.showView()
+                        activity.binding.adFrame.showView()
                     }
                 }
 
             }
             else ->{
-                runIfActive(activity, LambdaCallback(11, activity, activity.translationList))
+                activity.runIfActive(LambdaCallback(11, activity, activity.translationList))
             }
         }
     }

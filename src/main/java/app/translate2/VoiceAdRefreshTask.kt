@@ -11,29 +11,29 @@ import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateAct
 class VoiceAdRefreshTask(private val activity: VoiceTranslateActivity, private val branch: Int) : Lambda<Unit>(0), NoArgAction {
     override fun invoke() {
         when (branch) {
-            0 -> activity.runIfActive(TranslateActivityCallback(activity, 0))
+            0 -> activity.runIfActive { TranslateActivityCallback(activity, 0).invoke(it) }
             1 -> {
-                Log.i("MonetizationPlanTag", "expTimerCallBack translateViewModel.refreshConversationNative:" + activity.translateViewModel.refreshConversationNative)
+                Log.i("MonetizationPlanTag", "expTimerCallBack translateViewModel.refreshConversationNative:" + activity.viewModel.refreshConversationNative)
                 // Both native placements are cleared before the reload, so neither cached ad is
                 // picked up again by the display checks.
-                AdManager2.clearAd(AdPlacement.CONVERSATION_NATIVE_REFRESH_AD)
-                AdManager2.clearAd(AdPlacement.CONVERSATION_NATIVE_NO_REFRESH_AD)
-                activity.runIfActive(TranslateActivityCallback(activity, 1))
+                AdManager2.showAdFromCache(AdPlacement.CONVERSATION_NATIVE_REFRESH_AD)
+                AdManager2.showAdFromCache(AdPlacement.CONVERSATION_NATIVE_NO_REFRESH_AD)
+                activity.runIfActive { TranslateActivityCallback(activity, 1).invoke(it) }
             }
             2 -> {
-                val config = AdPlacement.HandleNativeBannerExperiment.adConfigManager.fetchAdConfigFromRemote(
+                val config = AdPlacement.HandleNativeBannerExperiment.adConfig.fetchAdConfigFromRemote(
                     "HandleNativeBannerExperiment"
                 )
                 // Branch 2 re-arms the refresh only when config allows reloading. The else branch
                 // does it unconditionally.
                 if (config != null && config.isAdLoadAgain) {
-                    activity.translateViewModel.refreshConversationNative = true
-                    activity.adRefreshAction.invoke()
+                    activity.viewModel.refreshConversationNative = true
+                    activity.bannerRefreshAction.invoke()
                 }
             }
             else -> {
-                activity.translateViewModel.refreshConversationNative = true
-                activity.adRefreshAction.invoke()
+                activity.viewModel.refreshConversationNative = true
+                activity.bannerRefreshAction.invoke()
             }
         }
     }

@@ -21,13 +21,13 @@ public final class VoiceExpiryTimer extends CountDownTimer {
     * Hands off to the activity's expiry callback once the countdown reaches zero.
     */
    public final void onFinish() {
-      this.activity.onExpiryFinished.invoke();
+      this.activity.getTimerRestartAction().invoke();
    }
 
    public final void onTick(long millisUntilFinished) {
       VoiceTranslateActivity voiceTranslateActivity = this.activity;
-      Log.i("MonetizationPlanTag", "monetizationPlanTag startExpCountDownTimer onTick: " + voiceTranslateActivity.getRcData().remainingExpiryMillis);
+      Log.i("MonetizationPlanTag", "monetizationPlanTag startExpCountDownTimer onTick: " + voiceTranslateActivity.getViewModel().getExpiryMillis());
       // Steps by whole seconds rather than reading millisUntilFinished.
-      voiceTranslateActivity.getRcData().remainingExpiryMillis = voiceTranslateActivity.getRcData().remainingExpiryMillis - 1000;
+      voiceTranslateActivity.getViewModel().setExpiryMillis(voiceTranslateActivity.getViewModel().getExpiryMillis() - 1000);
    }
 }

@@ -6,8 +6,8 @@ import com.hm.admanagerx.AdConfig
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 
 /**
- * kind 0 loads a refreshing native ad only when config.adType is 1. Any other kind loads a
- * refreshing banner only when adType is 2. All other adType values load nothing.
+ * kind 0 loads a refreshing banner only when config.adType is 1. Any other kind loads a
+ * refreshing native ad only when adType is 2. All other adType values load nothing.
  */
 class VoiceTranslateAdLambda(private val config: AdConfig, private val activity: VoiceTranslateActivity, private val layout: FrameLayout, private val kind: Int) : () -> Unit {
 	override fun invoke() {
@@ -16,20 +16,20 @@ class VoiceTranslateAdLambda(private val config: AdConfig, private val activity:
 				when (kind) {
 					0 -> {
 						if (config.adType == 1) {
-							VoiceTranslateActivity.loadNativeAd(
+							VoiceTranslateActivity.loadExpBannerAd(
 								activity,
 								layout,
-								AdPlacement.CONVERSATION_NATIVE_REFRESH_AD,
+								AdPlacement.CONVERSATION_BANNER_REFRESH_AD,
 								true
 							)
 						}
 					}
 					else -> {
 						if (config.adType == 2) {
-							VoiceTranslateActivity.loadBannerAd(
+							VoiceTranslateActivity.showExpBannerAd(
 								activity,
 								layout,
-								AdPlacement.CONVERSATION_BANNER_REFRESH_AD,
+								AdPlacement.CONVERSATION_NATIVE_REFRESH_AD,
 								true
 							)
 						}

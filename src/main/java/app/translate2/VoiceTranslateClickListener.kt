@@ -1,10 +1,8 @@
 package app.translate2
 
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import app.common.animateHalfRotation
-import dorrilor.livelocations.streetview.livcams.view.activity.LanguageSelectionActivity
+import ads.animateHalfRotation
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 
 class VoiceTranslateClickListener(
@@ -23,55 +21,43 @@ class VoiceTranslateClickListener(
             1 -> {
                 // isFromLanguage records which side the picker result applies to. The current id
                 // is passed under "model".
-                activity.isSelectingLanguage = true
-                activity.isFromLanguage = true
-                activity.languageLauncher?.launch(
-                    Intent(activity, LanguageSelectionActivity::class.java)
-                        .putExtra(
-                            "model", activity.fromLanguageId
-                        )
-                )
+                activity.useFromLanguage = true
+                activity.binding.selectFrom.performClick()
 
             }
 
             2 -> {
-                activity.isSelectingLanguage = true
-                activity.isFromLanguage = false
-                activity.languageLauncher?.launch(
-                    Intent(activity, LanguageSelectionActivity::class.java)
-                        .putExtra(
-                            "model", activity.toLanguageId
-                        )
-                )
+                activity.useFromLanguage = false
+                activity.binding.selectTo.performClick()
 
             }
 
             // Voice input uses isFromLanguage to know which side is speaking.
             3 -> {
-                activity.isFromLanguage = true
-                activity.startVoiceInput()
+                activity.useFromLanguage = true
+                activity.startVoiceRecognition()
 
             }
             4 -> {
-                activity.isFromLanguage = false
-                activity.startVoiceInput()
+                activity.useFromLanguage = false
+                activity.startVoiceRecognition()
 
             }
             else -> {
                 activity.animateHalfRotation(
                     activity,
-                    activity.binding.swapIcon as ImageView,
-                    ScanMode.rotationCallback
+                    activity.binding.btnSwap as ImageView,
+                    AdEventLogger.defaultAdEvent14
                 )
                 // Swap through a temporary, for example from 3 and to 7 becomes from 7 and to 3.
                 // The new values are saved under "voiceFrom" and "voiceTo" after the swap.
                 val voiceLanguageModel = activity.fromLanguageId
                 activity.fromLanguageId = activity.toLanguageId
                 activity.toLanguageId = voiceLanguageModel
-                activity.updateFromLanguageView()
-                activity.updateToLanguageView()
-                activity.preferences.saveInt("voiceFrom", activity.fromLanguageId)
-                activity.preferences.saveInt("voiceTo", activity.toLanguageId)
+                activity.updateFromLanguageLabel()
+                activity.updateToLanguageLabel()
+                activity.getPrefs().putInt("voiceFrom", activity.fromLanguageId)
+                activity.getPrefs().putInt("voiceTo", activity.toLanguageId)
 
             }
         }

@@ -12,7 +12,6 @@ class VoiceTranslateScrollTask(private val activity: VoiceTranslateActivity, pri
     override fun run() {
         when (mode) {
             0 -> {
-                VoiceTranslateActivity.DEFAULT_CODE
                 Log.e("MonetizationPlanTag", "2 onResume: ${activity.chatAdapter?.chatList.toString()}")
                 try {
                     // With a null adapter or list, nothing runs. With chat history, a pending
@@ -25,16 +24,16 @@ class VoiceTranslateScrollTask(private val activity: VoiceTranslateActivity, pri
                                     // pending is cleared before listening starts, so a repeated
                                     // run does not start it twice.
                                     activity.viewModel.pending = false
-                                    if (activity.speechRecognizer == null) {
-                                        activity.startListening()
+                                    if (activity.speechLauncher == null) {
+                                        activity.startVoiceRecognition()
                                     }
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
                         } else {
-                            activity.binding.adTopLayout?.let { hideView(it) }
-                            activity.binding.adBottomLayout?.let { hideView(it) }
+                            activity.binding.adTopLayout?.let { it.hideView() }
+                            activity.binding.adBottomLayout?.let { it.hideView() }
                         }
                     }
                 } catch (e: Exception) {
@@ -44,7 +43,7 @@ class VoiceTranslateScrollTask(private val activity: VoiceTranslateActivity, pri
                 try {
                     // An empty list gives position -1, and a null adapter throws. The surrounding
                     // catch drops both silently.
-                    activity.binding.recyclerView.smoothScrollToPosition(activity.chatAdapter!!.chatList.size - 1)
+                    activity.binding.chatList.smoothScrollToPosition(activity.chatAdapter!!.chatList.size - 1)
                 } catch (e: Exception) {
                 }
             }

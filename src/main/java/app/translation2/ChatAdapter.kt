@@ -10,7 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dispatch.ClickDispatcher
+import app.translate2.ChatListUpdater
 import app.translate2.TranslationClickListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -63,6 +67,11 @@ class ChatAdapter(val listCallBacks: ChatListCallbacks, val activity: VoiceTrans
         chatList.clear()
         chatList.addAll(newList)
         notifyDataSetChanged()
+    }
+
+    // Shows the stored conversation: ChatListUpdater rebuilds the rows with their date headers
+    fun submitList(messages: List<TranslateModel>?) {
+        activity.lifecycleScope.launch(Dispatchers.Main, block = ChatListUpdater(messages?.let { ArrayList(it) }, activity))
     }
 
     /**
@@ -193,11 +202,11 @@ class ChatAdapter(val listCallBacks: ChatListCallbacks, val activity: VoiceTrans
                             message.codeFrom
                         }
                         println("printingAllData: codeCheck: $codeCheck")
-                        val codeToSpeak = activity.translateViewModel.getSpeechCodeForSpeakTracer(codeCheck)
+                        val codeToSpeak = activity.viewModel.getSpeechCodeForSpeakTracer(codeCheck)
                         println("printingAllData: codeToSpeak: $codeToSpeak  Text Will be :  $textToSpeak")
                         // Nothing is spoken when no speech code maps to the language.
                         if (codeToSpeak != null) {
-                            activity.translateViewModel.speak(
+                            activity.viewModel.speak(
                                 codeToSpeak,
                                 textToSpeak, SpeechLaunchAction(activity, this@ChatAdapter, speakAnimation, speakIcon, 0), SpeechLaunchAction(activity, this@ChatAdapter, speakAnimation, speakIcon, 1))
                         }

@@ -33,7 +33,7 @@ class ChatItemClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         when(mode) {
             0->{
-                adapter.activity.translateViewModel.stopSpeaking()
+                adapter.activity.viewModel.stopSpeaking()
                 binding.speakeLottieOne.visibility = View.INVISIBLE
                 binding.btnSpeakPrimary.visibility = View.VISIBLE
             }

@@ -12,7 +12,7 @@ import dorrilor.livelocations.streetview.livcams.model.PhrasebookModel
  */
 class ItemFilter(val source: Filterable, val mode: Int) : Filter() {
 
-    public override fun performFiltering(sequence: CharSequence?): FilterResults {
+    override fun performFiltering(sequence: CharSequence?): FilterResults {
         val charString = sequence.toString().lowercase()
         val filterResults = FilterResults()
         when (mode) {
@@ -60,7 +60,7 @@ class ItemFilter(val source: Filterable, val mode: Int) : Filter() {
         }
     }
 
-    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
         when (mode) {
             LANGUAGE_FILTER -> {
                 val languageAdapter = source as LanguageAdapter2

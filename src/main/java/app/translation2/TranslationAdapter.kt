@@ -6,7 +6,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.callbacks.UnaryFunction
 import app.databinding.TranslateItemBinding
 import app.translate2.HistoryItemClickHandler
 import app.translate2.TranslationClickListener
@@ -16,9 +15,9 @@ import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 
 class TranslationAdapter(
     val hideDelete: Boolean,
-    val onFavoriteClick: UnaryFunction,
-    val onDeleteClick: UnaryFunction,
-    val onItemClick: UnaryFunction
+    val onFavoriteClick: (TranslateModel) -> Unit,
+    val onDeleteClick: (TranslateModel) -> Unit,
+    val onItemClick: (TranslateModel) -> Unit
 ) : RecyclerView.Adapter<TranslationViewHolder>() {
 
     /**

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import i.AdHostActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.hm.admanagerx.AdConfig
@@ -41,7 +41,7 @@ import compat.ReceiverCompat
 import databinding.ActivityTranslateAllBinding
 import dialogbinding.DialogAppRatingBinding
 import app.dispatch.ClickDispatcher
-import localization.LocaleHelper
+import f0.LocaleUtils
 import receiver.CloseReceiver
 import com.google.android.material.snackbar.Snackbar
 import app.translate2.ActivityResultHandler
@@ -59,10 +59,11 @@ import app.translate2.TextTranslateRunnable
 import app.translate2.TranslateCallback
 import app.util.MiscUtils
 import app.translate.TranslateViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 import java.util.Locale
 
-class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
+class TextTranslateActivity : AdHostActivity(), View.OnClickListener {
     companion object {
         const val DEFAULT_CODE = 0
 
@@ -73,7 +74,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             // go 1→2, 2→3, 3→4. At 4 the ad is due, so the third translation after a reset shows
             // it. Nothing happens when the remote config is missing.
             val translateAdModel: AdConfig? =
-                AdPlacement.Text_Translation_Interstitial.remoteConfig.fetchAdConfigFromRemote(
+                AdPlacement.Text_Translation_Interstitial.adConfig.fetchAdConfigFromRemote(
                     "Text_Translation_Interstitial"
                 )
 
@@ -81,7 +82,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 Log.e("MonetizationPlanTag", "onCreate: 55  " + AppOpenAdManager.adPending)
                 // Premium users and a pending app-open ad both skip counting entirely, and
                 // "is_translate_show" is cleared so onBackPressed takes its normal route.
-                if (!translateActivity.viewModel.repository.premium && !AppOpenAdManager.adPending) {
+                if (!translateActivity.viewModel.repository.getPremium() && !AppOpenAdManager.adPending) {
                     translateActivity.translationCount =
                         translateActivity.preferences.prefs.getInt(
                             "TEXT_TRANSLATION_COUNT", 1
@@ -99,7 +100,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                     // A non-null translationInt value means an interstitial is loaded and ready.
                     // Without one the count is kept, and a new load is only started if the last
                     // one failed.
-                    if (translateActivity.viewModel.repository.translationInt.value != null) {
+                    if (translateActivity.viewModel.repository.getTranslationInt().value != null) {
                         Log.e("TAG", "onCreate: 34434343  " + translateActivity.translationCount)
                         if (translateActivity.translationCount > adConfig.adCount) {
                             // The count goes back to 1 before the ad starts, so one ad spans a
@@ -109,7 +110,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                                 "TEXT_TRANSLATION_COUNT",
                                 translateActivity.translationCount
                             )
-                            if (!translateActivity.viewModel.repository.premium) {
+                            if (!translateActivity.viewModel.repository.getPremium()) {
                                 // This loader also blocks the back button in onBackPressed until
                                 // the ad flow hides it.
                                 translateActivity.binding?.AdsLoadingLayout?.visibility = View.VISIBLE
@@ -120,7 +121,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     } else {
                         Log.e("TAG", "Ad Failed onCreate: 343534  ")
-                        if (translateActivity.viewModel.repository.isFailed) {
+                        if (translateActivity.viewModel.repository.isFailed()) {
                             translateActivity.loadTranslateInterstitial()
                         }
                         translateActivity.preferences.setBoolean("is_translate_show", false)
@@ -170,8 +171,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
     var fromHistory = false
 
     val preferences: NetworkPrefs by lazy { NetworkPrefs(this) }
-    val viewModel: TranslateViewModel by lazy { TranslateViewModel(this) }
-    private lateinit var dialogBinding: DialogAppRatingBinding
+    val viewModel: TranslateViewModel by viewModel()
+    lateinit var dialogBinding: DialogAppRatingBinding
     var binding: ActivityTranslateAllBinding? = null
     var translationFlag = false
     private var translationCount = 1
@@ -202,14 +203,14 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun loadBackInterstitial() {
         if (isNetworkConnected()) {
-            AdPlacement.TEXT_TRANSLATION_BP_Interstitial.remoteConfig.fetchAdConfigFromRemote(
+            AdPlacement.TEXT_TRANSLATION_BP_Interstitial.adConfig.fetchAdConfigFromRemote(
                 AdPlacement.TEXT_TRANSLATION_BP_Interstitial.name
             )?.let { adRemoteInter ->
-                if (adRemoteInter.isAdShow && !viewModel.repository.premium && viewModel.repository.interstitialBackAd == null) {
+                if (adRemoteInter.isAdShow && !viewModel.repository.getPremium() && viewModel.repository.getInterstitialBackAd() == null) {
                     // isLoadingAlready is set before the request, so repeated onCreate or return
                     // visits cannot start a second back-ad load while one is in flight.
-                    if (!viewModel.repository.isLoadingAlready) {
-                        viewModel.repository.isLoadingAlready = true
+                    if (!viewModel.repository.isLoadingAlready()) {
+                        viewModel.repository.setLoadingAlready(true)
                         logFirebaseEvent("Loading BPInt Ad", "Loading BPInt Ad")
                         ViewUtils.loadInterstitial(
                             this,
@@ -228,19 +229,19 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
     fun loadTranslateInterstitial() {
         if (isNetworkConnected()) {
             val adRemoteTextTranslateInter =
-                AdPlacement.Text_Translation_Interstitial.remoteConfig.fetchAdConfigFromRemote("Text_Translation_Interstitial")
+                AdPlacement.Text_Translation_Interstitial.adConfig.fetchAdConfigFromRemote("Text_Translation_Interstitial")
             Log.e(
                 "TAG",
                 "loadAd: 123456789  adRemoteTextTranslateInter    " + adRemoteTextTranslateInter?.isAdShow + " "
             )
-            if (!viewModel.repository.premium && adRemoteTextTranslateInter != null && adRemoteTextTranslateInter.isAdShow) {
+            if (!viewModel.repository.getPremium() && adRemoteTextTranslateInter != null && adRemoteTextTranslateInter.isAdShow) {
                 // isFailed is cleared only when a new attempt is allowed. textIntLoading stops
                 // concurrent loads of the same ad.
-                viewModel.repository.isFailed = false
+                viewModel.repository.setFailed(false)
                 Log.e("TAG", "loadAd: 43456545 ")
                 // Nothing is loaded while an interstitial is already held.
-                if (viewModel.repository.translationInt.value == null && !viewModel.repository.textIntLoading) {
-                    viewModel.repository.textIntLoading = true
+                if (viewModel.repository.getTranslationInt().value == null && !viewModel.repository.getTextIntLoading()) {
+                    viewModel.repository.setTextIntLoading(true)
                     ViewUtils.loadInterstitial(
                         this,
                         getString(R.string.translate_interstitial_ad_id),
@@ -297,12 +298,12 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         }
         // For premium users the cached back ad is dropped, so the null branch below handles
         // navigation.
-        if (viewModel.repository.premium) {
-            viewModel.repository.interstitialBackAd = null
+        if (viewModel.repository.getPremium()) {
+            viewModel.repository.setInterstitialBackAd(null)
         }
         // Check if you need to show the ad
         if (!preferences.readFlag("is_translate_show")) {
-            viewModel.repository.interstitialBackAd?.let { adRequest ->
+            viewModel.repository.getInterstitialBackAd()?.let { adRequest ->
                 adRequest.show(this)
 
             } ?: run {
@@ -357,7 +358,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 else -> {
                     // Once the user has rated, back always behaves normally and the rating logic
                     // is never reached.
-                    if (viewModel.repository.isUserGaveRating) {
+                    if (viewModel.repository.isUserGaveRating()) {
                         super.onBackPressed()
                     } else {
                         // When "translate_interstitial" is set, the rating dialog is skipped for
@@ -416,7 +417,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         val appLanguageKey = NetworkPrefs(this).localization
         // A stored key of 0 selects the index of "en". Any other value is used as the index
         // itself.
-        val i = if (appLanguageKey == 0) viewModel.repository.appLanguageCodeList.indexOf(
+        val i = if (appLanguageKey == 0) viewModel.repository.getAppLanguageCodeList().indexOf(
             "en"
         ) else appLanguageKey
 
@@ -425,8 +426,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         if (i == 100) {
             position = 0
         }
-        val selectedLanguageCode = viewModel.repository.appLanguageCodeList[position]
-        LocaleHelper.setLocale(this, Locale(selectedLanguageCode)) // Set locale for app
+        val selectedLanguageCode = viewModel.repository.getAppLanguageCodeList()[position]
+        LocaleUtils.applyLocale(this, Locale(selectedLanguageCode)) // Set locale for app
         super.onCreate(savedInstanceState)
 
         preferences.readFlag("is_splash")
@@ -516,7 +517,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 translationModelId = translationModel.id.toLong()
                 // Language ids are matched by speech code, and the last match wins. If no entry
                 // matches, the ids keep their defaults.
-                val setExpandedLanguage = viewModel.repository.languageList
+                val setExpandedLanguage = viewModel.repository.getLanguageList()
                 for (model in setExpandedLanguage) {
                     if (model.codeForSpeech == translationModel.codeFrom) {
                         fromLanguageId = model.id
@@ -853,7 +854,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
                     val editTextString = binding?.edtFrom?.text?.trim().toString()
                     if (editTextString.isNotEmpty()) {
-                        viewModel.startSpeech(
+                        viewModel.speak(
                             viewModel.repository.getSpeechRecognitionCodeById(
                                 fromLanguageId
                             ), editTextString,

@@ -3,6 +3,7 @@ package dorrilor.livelocations.streetview.livcams.view.activity
 import app.translation2.TranslationAdapter
 import ads.NetworkPrefs
 import ads.hideView
+import app.translate2.TranslationHistoryClickListener
 import ads.isNetworkConnected
 import ads.logFirebaseEvent
 import ads.runIfActive
@@ -22,36 +23,35 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import compat.registerReceiverCompat
+import compat.ReceiverCompat
 import databinding.HistoryBinding
 import dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.R
-import locale.applyLocale
+import f0.LocaleUtils
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.sorting.ViewOrderComparator
-import translate.TranslateModel
-import translate.TranslationViewModel
+import dorrilor.livelocations.streetview.livcams.model.TranslateModel
+import app.translate.TranslateViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
 class TranslationHistoryActivity : AppCompatActivity() {
     private var closeReceiver: BroadcastReceiver? = null
 
-  private val binding: HistoryBinding by lazy {
+  val binding: HistoryBinding by lazy {
     HistoryBinding.inflate(
       layoutInflater
     )
   }
-  private val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    TranslationViewModel.getInstance(application)
-  }
+  val viewModel: TranslateViewModel by viewModel()
 
-  private lateinit var translationAdapter: TranslationAdapter
-  private var translationList: ArrayList<TranslateModel>? = null
-  private var isFromFavourite = false
+  lateinit var translationAdapter: TranslationAdapter
+  var translationList: ArrayList<TranslateModel>? = null
+  var isFromFavourite = false
 
-  private var loadingDialog: LoadingDialog? = null
+  var loadingDialog: LoadingDialog? = null
 
 
   override fun onSupportNavigateUp(): Boolean {
@@ -80,7 +80,7 @@ class TranslationHistoryActivity : AppCompatActivity() {
       if (currentLangCode != FLAG_NONE) {
         currentLangCode
       } else {
-        viewModel.repository.appLanguageCodeList.indexOf("en")
+        viewModel.repository.getAppLanguageCodeList().indexOf("en")
       }
     }.let {
       // A stored index of 100 is treated as index 0.
@@ -88,11 +88,11 @@ class TranslationHistoryActivity : AppCompatActivity() {
     }
     // The locale is applied before super.onCreate and before any view is inflated, so the titles
     // and empty-state strings set below resolve in the chosen language.
-    this.applyLocale(Locale(viewModel.repository.appLanguageCodeList[lang]))
+    LocaleUtils.applyLocale(this, Locale(viewModel.repository.getAppLanguageCodeList()[lang]))
     super.onCreate(savedInstanceState)
 
     setContentView(binding.root)
-    supportActionBar?.Z()
+    supportActionBar?.hide()
     // Any broadcast with the "CloseActivityHistory" action finishes this screen. The receiver is
     // unregistered in onDestroy.
     closeReceiver = object : BroadcastReceiver() {
@@ -104,12 +104,12 @@ class TranslationHistoryActivity : AppCompatActivity() {
     // From Android 13 (TIRAMISU), registration goes through registerReceiverCompat; older versions
     // use the plain registerReceiver call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      registerReceiverCompat(this, closeReceiver, filter)
+      ReceiverCompat.register(this, closeReceiver, filter)
     } else {
       registerReceiver(closeReceiver, filter)
     }
     // This flag picks favourites or full history. It drives the texts, the adapter mode, the data
-    // source and the ad placement, and it is passed on to TextTranslationActivity.
+    // source and the ad placement, and it is passed on to TextTranslateActivity.
     isFromFavourite = intent.getBooleanExtra("isFromFavourite", false)
     binding.apply {
       if (isFromFavourite) {
@@ -126,28 +126,8 @@ class TranslationHistoryActivity : AppCompatActivity() {
        backButton.setOnClickListener {
          onBackPressed()
        }
-       secondaryButton.setOnClickListener {
-         try {
-           viewModel.viewModelScope.launch {
-             viewModel.deleteAllTranslations()
-           }
-           // The local list is cleared right away instead of after the delete coroutine, so the
-           // screen empties even while deletion is still running.
-           translationList?.clear()
-
-           translationList?.let {
-             it.sortWith(ViewOrderComparator())
-             translationAdapter.translationList = it
-             translationAdapter.notifyDataSetChanged()
-           }
-
-           Handler().postDelayed({
-
-           }, 5000)
-         } catch (e: Exception) {
-           Log.e("MonetizationPlanTag", "onOptionsItemSelected exception:$e")
-         }
-       }
+       // Clearing asks first; the confirm button clears favourites or history, whichever is shown
+       secondaryButton.setOnClickListener(TranslationHistoryClickListener(this@TranslationHistoryActivity, 1))
     }
 
 
@@ -160,20 +140,34 @@ class TranslationHistoryActivity : AppCompatActivity() {
       isFromFavourite,
       { translation ->
         logFirebaseEvent(
-          this@TranslationHistoryActivity,
-          "translation_recent_item_pressed",
-          "recent_item_pressed_translation_history"
+          "translation_remove_fav_item_pressed",
+          "remove_fav_item_pressed_translation_history"
         )
-        val intent =
-          Intent(this@TranslationHistoryActivity, TextTranslationActivity::class.java)
-        intent.putExtra("isFromHistory", true)
-        intent.putExtra("translationItem", translation)
-        intent.putExtra("isFromFavourite", isFromFavourite)
-        startActivity(intent)
+        loadingDialog = LoadingDialog(this@TranslationHistoryActivity).apply {
+          setMessage(context.getString(R.string.remove_message_css))
+          show()
+        }
+        viewModel.viewModelScope.launch {
+          // The star already flipped the row's flag (and took it out of the favourites list)
+          viewModel.setFavorite(translation.id, translation.isFavorite)
+          translationList?.let { list ->
+            list.sortWith(ViewOrderComparator())
+            translationAdapter.translationList = list
+            translationAdapter.notifyDataSetChanged()
+
+          }
+        }
+        Handler(Looper.getMainLooper()).postDelayed({
+          loadingDialog?.dismiss()
+          loadingDialog = null
+        }, 1000)
+        logFirebaseEvent(
+          eventName = "completed_delete_from_remove_from_trans",
+          value = "completed_delete_from_remove_from_trans"
+        )
 
       }, { translation ->
         logFirebaseEvent(
-          this@TranslationHistoryActivity,
           "translation_remove_item_pressed",
           "remove_item_pressed_translation_history"
         )
@@ -185,9 +179,9 @@ class TranslationHistoryActivity : AppCompatActivity() {
           show()
         }
         viewModel.viewModelScope.launch {
-          // Both remove callbacks send the same repository update with false, then drop the item
-          // from the local list and redraw the whole list.
-          viewModel.repository.updateTranslate(translation.id, false)
+          // The row leaves the history (a favourite stays in favourites), then the item is dropped
+          // from the local list and the whole list is redrawn.
+          viewModel.setHistory(translation.id, false)
           translationList?.remove(translation)
           translationList?.let { list ->
             translationAdapter.notifyItemRemoved(0)
@@ -201,40 +195,21 @@ class TranslationHistoryActivity : AppCompatActivity() {
           loadingDialog = null
         }, 1000)
         logFirebaseEvent(
-          context = this@TranslationHistoryActivity,
           eventName = "completed_delete_from_remove_from_trans",
-          msg = "completed_delete_from_remove_from_trans"
+          value = "completed_delete_from_remove_from_trans"
         )
       }, { translation ->
         logFirebaseEvent(
-          this@TranslationHistoryActivity,
-          "translation_remove_fav_item_pressed",
-          "remove_fav_item_pressed_translation_history"
+          "translation_recent_item_pressed",
+          "recent_item_pressed_translation_history"
         )
-        loadingDialog = LoadingDialog(this@TranslationHistoryActivity).apply {
-          setMessage(context.getString(R.string.remove_message_css))
-          show()
-        }
-        viewModel.viewModelScope.launch {
-          viewModel.repository.updateTranslate(translation.id, false)
-          translationList?.remove(translation)
-          translationList?.let { list ->
-            translationAdapter.notifyItemRemoved(list.size)
-            list.sortWith(ViewOrderComparator())
-            translationAdapter.translationList = list
-            translationAdapter.notifyDataSetChanged()
+        val intent =
+          Intent(this@TranslationHistoryActivity, TextTranslateActivity::class.java)
+        intent.putExtra("fromHistory", true)
+        intent.putExtra("translationModel", translation)
+        intent.putExtra("isFromFavourite", isFromFavourite)
+        startActivity(intent)
 
-          }
-        }
-        Handler(Looper.getMainLooper()).postDelayed({
-          loadingDialog?.dismiss()
-          loadingDialog = null
-        }, 1000)
-        logFirebaseEvent(
-          context = this@TranslationHistoryActivity,
-          eventName = "completed_delete_from_remove_from_trans",
-          msg = "completed_delete_from_remove_from_trans"
-        )
 
       })
 
@@ -257,7 +232,7 @@ class TranslationHistoryActivity : AppCompatActivity() {
       // user is not premium. It also needs the placement config to allow it. An empty list or
       // offline/premium state hides the ad frame.
       if (!translationList.isNullOrEmpty()) {
-        if (isNetworkConnected(this) && !viewModel.repository.getPremium()) {
+        if (isNetworkConnected() && !viewModel.repository.getPremium()) {
           val placement = AdPlacement.FAVOURITE_NATIVE_AD
           if (placement.config.isAdShow) {
             AdManager2.loadAdWithDefaults(
@@ -266,25 +241,23 @@ class TranslationHistoryActivity : AppCompatActivity() {
               binding.adFrame,
               {
                 logFirebaseEvent(
-                  context = this@TranslationHistoryActivity,
                   eventName = "ad_impression_${placement.name.lowercase()}",
-                  msg = "ad impression native triple"
+                  value = "ad impression native triple"
                 )
               },
               {
                 logFirebaseEvent(
-                  context = this@TranslationHistoryActivity,
                   eventName = "ad_click",
-                  msg = "ad_click"
+                  value = "ad_click"
                 )
               }
             )
           }
         } else {
-          hideView(binding.adFrame)
+          binding.adFrame.hideView()
         }
       } else {
-        hideView(binding.adFrame)
+        binding.adFrame.hideView()
       }
 
     } else {
@@ -294,7 +267,7 @@ class TranslationHistoryActivity : AppCompatActivity() {
       Log.e("MonetizationPlanTag", "TranslationHistoryActivity: translationList: $translationList")
 
       if (!translationList.isNullOrEmpty()) {
-        if (isNetworkConnected(this) && !viewModel.repository.getPremium()) {
+        if (isNetworkConnected() && !viewModel.repository.getPremium()) {
           val placement = AdPlacement.TRANSLATION_HISTORY_NATIVE_AD
           if (placement.config.isAdShow) {
             AdManager2.loadAdWithDefaults(
@@ -303,25 +276,23 @@ class TranslationHistoryActivity : AppCompatActivity() {
               binding.adFrame,
               {
                 logFirebaseEvent(
-                  context = this@TranslationHistoryActivity,
                   eventName = "ad_impression_${placement.name.lowercase()}",
-                  msg = "ad impression native triple"
+                  value = "ad impression native triple"
                 )
               },
               {
                 logFirebaseEvent(
-                  context = this@TranslationHistoryActivity,
                   eventName = "ad_click",
-                  msg = "ad_click"
+                  value = "ad_click"
                 )
               }
             )
           }
         } else {
-          hideView(binding.adFrame)
+          binding.adFrame.hideView()
         }
       } else {
-        hideView(binding.adFrame)
+        binding.adFrame.hideView()
       }
     }
     // Entries are sorted with ViewOrderComparator before the adapter gets them. Every later update
@@ -340,7 +311,6 @@ class TranslationHistoryActivity : AppCompatActivity() {
       }
     }
     logFirebaseEvent(
-      this@TranslationHistoryActivity,
       "translation_history_screen",
       "translation history screen"
     )

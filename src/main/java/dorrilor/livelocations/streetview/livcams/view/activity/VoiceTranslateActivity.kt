@@ -1,7 +1,6 @@
 package dorrilor.livelocations.streetview.livcams.view.activity
 
 import app.callbacks.NoArgAction
-import activityresult.IntentLauncher
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import android.app.Activity
@@ -17,33 +16,33 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.translate2.TranslateActivityCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AdHostActivity
+import i.AdHostActivity
 import camera.ChatBinding
 import app.translation2.ChatAdapter
-import chat.ChatCallbacks
+import app.translation2.ChatListCallbacks
 import com.hm.admanagerx.AdConfig
-import contracts.StartForResultContract
 import app.ads2.AdInterstitialHandler
 import dorrilor.livelocations.streetview.livcams.R
-import localization.LocaleHelper
+import f0.LocaleUtils
 import network.ConnectivityReceiver
-import snackbars.SnackbarMaker
+import com.google.android.material.snackbar.Snackbar
 import app.translate.TranslateViewModel
 import ads.NetworkPrefs
-import utils.isNetworkConnected
-import utils.logFirebaseEvent
-import utils.runIfActive
-import utils.showView
-import views.ViewFinder
+import ads.isNetworkConnected
+import ads.logFirebaseEvent
+import ads.runIfActive
+import ads.showView
+import app.util.MiscUtils
 import app.translate2.VoiceExpiryTimer
-import widgets.ToolbarWrapper
 import java.util.Locale
 
-class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
+class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
     /**
      * Delegates to onBackPressed first, so every exit rule above applies before the base handling
      * runs.
@@ -65,9 +64,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
 
     var expTimer: VoiceExpiryTimer? = null
 
-    private val viewModel: TranslateViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[TranslateViewModel::class.java]
-    }
+    val viewModel: TranslateViewModel by viewModel()
 
     var fromLanguageId = 19
     var toLanguageId = 78
@@ -76,7 +73,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
 
     var connectivityReceiver: ConnectivityReceiver? = null
 
-    var speechLauncher: IntentLauncher? = null
+    var speechLauncher: ActivityResultLauncher<Intent>? = null
     var useFromLanguage = false
 
     internal var textFrom = ""
@@ -88,6 +85,19 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
     val bannerRefreshAction: () -> Unit = { loadBannerAdInner(true) }
 
     val timerRestartAction: () -> Unit = { startExpCountDownTimer() }
+
+    var nativeAdRetry: (() -> Unit)? = null
+    var bannerAdRetry: (() -> Unit)? = null
+    var isTranslateOwn = false
+
+    // The recognised utterance of each side, read back when its translation arrives
+    var fromText = ""
+    var toText = ""
+
+    // Shows the conversation instead of the empty placeholder (or the reverse)
+    fun showChatList(show: Boolean) {
+        binding.noChatAvailable.visibility = if (show) View.GONE else View.VISIBLE
+    }
 
     fun getPrefs() = prefs
 
@@ -110,7 +120,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
                 finish()
             }
 
-            isNetworkConnected(this) -> {
+            isNetworkConnected() -> {
                 if (!viewModel.repository.getPremium()) {
                     val subsIntent = Intent(this, SubscriptionActivity::class.java)
                     subsIntent.flags =
@@ -144,7 +154,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         }
         // Runs before super.onCreate, inflation and getString, so everything resolved below uses
         // this locale.
-        LocaleHelper.setLocale(
+        LocaleUtils.applyLocale(
             this,
             Locale(
                 viewModel.repository.getAppLanguageCodeList().get(localizationId),
@@ -156,7 +166,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         // Looks up a required child view and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildViewById(id, view) as T?
+            MiscUtils.findViewByIdRecursive(id, view) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val adBottomLayout = requireChild<FrameLayout>(R.id.adBottomLayout)
@@ -199,21 +209,10 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         supportActionBar?.hide()
         supportActionBar?.let { actionBar ->
             val title = getString(R.string.voice_translation)
-            val toolbarWrapper = actionBar.decorToolbar as ToolbarWrapper
-            toolbarWrapper.titleSet = true
-            toolbarWrapper.title = title
-            // Only applied while the title is part of the display options
-            if ((toolbarWrapper.displayOptions and 8) != 0) {
-                val toolbar = toolbarWrapper.toolbar
-                toolbar.title = title
-                if (toolbarWrapper.titleSet) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.rootView, title)
-                }
-            }
+            actionBar.title = title
         }
 
         logFirebaseEvent(
-            this,
             "voice_translation_screen",
             "voice translation screen",
         )
@@ -237,7 +236,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         val premium = viewModel.repository.getPremium()
         adHelper.requestInterstitial(premium, this)
         if (intent.hasExtra("isService") && intent.getBooleanExtra("isService", false)) {
-            logFirebaseEvent(this, "user_open_notification", "enter in application")
+            logFirebaseEvent("user_open_notification", "enter in application")
         }
         binding.btnBack.setOnClickListener { onBackPressed() }
         binding.selectFrom.setOnClickListener {
@@ -309,9 +308,12 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
                 },
             )
 
+        // Each translation result becomes a chat bubble on the side that spoke
+        viewModel.resultLiveData().observe(this) { TranslateActivityCallback(this, 8).invoke(it) }
+
         speechLauncher =
             registerForActivityResult(
-                StartForResultContract(),
+                ActivityResultContracts.StartActivityForResult(),
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     val matches = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
@@ -323,9 +325,11 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
                         // The "to" button records speech in the target language, so source and
                         // target are passed in reverse.
                         if (useFromLanguage) {
-                            viewModel.translate(fromLanguageId, toLanguageId, spokenText)
+                            fromText = spokenText
+                            viewModel.translate(spokenText, viewModel.repository.getLanguageCode(fromLanguageId), viewModel.repository.getLanguageCode(toLanguageId))
                         } else {
-                            viewModel.translate(toLanguageId, fromLanguageId, spokenText)
+                            toText = spokenText
+                            viewModel.translate(spokenText, viewModel.repository.getLanguageCode(toLanguageId), viewModel.repository.getLanguageCode(fromLanguageId))
                         }
                     }
                 }
@@ -425,7 +429,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
             // Start speech recognizer
             speechLauncher?.launch(intent)
         } catch (e: Exception) {
-            SnackbarMaker.make(binding.root, e.message!!).show()
+            Snackbar.make(binding.root, e.message!!, Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -445,7 +449,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         // loads. Premium users and offline sessions never load.
         if (chatAdapter?.chatList?.isEmpty() == true && !hideOnFail) return
         if (viewModel.repository.getPremium()) return
-        if (isNetworkConnected(this@VoiceTranslateActivity)) {
+        if (isNetworkConnected()) {
             runIfActive {
                 loadExpBannerAd(
                     this,
@@ -465,13 +469,13 @@ class VoiceTranslateActivity : AdHostActivity(), ChatCallbacks {
         expTimer?.cancel()
         Log.i("MonetizationPlanTag", "startExpCountDownTimer: ")
         val remoteKey: AdConfig? =
-            AdPlacement.HandleNativeBannerExperiment.remoteConfig
+            AdPlacement.HandleNativeBannerExperiment.adConfig
                 .fetchAdConfigFromRemote(
                     "HandleNativeBannerExperiment",
                 )
 
         if (!viewModel.paused) {
-            if ((remoteKey?.isAdLoadAgain() ?: true)) {
+            if ((remoteKey?.isAdLoadAgain ?: true)) {
                 expTimer = null
                 expTimer = VoiceExpiryTimer(this, viewModel.expiryMillis)
                 expTimer?.start()
