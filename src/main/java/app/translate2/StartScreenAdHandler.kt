@@ -89,8 +89,8 @@ class StartScreenAdHandler(
 
             5 -> {
                 activity.logFirebaseEvent("LanguageNativeAd Loaded", "")
-                activity.getMainViewModel().repository.langaugeNativeLoading = false
-                activity.getMainViewModel().setLanguageNativeAd(p1 as NativeAd)
+                activity.getMainViewModel().repository.setLangaugeNativeLoading(false)
+                activity.getMainViewModel().repository.setLanguageNative(p1 as NativeAd)
                 // The language ad moves the splash on by itself only while a splash ad is still
                 // allowed and none is loading.
                 if (activity.isSplashAdAllowed && !activity.isSplashAdLoading) {
@@ -132,7 +132,7 @@ class StartScreenAdHandler(
             7 -> {
                 Log.d("MonetizationPlanTag", "showAdLoadingDialog: adManagerConfig is ${activity.splashAdPlacement}")
                 if (activity.splashAdPlacement != null) {
-                    if (!activity.getMainViewModel().repository.premium && activity.isSplashAdAllowed) {
+                    if (!activity.getMainViewModel().repository.getPremium() && activity.isSplashAdAllowed) {
                         // The full-screen ad waits until the banner has either shown or failed,
                         // and this is rechecked every 2 seconds.
                         if (!activity.isBannerShown and !activity.isBannerFailed) {
@@ -157,7 +157,7 @@ class StartScreenAdHandler(
             }
 
             9 -> {
-                if (activity.getMainViewModel().repository.premium) {
+                if (activity.getMainViewModel().repository.getPremium()) {
                     if (!activity.isPaused) {
                         // For premium users this reschedules itself every 3 seconds while the
                         // activity is not paused.
@@ -212,7 +212,7 @@ class StartScreenAdHandler(
                 // The infix and evaluates every operand, so all the preferences and the network
                 // state are read even when an earlier check is false.
                 if (activity.getAppPreferences().getBoolean("is_consent_done") and activity.isNetworkConnected() and
-                    !activity.getMainViewModel().repository.premium and activity.languageAdPlacement.adConfig.isAdShow and
+                    !activity.getMainViewModel().repository.getPremium() and activity.languageAdPlacement.adConfig.isAdShow and
                     !activity.getAppPreferences().getBoolean("isLanguageSet")
                 ) {
                     AdManager2.initAdType3(activity, activity.languageAdPlacement)

@@ -6,7 +6,7 @@ import dorrilor.livelocations.streetview.livcams.databinding.ActivitySplashBindi
 import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivity
 
 /**
- * After the consent form: records that consent was handled, shows the Get-started screen to a
+ * After the consent form (whose listener stores is_consent_done): shows the Get-started screen to a
  * first-time user (the loading animation to a returning one), then starts the ad set-up.
  */
 class StartScreenConsentCoroutine(
@@ -16,7 +16,6 @@ class StartScreenConsentCoroutine(
     private val canRequestAds: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.preferences.setBoolean("is_consent_done", true)
         binding.concentLoading.visibility = View.GONE
         if (activity.preferences.readFlag("FirstTimeDisplayed")) {
             binding.lottieLoadingAnimation.visibility = View.VISIBLE

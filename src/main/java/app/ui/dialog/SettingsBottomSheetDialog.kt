@@ -55,7 +55,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             var localizationApp = networkPrefs.localization
             if(localizationApp==0){
                 // If "en" is not in the list, indexOf returns -1 and the lookup below throws.
-                localizationApp = settingsHolder.repository.appLanguageCodeList.indexOf("en")
+                localizationApp = settingsHolder.repository.getAppLanguageCodeList().indexOf("en")
             }
             // A stored 100 selects index 0, which a stored 0 cannot reach because 0 falls back to
             // the "en" entry.
@@ -64,7 +64,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             }
             // The index must lie inside appLanguageCodeList, or this throws
             // IndexOutOfBoundsException.
-            val myLocale = Locale(settingsHolder.repository.appLanguageCodeList[(localizationApp)!!])
+            val myLocale = Locale(settingsHolder.repository.getAppLanguageCodeList()[(localizationApp)!!])
             // Locale and configuration are set before inflating, so the inflated layout's strings
             // use the chosen language.
             Locale.setDefault(myLocale)
@@ -96,7 +96,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
         try {
             // Checked on every resume so a premium change made elsewhere hides or shows the
             // subscription row.
-            if(settingsHolder.repository.premium){
+            if(settingsHolder.repository.getPremium()){
                 binding?.subsLayout?.visibility = View.GONE
             }
             else {
@@ -113,7 +113,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
         // This cast throws if the host is not MainActivity.
         val mainActivity = activity as MainActivity
         // The native ad loads only when online, not premium, and the placement's config allows it.
-        if (mainActivity.isNetworkConnected() && !settingsHolder.repository.premium && nativeSettingPlacement.adConfig.isAdShow) {
+        if (mainActivity.isNetworkConnected() && !settingsHolder.repository.getPremium() && nativeSettingPlacement.adConfig.isAdShow) {
             AdManager2.loadAdWithDefaults(this, nativeSettingPlacement, binding?.settingNative, AdCallback(this, 19), AdListener(this, 19))
         }
 

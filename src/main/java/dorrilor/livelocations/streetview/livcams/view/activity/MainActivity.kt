@@ -94,16 +94,16 @@ class MainActivity :
      * cleared first, so the exit dialog is then passed null.
      */
     override fun onBackPressed() {
-        if (getAppRepository().appData.isUserGaveRating) {
-            if (getAppRepository().appData.premium) {
+        if (getAppRepository().appData.isUserGaveRating()) {
+            if (getAppRepository().appData.getPremium()) {
                 if (AdManager2.instance.isAdAvailable(AdPlacement.native_home)) {
                     AdManager2.instance.destroyAd(AdPlacement.native_home)
                 }
                 getAppRepository().setExitNativeAd(null)
             }
-            showExitAdDialog(getAppRepository().appData.exitNativeAd)
+            showExitAdDialog(getAppRepository().appData.getExitNativeAd())
         } else {
-            if (getAppRepository().appData.premium) {
+            if (getAppRepository().appData.getPremium()) {
                 if (AdManager2.instance.isAdAvailable(AdPlacement.native_home)) {
                     AdManager2.instance.destroyAd(AdPlacement.native_home)
                 }
@@ -111,7 +111,7 @@ class MainActivity :
             }
             // Reached only by users who have not rated. With no exit ad, the rating dialog
             // replaces the exit ad dialog.
-            if (getAppRepository().appData.exitNativeAd == null) {
+            if (getAppRepository().appData.getExitNativeAd() == null) {
                 val ratingDialog = r0_2(this)
                 dialogBinding =
                     FirebaseAppHolder.inflate(LayoutInflater.from(this))
@@ -154,7 +154,7 @@ class MainActivity :
                     setGravity(Gravity.CENTER)
                 }
             } else {
-                showExitAdDialog(getAppRepository().appData.exitNativeAd)
+                showExitAdDialog(getAppRepository().appData.getExitNativeAd())
             }
         }
     }
@@ -171,7 +171,7 @@ class MainActivity :
         // otherwise indexOf gives -1 and the lookup below throws. Example: "en" at position 5
         // turns 0 into 5.
         languageIndex = if (languageIndex == 0) {
-            getAppRepository().appData.appLanguageCodeList.indexOf("en")
+            getAppRepository().appData.getAppLanguageCodeList().indexOf("en")
         } else {
             languageIndex
         }
@@ -185,7 +185,7 @@ class MainActivity :
                 languageIndex
             }
 
-        val code = getAppRepository().appData.appLanguageCodeList[languageIndex!!]
+        val code = getAppRepository().appData.getAppLanguageCodeList()[languageIndex!!]
         updateLocale(this, Locale(code))
         super.onCreate(savedInstanceState)
         // isForeground becomes true in onCreate and false in onDestroy. It therefore tracks
@@ -201,7 +201,7 @@ class MainActivity :
         if (!purchaseManager.isBillingReady()) {
             (purchaseManager.billingRepository as SubscriptionBillingRepository).connectionManager.connect()
         }
-        getAppRepository().appData.observePremium?.observe(this, ObserverCallbackWrapper(3, MainActivityHandler(this, 8)))
+        getAppRepository().appData.getObservePremium()?.observe(this, ObserverCallbackWrapper(3, MainActivityHandler(this, 8)))
 
         // The consent form is shown on every launch until the "is_consent_done" preference becomes
         // true.
@@ -212,7 +212,7 @@ class MainActivity :
             )
         }
 
-        if (!getAppRepository().appData.premium) {
+        if (!getAppRepository().appData.getPremium()) {
             val adManager = AdManager2.instance
             if (adManager.isAdAvailable(AdPlacement.native_home)) {
                 Log.e("MonetizationPlanTag", "nativehome show 3")
@@ -228,7 +228,7 @@ class MainActivity :
                 when (it) {
                     is MainActivityState.Success.TranslationSuccessState -> {
                         withContext(Dispatchers.Main) {
-                            if (getAppRepository().appData.isUserGaveRating) {
+                            if (getAppRepository().appData.isUserGaveRating()) {
                                 // dialogShown makes the dismiss happen at most once for this
                                 // activity instance, however many success events arrive.
                                 if (!dialogShown) {
@@ -249,7 +249,7 @@ class MainActivity :
             }
         }
 
-        val innappupdate = getAppRepository().appData.adsSettings.innapp_update_status
+        val innappupdate = getAppRepository().appData.getAdsSettings().innapp_update_status
         // A status of 0 requests a flexible update. Any other value forces an immediate one.
         if (innappupdate == 0) {
             Log.d("innapp_update_status", "AppUpdateTypeFLEXIBLE")
@@ -259,10 +259,10 @@ class MainActivity :
             checkInAppUpdate(this, AppUpdateType.IMMEDIATE)
         }
 
-        Logger.log("main_activity -> onCreate: isPremiumUser: ${getAppRepository().appData.premium}")
+        Logger.log("main_activity -> onCreate: isPremiumUser: ${getAppRepository().appData.getPremium()}")
         // Premium users have every cached ad cleared, so none can be shown from this screen.
         // onResume and onDestroy repeat the same clearing.
-        if (getAppRepository().appData.premium) {
+        if (getAppRepository().appData.getPremium()) {
             AppOpenAdManager.appOpenAd = null
             binding?.btnPremium?.hideView()
             binding?.homeNative?.hideView()
@@ -270,7 +270,7 @@ class MainActivity :
                 AdManager2.instance.destroyAd(AdPlacement.native_home)
             }
             getAppRepository().setExitNativeAd(null)
-            getAppRepository().appData.cameraIntAd = null
+            getAppRepository().appData.setCameraIntAd(null)
             getAppRepository().setInterstitialAd(null)
         } else {
             binding?.btnPremium?.showView()
@@ -291,8 +291,8 @@ class MainActivity :
 
         // The exit ad is loaded only for non-premium users, only when none is cached, and only
         // when the remote config enables it.
-        if (!getAppRepository().appData.premium && getAppRepository().appData.exitNativeAd == null) {
-            val adConfig = AdPlacement.EXIT_NATIVE_AD.adConfigManager.fetchAdConfigFromRemote("EXIT_NATIVE_AD")
+        if (!getAppRepository().appData.getPremium() && getAppRepository().appData.getExitNativeAd() == null) {
+            val adConfig = AdPlacement.EXIT_NATIVE_AD.adConfig.fetchAdConfigFromRemote("EXIT_NATIVE_AD")
             if (adConfig != null && adConfig.isAdShow) {
                 loadExitNativeAd(this, MainActivityHandler(this, 1))
             }
@@ -320,7 +320,7 @@ class MainActivity :
 
     override fun onDestroy() {
         isForeground = false
-        if (getAppRepository().appData.premium) {
+        if (getAppRepository().appData.getPremium()) {
             AppOpenAdManager.appOpenAd = null
             binding?.btnPremium?.hideView()
             binding?.shimmerHomeNative?.visibility = View.GONE
@@ -329,7 +329,7 @@ class MainActivity :
                 AdManager2.instance.destroyAd(AdPlacement.native_home)
             }
             getAppRepository().setExitNativeAd(null)
-            getAppRepository().appData.cameraIntAd = null
+            getAppRepository().appData.setCameraIntAd(null)
             getAppRepository().setInterstitialAd(null)
         }
         super.onDestroy()
@@ -370,10 +370,10 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
-        Logger.log("main_activity -> onResume: isPremiumUser: ${getAppRepository().appData.premium}")
+        Logger.log("main_activity -> onResume: isPremiumUser: ${getAppRepository().appData.getPremium()}")
         // Premium status is checked again on every resume, so a change made while away hides the
         // ads when the user returns.
-        if (getAppRepository().appData.premium) {
+        if (getAppRepository().appData.getPremium()) {
             AppOpenAdManager.appOpenAd = null
             binding?.btnPremium?.hideView()
             binding?.shimmerHomeNative?.visibility = View.GONE
@@ -382,7 +382,7 @@ class MainActivity :
                 AdManager2.instance.destroyAd(AdPlacement.native_home)
             }
             getAppRepository().setExitNativeAd(null)
-            getAppRepository().appData.cameraIntAd = null
+            getAppRepository().appData.setCameraIntAd(null)
             getAppRepository().setInterstitialAd(null)
         } else {
             binding?.btnPremium?.showView()
@@ -406,7 +406,7 @@ class MainActivity :
 
         var localeIndex = getPreferences().getLocalization()
         if (localeIndex == 0) {
-            localeIndex = getAppRepository().appData.appLanguageCodeList.indexOf("en")
+            localeIndex = getAppRepository().appData.getAppLanguageCodeList().indexOf("en")
         }
         // The index mapping here matches onCreate: 0 becomes the position of "en", and 100 becomes
         // 0.
@@ -415,14 +415,14 @@ class MainActivity :
         // The layout is inflated from a locale-updated context, so the dialog text follows the
         // chosen language even if the activity's resources differ.
         val exitView: View = LayoutInflater.from(
-            updateLocale(this, Locale(getAppRepository().appData.appLanguageCodeList[languageIndex1]))
+            updateLocale(this, Locale(getAppRepository().appData.getAppLanguageCodeList()[languageIndex1]))
         ).inflate(R.layout.dialog_with_ad_exit, null, false)
         val dialogWithADExitBinding: TranslateItemBinding = TranslateItemBinding.bind(exitView)
         val builder = r0_2(this)
         (dialogWithADExitBinding.btnExit as AppCompatButton).setOnClickListener {
             // Non-premium users drop the cached exit ad before leaving. finishAffinity then closes
             // every activity in this task.
-            if (!getAppRepository().appData.premium) {
+            if (!getAppRepository().appData.getPremium()) {
                 getAppRepository().setExitNativeAd(null)
             }
             finishAffinity()
@@ -455,7 +455,7 @@ class MainActivity :
 
         // The native ad is bound only for non-premium users. exitNativeAd may be null at this
         // point.
-        if (getAppRepository().appData.premium.not()) {
+        if (getAppRepository().appData.getPremium().not()) {
             val adViewHolder: AdViewHolder =
                 dialogWithADExitBinding.includedLayoutAd as AdViewHolder
             val item: NativeAdView = adViewHolder.root as NativeAdView

@@ -20,8 +20,8 @@ import i.AdHostActivity
 import i.CompatSettings
 import app.dispatch.ClickDispatcher
 import app.logging.DebugLog
-import app.nativead.ViewUtils
-import app.tasks.FullScreenAdTask
+import ads.ViewUtils
+import callbacks.LambdaCallback
 import app.translate.TranslateViewModel
 import app.translate2.SplashAdCallbacks
 import app.translate2.AdEventLogger
@@ -128,7 +128,7 @@ class StartScreenActivity : AdHostActivity() {
                                 // never reports back still ends the wait after 11 s.
                                 activity.scheduleTimeout(SplashAdCallbacks(activity,0))
                                 activity.isFullScreenLoading = true
-                                activity.runIfActive(FullScreenAdTask(9, activity, adPlacement))
+                                activity.runIfActive(LambdaCallback(9, activity, adPlacement))
                             }
                         }
                     } else {
