@@ -102,7 +102,7 @@ class AppOpenAdManager(myApplication: Application) : Application.ActivityLifecyc
     fun showAdIfAvailable() {
         Log.e(
             "TAG",
-            "showAdIfAvailable: " + repo.getPremium() + ", " + premiumState.repo.getPremium()
+            "showAdIfAvailable: " + repo.getPremium() + ", " + premiumState.repository.getPremium()
         )
         // Premium and disabled checks are repeated here because this is also reached from the
         // foreground path.

@@ -43,6 +43,8 @@ object AdManager2: AdLoaderCache() {
 
     fun isReady(adConfigManager: AdPlacement): Boolean = isAdReady(adConfigManager)
 
+    fun isAdEnabled(adConfigManager: AdPlacement): Boolean = !shouldSkipAd(adConfigManager)
+
     /** Whether the placement's ad of its kind is held and loaded. */
     fun isAdAvailable(adConfigManager: AdPlacement): Boolean = when (adConfigManager.adConfig.adType) {
         1 -> bannerAds[adConfigManager.name]?.isLoaded == true

@@ -27,7 +27,7 @@ class BottomSheetShowListener(val target: Any?, val kind: Int) : DialogInterface
             }
             else -> {
                 val ad = target as SettingsBottomSheetDialog
-                setup@ run {
+                run setup@{
                     // The dialog must be a BottomSheetDialog. If design_bottom_sheet is missing,
                     // the rest of the setup is skipped.
                     val dlg: BottomSheetDialog = di as BottomSheetDialog

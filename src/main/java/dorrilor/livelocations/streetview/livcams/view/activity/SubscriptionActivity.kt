@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import billing.InAppViewModel
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dorrilor.livelocations.streetview.livcams.R
@@ -19,7 +20,6 @@ import dorrilor.livelocations.streetview.livcams.databinding.SubscriptionNewUpda
 import org.koin.android.ext.android.inject
 import preferences.PremiumPreferences
 import repository.SubscriptionBillingRepository
-import vd.h0_2
 import vd.z_2
 
 class SubscriptionActivity : AppCompatActivity() {
@@ -48,7 +48,7 @@ class SubscriptionActivity : AppCompatActivity() {
     var yearlyDetail: InAppCompleteRequiredDetail? = null
 
     // premium preference helper
-    private val premiumPreferences: PremiumPreferences by lazy(
+    val premiumPreferences: PremiumPreferences by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED
     ) {
         PremiumPreferences(this)
@@ -237,7 +237,7 @@ class SubscriptionActivity : AppCompatActivity() {
         var job: Job? = null
         // The job is declared before launch so the collector can cancel itself. Collection stops
         // after the first true value that passes the throttle.
-        job = lifecycleScope.launch(h0_2.b) {
+        job = lifecycleScope.launch(Dispatchers.IO) {
             var lastCheckTime = 0L
 
             getBillingManager().isProductPurchased().collect {
@@ -260,7 +260,7 @@ class SubscriptionActivity : AppCompatActivity() {
 
                             z_2.s("PurchaseAcknowledged if ::")
                             // The toast is posted to the main thread because this collector runs
-                            // in the h0_2.b context.
+                            // in the IO context.
                             runOnUiThread {
                                 Toast.makeText(this@SubscriptionActivity, "Thank you for your subscription", Toast.LENGTH_SHORT).show()
                             }

@@ -1,0 +1,106 @@
+package billing
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdManager2
+import app.ads.AdPlacement
+import app.ads.isAdFree
+import com.android.billingclient.api.BillingClient
+import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
+import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.PreferencesStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SubscriptionBillingTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        BillingClient.reset()
+        BillingClient.addProduct("monthly_subscription", BillingClient.ProductType.SUBS, "Monthly", "$4.99", 4_990_000, "USD", "P1M")
+        BillingClient.addProduct("yearly_subscription", BillingClient.ProductType.SUBS, "Yearly", "$29.99", 29_990_000, "USD", "P1Y")
+        startKoin { androidContext(app); modules(billingModule) }
+        AdManager2.application = app
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        BillingClient.reset()
+    }
+
+    /** Runs the main looper while the billing and database threads work, until done() or the time is up. */
+    private fun waitFor(millis: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openPaywall(intent: Intent = Intent(app, SubscriptionActivity::class.java)): SubscriptionActivity {
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        waitFor { activity.monthlyDetail != null && activity.yearlyDetail != null }
+        return activity
+    }
+
+    @Test
+    fun paywallShowsBothPlansWithTheStorePrices() {
+        val activity = openPaywall()
+        assertEquals("USD 4.99", activity.binding.monthlyHeadingTv.text.toString())
+        assertEquals("USD 29.99/Months", activity.binding.yearlyPriceTv.text.toString())
+    }
+
+    @Test
+    fun purchaseAttemptEndsUnpaid() {
+        val activity = openPaywall()
+        activity.binding.packageMonthly.performClick()
+        waitFor(1000) { false }
+        assertFalse(PreferencesStore(app).isPremium)
+        assertFalse(isAdFree(app))
+    }
+
+    @Test
+    fun cancelledSheetKeepsAnExistingPremium() {
+        PreferencesStore(app).isPremium = true
+        val activity = openPaywall()
+        activity.binding.packageYearly.performClick()
+        waitFor(1000) { false }
+        assertTrue(PreferencesStore(app).isPremium)
+    }
+
+    @Test
+    fun paidPurchaseMakesEveryReaderPremiumAndStopsAds() {
+        BillingClient.setPaid(true)
+        val intent = Intent(app, SubscriptionActivity::class.java).putExtra("heading_screen", true)
+        val activity = openPaywall(intent)
+        activity.binding.packageYearly.performClick()
+        waitFor { PreferencesStore(app).isPremium && activity.isFinishing }
+
+        assertTrue(PreferencesStore(app).isPremium)
+        assertTrue(app.getSharedPreferences("userData", 0).getBoolean("premium", false))
+        assertTrue(isAdFree(app))
+        assertTrue(AdManager2.shouldSkipAd(AdPlacement.native_home))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TextTranslateActivity::class.java.name, next.component?.className)
+    }
+}
