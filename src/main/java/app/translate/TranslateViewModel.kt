@@ -8,6 +8,9 @@ import dorrilor.livelocations.streetview.livcams.model.LanguageModel
 import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import dorrilor.livelocations.streetview.livcams.other.State
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import events.ActionEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -19,6 +22,32 @@ class TranslateViewModel(val repository: AppRepo) : ViewModel() {
     val state = k0_2<State>()
 
     val languages = k0_2<List<LanguageModel>>()
+
+    // One-off screen events (ActionEvent) for the screen's StateHandler.
+    private val events = MutableSharedFlow<ActionEvent>()
+
+    // Voice screen state: paused while the screen is paused, expiryMillis the conversation refresh
+    // timer's length.
+    var paused = false
+    var expiryMillis = 30_000L
+    var refreshConversationNative = false
+    var textTimeDelay = 0L
+    var pending = false
+    var isEnabled = false
+
+    fun observeState(): Flow<ActionEvent> = events
+
+    fun pause() {
+        stopSpeaking()
+    }
+
+    // The conversation's native ad slot is ready at once (ads go through the ad stand-ins).
+    fun voiceAdRefresh(onReady: () -> Unit) {
+        onReady()
+    }
+
+    // Whether the user has rated the app, as the repository stored it.
+    suspend fun fetchAndSyncUserRatingStatus(): Boolean = repository.isUserGaveRating()
 
     fun resultLiveData(): LiveData<State> = state
 

@@ -9,9 +9,12 @@ import y2.g0_2;
 
 /**
  * Alias of androidx.room.util.DBUtil (filed under this package by the build that renamed it): q
- * runs a query.
+ * runs a query. b is the app's flag "relaunch MainActivity on result 200" that the shrinker put in
+ * the same class.
  */
 public final class c_2 {
+    public static boolean b;
+
     public static Cursor q(b0_2 database, g0_2 query) {
         return DBUtil.query(database, query.query, false, null);
     }
