@@ -124,8 +124,8 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                             codeTo = activity.viewModel.repository.getLanguageCode(activity.toLanguageId),
                             langFrom = activity.viewModel.repository.getLanguageNameById(activity.fromLanguageId),
                             langTo = activity.viewModel.repository.getLanguageNameById(activity.toLanguageId),
-                            isPinned = false,
                             isFavorite = false,
+                            isHistory = false,
                             chatMode = newBoolean
                         )
                         println("printingAllData settingModel $model")

@@ -1,0 +1,66 @@
+package dorrilor.livelocations.streetview.livcams.view.activity
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import dorrilor.livelocations.streetview.livcams.model.LanguageModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 6: the translation-language picker. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageSelectionTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun open(): LanguageSelectionActivity {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), LanguageSelectionActivity::class.java).putExtra("model", 19)
+        val activity = Robolectric.buildActivity(LanguageSelectionActivity::class.java, intent).setup().get()
+        waitUntil("the language rows") { activity.languageAdapter.itemCount > 1 }
+        return activity
+    }
+
+    private fun rows(activity: LanguageSelectionActivity) = activity.languageAdapter.filterArrayList.map { it.value }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(1080, 100_000)
+        list.layout(0, 0, 1080, 100_000)
+    }
+
+    @Test
+    fun searchingNarrowsTheListAndAPickReturnsResult100WithTheLanguage() {
+        val activity = open()
+        activity.binding.searchInclude.searchEditText.setText("span")
+        waitUntil("the filtered rows") { rows(activity).filterIsInstance<LanguageModel>().all { it.language!!.lowercase().contains("span") } }
+        val spanish = rows(activity).filterIsInstance<LanguageModel>().first()
+
+        val list = activity.binding.languageList
+        layOut(list)
+        list.findViewHolderForAdapterPosition(rows(activity).indexOf(spanish))!!.itemView.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(100, shadowOf(activity).resultCode)
+        assertEquals(spanish.id, shadowOf(activity).resultIntent.getIntExtra("language", -1))
+    }
+
+    @Test
+    fun aPickedLanguageIsListedFirstAmongTheRecentOnesNextTime() {
+        val first = open()
+        layOut(first.binding.languageList)
+        val french = rows(first).filterIsInstance<LanguageModel>().first { it.language == "French" }
+        first.binding.languageList.findViewHolderForAdapterPosition(rows(first).indexOf(french))!!.itemView.performClick()
+
+        val again = open()
+        waitUntil("the recent section") { rows(again).size > again.languageList.size + 1 }
+        assertEquals(french.id, (rows(again)[1] as LanguageModel).id)
+    }
+}

@@ -1,0 +1,124 @@
+package dorrilor.livelocations.streetview.livcams.view.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.sun.net.httpserver.HttpServer
+import dorrilor.livelocations.streetview.livcams.R
+import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+import translateserver.TranslateServer
+
+/** Issue 6: the text screen against the apertium stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class TextTranslateTest {
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = TranslateServer.start(0)
+        System.setProperty("translate.base.url", "http://127.0.0.1:${server.address.port}/")
+        goOnline()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        System.clearProperty("translate.base.url")
+        stopKoin()
+    }
+
+    private fun repo(): AppRepo = GlobalContext.get().get()
+
+    private fun translate(text: String): TextTranslateActivity {
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        val binding = activity.binding!!
+        binding.edtFrom.setText(text)
+        binding.fabTranslate.performClick()
+        waitUntil("the translation") { binding.txtTranslateT.text.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun englishTextComesBackInSpanishAndIsSavedToHistory() {
+        val activity = translate("Good morning")
+        val binding = activity.binding!!
+        assertTrue(binding.txtTranslateT.text.toString(), binding.txtTranslateT.text.startsWith("Buenos días"))
+        assertEquals(View.VISIBLE, binding.translateLayout.visibility)
+        assertEquals(View.GONE, binding.btnLoadingResults.visibility)
+        waitUntil("the history row") { repo().getAllTranslations().orEmpty().any { it.primaryText == "Good morning" } }
+        val saved = repo().getAllTranslations()!!.first { it.primaryText == "Good morning" }
+        assertTrue(saved.secondaryText.startsWith("Buenos días"))
+    }
+
+    @Test
+    fun theResultCanBeCopiedSharedSpokenAndFavourited() {
+        val activity = translate("Good morning")
+        val binding = activity.binding!!
+        val result = binding.txtTranslateT.text.toString()
+        binding.fabTranslateCopyT.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(result, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        binding.fabTranslateShareT.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(result, share.getStringExtra(Intent.EXTRA_TEXT))
+
+        binding.fabTranslateSpeakT.performClick()
+        assertEquals(result, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+
+        waitUntil("the saved row id") { activity.translationModelId != 0L }
+        binding.btnFav.performClick()
+        assertTrue(binding.btnFav.isSelected)
+        waitUntil("the favourite") { repo().getFavTranslations().orEmpty().any { it.primaryText == "Good morning" } }
+    }
+
+    @Test
+    fun emptyTextShowsNoTextFoundAndTranslatesNothing() {
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        activity.binding!!.fabTranslate.performClick()
+        assertEquals(activity.getString(R.string.no_text_found), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.binding!!.btnLoadingResults.visibility)
+    }
+
+    @Test
+    fun aPickedLanguageComesBackFromThePickerAndLabelsTheTarget() {
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        activity.binding!!.txtTranslateTo.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LanguageSelectionActivity::class.java.name, started.component!!.className)
+        assertEquals(78, started.getIntExtra("model", -1))
+
+        val picked = repo().getLanguageList().first { it.id != 19 && it.id != 78 }
+        shadowOf(activity).receiveResult(started, 100, Intent().putExtra("language", picked.id))
+        assertEquals(picked.id, activity.toLanguageId)
+        assertEquals(repo().getLanguageNameById(picked.id), activity.binding!!.txtTranslateTo.text.toString())
+    }
+
+    @Test
+    fun swapExchangesTheLanguagesAndTheTexts() {
+        val activity = translate("Good morning")
+        val binding = activity.binding!!
+        val result = binding.txtTranslateT.text.toString()
+        binding.imgSwap.performClick()
+        assertEquals(78, activity.fromLanguageId)
+        assertEquals(19, activity.toLanguageId)
+        assertEquals(result, binding.edtFrom.text.toString())
+        assertEquals("Good morning", binding.txtTranslateT.text.toString())
+    }
+}
