@@ -1,7 +1,7 @@
 package callbacks
 
 import app.core.ActionHandler
-import app.ads.AdConfigManager
+import app.ads.AdPlacement
 import app.ads.AdsProvider
 import app.ads.FullScreenAdCallback
 import android.app.Activity
@@ -171,12 +171,12 @@ class LambdaCallback(
                 Log.e("MonetizationPlanTag", "splash full screen called ")
                 val manager = AdsProvider.manager
                 val activity = target as StartScreenActivity
-                val adConfigManager = extra as AdConfigManager
+                val adConfigManager = extra as AdPlacement
                 val firstAction = SplashAdCallbacks(activity, 1)
                 val resultAction = StartScreenAdHandler(activity, 1)
                 val secondAction = SplashAdCallbacks(activity, 2)
                 Log.e("MonetizationPlanTag", "adConfigManager: " + adConfigManager.name)
-                manager.showFullScreenAd(activity, adConfigManager, firstAction, resultAction, secondAction)
+                manager.loadSplashAd(activity, adConfigManager, resultAction, firstAction, secondAction)
             }
 
             10 -> {
@@ -218,7 +218,7 @@ class LambdaCallback(
                         emptyView.visibility = View.GONE
                         // The ad container is shown only when the native ad is enabled. It is
                         // always hidden for an empty list.
-                        if (AdsProvider.manager.isAdEnabled(AdConfigManager.TRANSLATION_HISTORY_NATIVE_AD)) {
+                        if (AdsProvider.manager.isAdEnabled(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)) {
                             activity.binding.adFrame.showView()
                         }
                         listHeader.visibility = View.VISIBLE
