@@ -93,6 +93,8 @@ class SubscriptionBillingTest {
         BillingClient.setPaid(true)
         val intent = Intent(app, SubscriptionActivity::class.java).putExtra("heading_screen", true)
         val activity = openPaywall(intent)
+        // The screen handles purchase news at most every 5 s, counted from its first (free) state.
+        Thread.sleep(5100)
         activity.binding.packageYearly.performClick()
         waitFor { PreferencesStore(app).isPremium && activity.isFinishing }
 

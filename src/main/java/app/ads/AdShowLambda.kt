@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.k0_2
-import i.k_2
+import androidx.appcompat.app.AppCompatActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 import utils.setAdShowing
 import com.hm.admanagerx.AdConfig
@@ -16,7 +16,7 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
         when (classId) {
             0 -> {
                 (first as () -> Any?).invoke()
-                val activity = second as k_2
+                val activity = second as AppCompatActivity
                 activity.setAdShowing(false)
                 activity.lifecycle.removeObserver(third as AdLifecycleObserver)
             }
@@ -36,7 +36,7 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
                 val loader = first as InterstitialAdLoader
                 // The fallback runs only when the show call yields null, as when no interstitial
                 // is held.
-                if (loader.interstitialAd?.show(second as k_2) == null) {
+                if (loader.interstitialAd?.show(second as Activity) == null) {
                     val fallback = third as k0_2<Unit>?
                     loader.adConfigManager.name
                     loader.adConfigManager.adData.adType

@@ -106,7 +106,7 @@ class InterAdLoaderX(context: Context) : FullScreenAdHolder(context) {
     var interstitialAd: InterstitialAd? = null
     var ad: InterstitialAd?
         get() = interstitialAd
-        set(value) { interstitialAd = value }
+        set(value) { interstitialAd = value; if (value == null) loadState = AdState.NOT_LOADED }
 
     fun loadInterstitial(placement: AdPlacement, config: AdConfig, failed: k0_2<Any?>?, loaded: k0_2<Any?>?, notShown: k0_2<Any?>?) =
         load(placement, config, failed, loaded, notShown)
@@ -132,7 +132,7 @@ class RewardedAdLoaderX(context: Context) : FullScreenAdHolder(context) {
     var rewardedAd: RewardedAd? = null
     var ad: RewardedAd?
         get() = rewardedAd
-        set(value) { rewardedAd = value }
+        set(value) { rewardedAd = value; if (value == null) loadState = AdState.NOT_LOADED }
 
     fun loadRewarded(placement: AdPlacement, config: AdConfig, failed: k0_2<Any?>?, loaded: k0_2<Any?>?, notShown: k0_2<Any?>?) =
         load(placement, config, failed, loaded, notShown)
@@ -161,7 +161,7 @@ class AppOpenAdLoaderX(context: Context) : FullScreenAdHolder(context) {
     var appOpenAd: AppOpenAd? = null
     var ad: AppOpenAd?
         get() = appOpenAd
-        set(value) { appOpenAd = value }
+        set(value) { appOpenAd = value; if (value == null) loadState = AdState.NOT_LOADED }
     var currentActivity: Activity? = null
 
     val appLifecycleObserver = object : DefaultLifecycleObserver {

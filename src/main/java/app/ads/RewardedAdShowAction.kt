@@ -1,7 +1,7 @@
 package app.ads
 
 import androidx.lifecycle.k0_2
-import i.k_2
+import android.app.Activity
 import listeners.EarnedRewardListener
 
 // Each classId selects a different action sharing this class
@@ -16,13 +16,13 @@ class RewardedAdShowAction(
     override fun invoke(): Any? {
         when (classId) {
             0 -> {
-                // classId 0 expects a RewardedAdHolder here, a k_2 in second and nullable k0_2
+                // classId 0 expects a RewardedAdHolder here, an Activity in second and nullable k0_2
                 // listeners in third and fourth. A wrong type throws ClassCastException.
                 val holder = first as RewardedAdHolder
                 val ad = holder.rewardedAd
 
                 if (ad != null) {
-                    ad.show(second as k_2, EarnedRewardListener(third as k0_2<*>?, 1))
+                    ad.show(second as Activity, EarnedRewardListener(third as k0_2<*>?, 1))
                 } else {
                     val rewardListener = fourth as k0_2<Unit>?
                     holder.adConfigManager.name
