@@ -15,7 +15,7 @@ internal class TtsInitListener(
             if (textToSpeech.context != null) {
                 if (status == TextToSpeech.SUCCESS) {
                     textToSpeech.isReady = true
-                    textToSpeech.tts?.pitch = 1.0f
+                    textToSpeech.tts?.setPitch(1.0f)
                 }
             }
         } catch (e: Exception) {
