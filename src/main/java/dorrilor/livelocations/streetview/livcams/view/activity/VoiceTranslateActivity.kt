@@ -101,8 +101,6 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
 
     fun getPrefs() = prefs
 
-    fun getViewModel() = viewModel
-
     public override fun onBackPressed() {
 
         // Branch order matters. Premium users leave at once, then a ready interstitial takes
