@@ -140,7 +140,7 @@ class MenuClickListener(private val menuDialog: SettingsBottomSheetDialog, priva
                 menuDialog.dismiss()
 
                 // Throws `ClassCastException` if the dialog is not hosted by `MainActivity`.
-                if (isNetworkConnected(menuDialog.activity as MainActivity)) {
+                if ((menuDialog.activity as MainActivity).isNetworkConnected()) {
                     val i2 = Intent(menuDialog.context, SubscriptionActivity::class.java)
                     i2.putExtra("isFromHome", true)
                     menuDialog.startActivity(i2)
