@@ -22,7 +22,7 @@ class ScanCameraAdHandler(
             // 4 close the screen, and anything else renders a native ad.
             0 -> activity.startCamera()
             // A null arg clears the stored interstitial, since the cast is nullable.
-            1 -> activity.getRepository().repository.cameraIntAd = arg as InterstitialAd?
+            1 -> activity.getRepository().repository.setCameraIntAd(arg as InterstitialAd?)
             2 -> activity.finish()
             3 -> activity.finish()
             4 -> activity.finish()
@@ -30,7 +30,7 @@ class ScanCameraAdHandler(
                 // Nothing is rendered for a null ad or a premium user, so the shimmers stay as
                 // they are.
                 val ad = arg as NativeAd?
-                if (ad != null && !activity.getRepository().repository.premium) {
+                if (ad != null && !activity.getRepository().repository.getPremium()) {
                     // A missing remote config falls through to the bottom slot.
                     val config = AdType.native_Translate_Camera.adConfigManager
                         .fetchAdConfigFromRemote("native_Translate_Camera")

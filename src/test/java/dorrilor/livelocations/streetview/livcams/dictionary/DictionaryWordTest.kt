@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.chip.ChipGroup
+import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
@@ -107,7 +108,7 @@ class DictionaryWordTest {
     @Test
     fun wordOfTheDayComesFromTheDatabaseFileThenFromTheCache() {
         val today = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(Date())
-        val release = Gson().fromJson(File("firebase/database.json").readText(), JsonObject::class.java).getAsJsonArray("release")
+        val release = Gson().fromJson(File("src/main/assets/firebase-db.json").readText(), JsonObject::class.java).getAsJsonArray("release")
         val expected = release.map { it.asJsonObject }.first { it["date"].asString == today }["word"].asString
 
         val first = Robolectric.buildActivity(WordActivity::class.java).setup().get()
@@ -117,15 +118,12 @@ class DictionaryWordTest {
         val repo: AppRepo = GlobalContext.get().get()
         assertEquals(expected, repo.getWord()?.word)
 
-        // Second open: the database is out of reach, the cached word of today is shown.
-        val database = System.getProperty("firebase.database.file")
-        System.setProperty("firebase.database.file", "missing.json")
-        try {
-            val second = Robolectric.buildActivity(WordActivity::class.java).setup().get()
-            assertEquals(expected, second.currentWord?.word)
-            await("the cached word's definition") { second.binding.txtDefinitionO.text.isNotEmpty() }
-        } finally {
-            if (database == null) System.clearProperty("firebase.database.file") else System.setProperty("firebase.database.file", database)
-        }
+        // Second open: the database now names another word for today; the cached word is shown.
+        FirebaseDatabase.getInstance().reference.child("release")
+            .setValue(mapOf("w" to mapOf("word" to "zebra", "date" to today)))
+        val second = Robolectric.buildActivity(WordActivity::class.java).setup().get()
+        assertEquals(expected, second.currentWord?.word)
+        await("the cached word's definition") { second.binding.txtDefinitionO.text.isNotEmpty() }
+        assertEquals("Definition: $expected", second.binding.txtWord.text.toString())
     }
 }

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.Window
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import i.k_2
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
@@ -50,7 +50,7 @@ import app.translate2.ScanCameraClickListener
 import yd.InterstitialAdLoader
 import org.koin.android.ext.android.inject
 
-class ScanCameraActivity : AppCompatActivity() {
+class ScanCameraActivity : k_2() {
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -178,7 +178,7 @@ class ScanCameraActivity : AppCompatActivity() {
         when {
             // Premium is checked first, so premium users never reach the back-press interstitial
             // or the subscription screen.
-            getRepository().repository.premium -> {
+            getRepository().repository.getPremium() -> {
                 runIfActive(
                     ScanCameraAdHandler(this, 2)
                 )
@@ -187,10 +187,10 @@ class ScanCameraActivity : AppCompatActivity() {
             // handled.
             AdManager2.isInterstitialReady(AdPlacement.Backpress_Interstitial) -> {
                 getRepository().repository.setCameraNativeAdNull()
-                adManager.handleBackPress(getRepository().repository.premium, this@ScanCameraActivity)
+                adManager.handleBackPress(getRepository().repository.getPremium(), this@ScanCameraActivity)
             }
             isNetworkConnected() -> {
-                if (!getRepository().repository.premium) {
+                if (!getRepository().repository.getPremium()) {
                     val intent =
                         Intent(this@ScanCameraActivity, SubscriptionActivity::class.java).apply {
                             setFlags(343965696)
@@ -239,10 +239,10 @@ class ScanCameraActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        adManager.requestInterstitial(getRepository().repository.premium, this)
+        adManager.requestInterstitial(getRepository().repository.getPremium(), this)
 
         if (isNetworkConnected()) {
-            if (!getRepository().repository.premium) {
+            if (!getRepository().repository.getPremium()) {
                 val mAdConfig = AdPlacement.Translate_Camera_Interstitial.adConfig
                     .fetchAdConfigFromRemote("Translate_Camera_Interstitial")
 
@@ -288,7 +288,7 @@ class ScanCameraActivity : AppCompatActivity() {
         updateToLanguage()
 
 
-        if (!getRepository().repository.premium) {
+        if (!getRepository().repository.getPremium()) {
             val adRemoteCamera =
                 AdPlacement.native_Translate_Camera.adConfig.fetchAdConfigFromRemote("native_Translate_Camera")
 
@@ -360,7 +360,7 @@ class ScanCameraActivity : AppCompatActivity() {
         // The OCR interstitial is only requested while cameraIntAd holds no value, so an already
         // loaded ad is not reloaded on each resume.
         if (mAdConfig != null && mAdConfig.isAdShow && isNetworkConnected() &&
-            !getRepository().repository.premium && getRepository().repository.cameraIntAd.value == null
+            !getRepository().repository.getPremium() && getRepository().repository.getCameraIntAd().value == null
         ) {
             Log.e("MonetizationPlanTag", "OCR interstitial loadAd")
 
