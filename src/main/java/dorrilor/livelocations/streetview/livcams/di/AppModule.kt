@@ -25,6 +25,7 @@ import ads.NetworkPrefs
 import ads.TextToSpeechHelper
 import app.translate.TranslateViewModel
 import app.translate.AppRepository
+import service.AppService
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivityViewModel
 import java.util.concurrent.TimeUnit
 
@@ -138,6 +139,10 @@ val appModule = module {
 
     viewModel {
         MainActivityViewModel(get())
+    }
+
+    single {
+        AppService(get(), get())
     }
 }
 

@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 import utils.AdsHelper
 import utils.AnalyticsHelper
 import utils.LoadingDialog
-import utils.PreferencesStore
+import ads.NetworkPrefs as PreferencesStore
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
     private var binding: ActivitySplashBinding? = null
     var interstitialAd: r5.a_2? = null
     private var navigationJob: Job? = null
-    private var isDestroyed = false
+    private var isScreenDestroyed = false
     private val splashDelayMillis = 7000L
     private val settingsStore: PreferencesStore by inject()
     private val appService: AppService by inject()
@@ -102,7 +102,7 @@ class SplashActivity : AppCompatActivity() {
                 initAdsFlow()
             }
         }
-        this.binding?.lottieLoadingAnimation?.e()
+        this.binding?.lottieLoadingAnimation?.playAnimation()
         try {
             val key: String = getString(R.string.in_app_purchases_key)
             val connector = ic.p_2(this, key)
@@ -170,7 +170,8 @@ class SplashActivity : AppCompatActivity() {
             }
             val constraintLayout = inflateView as ConstraintLayout
             Handler(Looper.getMainLooper()).postDelayed({
-                showAdOrNavigate()
+                LoadingDialog.dialog?.dismiss()
+                ad.show(this)
             }, 1000L)
             if (LoadingDialog.instance == null) {
                 LoadingDialog.instance = LoadingDialog()
@@ -224,12 +225,12 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        this.isDestroyed = true
+        this.isScreenDestroyed = true
     }
 
     override fun onResume() {
         super.onResume()
-        this.isDestroyed = false
+        this.isScreenDestroyed = false
         if (this.interstitialAd != null) {
             showAdOrNavigate()
         } else {
