@@ -1,5 +1,7 @@
 package dorrilor.livelocations.streetview.livcams.dictionary
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +27,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -40,6 +44,11 @@ class DictionaryWordTest {
 
     @Before
     fun startServers() {
+        // Online: the screens look words up only with a Wi-Fi / cellular / Ethernet network.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         dictionaryServer = DictionaryServer.start(0)
         imageServer = ImageSearchServer.start(0)
         System.setProperty("dictionary.url", DictionaryServer.baseUrl(dictionaryServer))
