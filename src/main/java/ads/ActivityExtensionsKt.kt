@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtensionsKt")
+
 package ads
 
 import android.app.Activity

@@ -5,7 +5,8 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner as z_2
-import callbacks.NativeAdCallback
+import app.callbacks.NoArgAction
+import app.core.ActionHandler
 import com.applovin.impl.vs
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -230,7 +231,7 @@ class AdLoadingAction : (Unit) -> Unit {
                     logAdStatus(configManager.name + "_" + configManager.adConfig.adType + " " + adFailure)
                 } else {
 
-                    // An ObjectRef lets NativeAdCallback read whatever holder the element points
+                    // An ObjectRef lets ActionHandler read whatever holder the element points
                     // to when the callback runs.
                     val nativeLoaderRef = Ref.ObjectRef<NativeAdPresenter>()
                     nativeLoaderRef.element = container.nativeLoaders[configManager.name]
@@ -259,7 +260,7 @@ class AdLoadingAction : (Unit) -> Unit {
                     }
 
                     val adLoaderX = nativeLoaderRef.element
-                    val onImpressionX = createLifecycleLiveData(lifecycleOwner, NativeAdCallback(impressionAction, nativeLoaderRef, adContainer, 2))
+                    val onImpressionX = createLifecycleLiveData(lifecycleOwner, ActionHandler(NoArgAction { impressionAction.fire() }, nativeLoaderRef, adContainer, 2))
                     val onLoadedX = createLifecycleLiveData(lifecycleOwner, onLoaded)
                     val onFailedX = createLifecycleLiveData(lifecycleOwner, onFailed)
                     val onOpenedX = createLifecycleLiveData(lifecycleOwner, isSearchAd)

@@ -207,13 +207,13 @@ abstract class AdManager {
     fun showFullScreenAd(
         activity: AppCompatActivity,
         adPlacement: AdPlacement,
-        loadOnFailed: Any?,
-        loadOnNotShown: Any?,
-        loadOnImpression: Any?,
-        loadOnFallBack: Any?,
-        loadOnRewarded: Any?,
-        loadOnShowFailed: Any?,
-        loadOnAdDismissed: Any?
+        loadOnFailed: Any? = null,
+        loadOnNotShown: Any? = null,
+        loadOnImpression: Any? = null,
+        loadOnFallBack: Any? = null,
+        loadOnRewarded: Any? = null,
+        loadOnShowFailed: Any? = null,
+        loadOnAdDismissed: Any? = null
     ) {
         val adType = adPlacement.configManager.adType
         Log.e("MonetizationPlanTag", "showAppOpenAd adType: $adType")

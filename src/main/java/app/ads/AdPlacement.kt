@@ -38,16 +38,25 @@ enum class AdPlacement(adType: Int) {
     native_setting(2),
     native_word_of_day(2);
 
-    val defaultConfig: AdConfig = AdConfig(adName = name, adType = adType)
+    val defaultConfig: AdConfig = AdConfig(adName = name, adType = adType, adId = TEST_UNITS.getValue(adType))
 
     val configManager: AdConfig get() = defaultConfig
     val adConfig: AdConfig get() = defaultConfig
     val config: AdConfig get() = defaultConfig
     val adData: AdConfig get() = defaultConfig
+    val remoteConfig: AdConfig get() = defaultConfig
 
     /** The placement itself, for callers that hold it as an AdType and ask for its manager. */
     val adConfigManager: AdPlacement get() = this
 }
+
+/** Google's published sample ad units, one per format, until remote config names the real ones. */
+private val TEST_UNITS = mapOf(
+    1 to "ca-app-pub-3940256099942544/6300978111",
+    2 to "ca-app-pub-3940256099942544/2247696110",
+    3 to "ca-app-pub-3940256099942544/1033173712",
+    4 to "ca-app-pub-3940256099942544/9257395921"
+)
 
 typealias AdType = AdPlacement
 typealias AdConfigManager = AdPlacement

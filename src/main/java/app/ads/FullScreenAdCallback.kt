@@ -68,19 +68,19 @@ class FullScreenAdCallback(
             4 -> { // PreviewImageActivity
                 Log.e("TAG", "onAdDismissedFullScreenContent: ")
                 val activity = target as PreviewImageActivity
-                PreviewImageActivity.onInterstitialDismissed(activity)
-                activity.viewModel.ads.cameraIntAd = null
+                PreviewImageActivity.openResult(activity)
+                activity.viewModel.repository.setCameraIntAd(null)
             }
             else -> { // TextTranslateActivity
                 val activity = target as TextTranslateActivity
                 // translationInt is cleared on dismiss, failed show and show, so a shown or failed
                 // ad is not reused.
-                activity.viewModel.ads.translationInt.k(null)
+                activity.viewModel.repository.getTranslationInt().value = null
                 Log.d("TAG", "Ad was dismissed.")
-                activity.viewModel.setPendingAd(null)
+                ads.AdUtils.pendingAd = null
                 // The flag is stored before the next translate interstitial is loaded.
                 activity.preferences.putBoolean("is_translate_show", true)
-                activity.ratingDialogBinding?.loadingView?.visibility = View.GONE
+                activity.binding?.AdsLoadingLayout?.visibility = View.GONE
                 activity.loadTranslateInterstitial()
             }
         }
@@ -135,8 +135,8 @@ class FullScreenAdCallback(
                 // loads no new interstitial.
                 Log.d("TAG", "Ad failed to show. $adError")
                 val activity = target as TextTranslateActivity
-                activity.viewModel.ads.translationInt.k(null)
-                activity.ratingDialogBinding?.loadingView?.visibility = View.GONE
+                activity.viewModel.repository.getTranslationInt().value = null
+                activity.binding?.AdsLoadingLayout?.visibility = View.GONE
             }
         }
     }
@@ -244,9 +244,9 @@ class FullScreenAdCallback(
             }
             else -> { // TextTranslateActivity
                 val activity = target as TextTranslateActivity
-                activity.viewModel.ads.translationInt.k(null)
+                activity.viewModel.repository.getTranslationInt().value = null
                 Log.d("TAG", "Ad showed fullscreen content.")
-                activity.viewModel.setPendingAd(null)
+                ads.AdUtils.pendingAd = null
             }
         }
     }
