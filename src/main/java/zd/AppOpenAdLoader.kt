@@ -1,14 +1,18 @@
 package zd
 
-import android.app.Activity
 import app.ads.AdManager2
+import app.translate2.MainActivityHandler
+import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 
 /**
- * The consent form's answer on the main screen: once ads may be requested the ad SDK starts, so
- * the app-open and in-screen ads can load.
+ * The home screen's consent-form callback: once ads may be requested, the remote ad config is
+ * fetched and the home ads load (MainActivityHandler 9).
  */
-class AppOpenAdLoader(private val activity: Activity, private val kind: Int) : (Boolean, Boolean) -> Unit {
-    override fun invoke(shown: Boolean, canRequestAds: Boolean) {
-        if (canRequestAds) AdManager2.initializeSdk(activity.application)
+class AppOpenAdLoader(private val activity: MainActivity, private val kind: Int) : (Boolean, Boolean) -> Any? {
+    override fun invoke(shown: Boolean, canRequestAds: Boolean): Any? {
+        if (canRequestAds) {
+            AdManager2.fetchRemoteConfig(MainActivityHandler(activity, 9))
+        }
+        return Unit
     }
 }
