@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.hm.admanagerx.AdConfig
-import base.AdHostActivity
+import i.k_2
 import dorrilor.livelocations.streetview.livcams.view.activity.ScanCameraActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 import ads.hideView
@@ -17,21 +17,21 @@ import ads.hideView
  * takes an AdConfig and always uses type 2. The casts in invoke depend on this pairing.
  */
 class AdBannerLoader private constructor(
-    private val activity: AdHostActivity,
+    private val activity: k_2,
     private val hideOnFail: Boolean,
     private val adContainer: Any,
     private val type: Int
 ) : (Any?) -> Unit {
 
     constructor(activity: VoiceTranslateActivity, hideOnFail: Boolean, adContainer: FrameLayout, type: Int) : this(
-        activity as AdHostActivity,
+        activity as k_2,
         hideOnFail,
         adContainer as Any,
         type
     )
 
     constructor(hideOnFail: Boolean, activity: ScanCameraActivity, config: AdConfig) : this(
-        activity as AdHostActivity,
+        activity as k_2,
         hideOnFail,
         config as Any,
         2
@@ -52,7 +52,7 @@ class AdBannerLoader private constructor(
                content as Activity
                if (hideOnFail) {
                    val scanActivity = activity as ScanCameraActivity
-                   if (!scanActivity.getMainViewModel().repository.premium) {
+                   if (!scanActivity.getRepository().repository.getPremium()) {
                        with(scanActivity.binding) {
                            // adPosition 0 shows the top card and shimmer and hides the bottom
                            // ones. Any other value does the reverse.
@@ -71,7 +71,7 @@ class AdBannerLoader private constructor(
                        }
                        // The camera native ad loads only after a slot is chosen, and only for
                        // non-premium users.
-                       scanActivity.getMainViewModel().repository.loadCameraNativeAd()
+                       scanActivity.getRepository().repository.loadCameraNativeAd()
                    }
                } else {
                    // With hideOnFail false, every ad slot is hidden.
@@ -93,7 +93,7 @@ class AdBannerLoader private constructor(
             0 -> {
                 (activity as VoiceTranslateActivity).onExpBannerFailed?.invoke()
                 if (hideOnFail) {
-                    hideView(adContainer as FrameLayout)
+                    (adContainer as FrameLayout).hideView()
                 }
                 Log.i("MonetizationPlanTag", "loadExpBannerAd: onAdFailed")
             }
@@ -101,7 +101,7 @@ class AdBannerLoader private constructor(
             else -> {
                 (activity as VoiceTranslateActivity).onBannerFailed?.invoke()
                 if (hideOnFail) {
-                    hideView(adContainer as FrameLayout)
+                    (adContainer as FrameLayout).hideView()
                 }
             }
         }
