@@ -207,8 +207,8 @@ object AdManager2: AdLoaderCache() {
             }
 
             2 -> {
-                interstitialAds[adConfigManager.name]?.let {
-                    if (it.interstitialAd != null) {
+                nativeAds[adConfigManager.name]?.let {
+                    if (it.nativeAd != null) {
                         isAdLoaded = true
                     }
                 }
