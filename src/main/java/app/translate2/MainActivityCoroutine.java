@@ -36,7 +36,7 @@ public final class MainActivityCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AdManager2 manager = AdManager2.instance;
+        AdManager2 manager = AdManager2.INSTANCE;
         // Uses the shared static instance and passes no continuation, so the body runs to its end
         // in one step.
         manager.fetchRemoteConfig(new MainActivityHandler(this.activity, 9));

@@ -24,6 +24,7 @@ import ads.LanguageCatalog
 import ads.NetworkPrefs
 import ads.TextToSpeechHelper
 import app.translate.TranslateViewModel
+import app.translate2.DictionaryUrls
 import app.translate.AppRepository
 import service.AppService
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivityViewModel
@@ -56,7 +57,7 @@ val appModule = module {
         // Retrofit requires the base URL to end in a slash; relative endpoint paths are appended
         // after it.
         return Retrofit.Builder()
-            .baseUrl("https://api.dictionaryapi.dev/api/v2/entries/en/")
+            .baseUrl(DictionaryUrls.entries)
             .client(getclient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
