@@ -88,6 +88,8 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
 
     var nativeAdRetry: (() -> Unit)? = null
     var bannerAdRetry: (() -> Unit)? = null
+    var onExpBannerFailed: (() -> Unit)? = null
+    var onBannerFailed: (() -> Unit)? = null
     var isTranslateOwn = false
 
     // The recognised utterance of each side, read back when its translation arrives
