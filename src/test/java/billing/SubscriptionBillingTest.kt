@@ -81,8 +81,13 @@ class SubscriptionBillingTest {
 
     @Test
     fun cancelledSheetKeepsAnExistingPremium() {
-        PreferencesStore(app).isPremium = true
+        BillingClient.setPaid(true)
         val activity = openPaywall()
+        activity.binding.packageMonthly.performClick()
+        waitFor { PreferencesStore(app).isPremium }
+        assertTrue(PreferencesStore(app).isPremium)
+
+        BillingClient.setPaid(false)
         activity.binding.packageYearly.performClick()
         waitFor(1000) { false }
         assertTrue(PreferencesStore(app).isPremium)
