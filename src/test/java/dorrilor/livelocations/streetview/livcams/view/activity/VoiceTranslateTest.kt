@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.speech.RecognizerIntent
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import dorrilor.livelocations.streetview.livcams.R
 import androidx.recyclerview.widget.RecyclerView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.translation2.VoiceTranslateViewHolder
@@ -100,6 +103,25 @@ class VoiceTranslateTest {
         holderOf(activity, to).binding.btnDelete.performClick()
         waitUntil("the cleared chat") { repo().getChatTranslationsWihtoutobserver().isEmpty() && activity.chatAdapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.binding.noChatAvailable.visibility)
+    }
+
+    @Test
+    fun aLanguagePickedInTheSelectorDialogLabelsItsSideAndSwapExchangesThem() {
+        val activity = Robolectric.buildActivity(VoiceTranslateActivity::class.java).setup().get()
+        activity.binding.selectFrom.performClick()
+        waitUntil("the selector dialog") { activity.supportFragmentManager.findFragmentByTag("langDialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("langDialog") as LanguageSelectorDialog
+        val search = dialog.requireView().findViewById<EditText>(R.id.searchEditText)
+        search.setText("French")
+        val list = dialog.requireView().findViewById<ListView>(R.id.languageList)
+        assertEquals(1, list.adapter.count)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+
+        assertEquals(24, activity.fromLanguageId)
+        assertEquals(repo().getLanguageNameById(24), activity.binding.selectFrom.text.toString())
+        activity.binding.btnSwap.performClick()
+        assertEquals(24, activity.toLanguageId)
+        assertEquals(repo().getLanguageNameById(24), activity.binding.selectTo.text.toString())
     }
 
     @Test
