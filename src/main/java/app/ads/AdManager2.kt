@@ -20,6 +20,9 @@ object AdManager2: AdLoaderCache() {
 
     val instance: AdManager2 get() = this
 
+    /** The full-screen holders by placement name. */
+    val adsMap: Map<String, FullScreenAdHolder> get() = interstitialAds + appOpenAds + rewardedAds
+
     /** The language flow the ad screens report to; kept for the screens that ask for it. */
     var languageRepo: Any? = null
 

@@ -45,9 +45,7 @@ enum class AdPlacement(adType: Int) {
     val config: AdConfig get() = defaultConfig
     val adData: AdConfig get() = defaultConfig
     val remoteConfig: AdConfig get() = defaultConfig
-
-    /** The placement itself, for callers that hold it as an AdType and ask for its manager. */
-    val adConfigManager: AdPlacement get() = this
+    val adConfigManager: AdConfig get() = defaultConfig
 }
 
 /** Google's published sample ad units, one per format, until remote config names the real ones. */
