@@ -24,7 +24,7 @@ object AdManager2: AdLoaderCache() {
     val adsMap: Map<String, FullScreenAdHolder> get() = interstitialAds + appOpenAds + rewardedAds
 
     /** The language flow the ad screens report to; kept for the screens that ask for it. */
-    var languageRepo: Any? = null
+    private var languageRepo: Any? = null
 
     /** Keeps the application for the holders and starts the app-open manager of the app. */
     fun initialize(application: Application) {

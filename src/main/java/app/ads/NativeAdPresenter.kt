@@ -23,7 +23,7 @@ import dorrilor.livelocations.streetview.livcams.R
  */
 class NativeAdPresenter(application: Application) {
     val context: Context = application
-    private val analyticsTracker by lazy { AdAnalyticsTracker(this) }
+    private val analyticsTracker = AdAnalyticsTracker(this)
     var nativeAd: NativeAd? = null
     var adLoader: AdLoader? = null
     lateinit var mAdConfigManager: AdPlacement
