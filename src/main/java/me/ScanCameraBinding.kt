@@ -2,12 +2,13 @@ package me
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.camera.view.PreviewView
+import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import dorrilor.livelocations.streetview.livcams.R
 
 /**
@@ -24,11 +25,11 @@ class ScanCameraBinding(val root: ConstraintLayout) {
     val txtCameraFrom: TextView = root.findViewById(R.id.txtCameraFrom)
     val txtCameraTo: TextView = root.findViewById(R.id.txtCameraTo)
     val progressBar: ProgressBar = root.findViewById(R.id.progressBar)
-    val cardView: FrameLayout = root.findViewById(R.id.cardView)
-    val cardViewAdBottom: FrameLayout = root.findViewById(R.id.cardViewAdBottom)
+    val cardView: CardView = root.findViewById(R.id.cardView)
+    val cardViewAdBottom: CardView = root.findViewById(R.id.cardViewAdBottom)
     val shimmerHomeNative: View = root.findViewById(R.id.shimmerHomeNative)
-    val shimmerTop: View = root.findViewById(R.id.shimmerTop)
-    val shimmerBottom: View = root.findViewById(R.id.shimmerBottom)
+    val shimmerTop: ShimmerFrameLayout = root.findViewById(R.id.shimmerTop)
+    val shimmerBottom: ShimmerFrameLayout = root.findViewById(R.id.shimmerBottom)
     val nativeAdViewTop: View = root.findViewById(R.id.nativeAdViewTop)
     val nativeAdViewBottom: View = root.findViewById(R.id.nativeAdViewBottom)
     val adHeadlineTop: TextView = root.findViewById(R.id.adHeadlineTop)
