@@ -34,6 +34,7 @@ class TranslateViewModel(val repository: AppRepo) : ViewModel() {
     var textTimeDelay = 0L
     var pending = false
     var isEnabled = false
+    var isBannerLoading = false
 
     fun observeState(): Flow<ActionEvent> = events
 
