@@ -81,7 +81,9 @@ class MainActivity :
     var exitDialog: Dialog? by this::dialog
     /** Set while the exit native ad is being requested. */
     var exitAdLoaded = false
+    @get:JvmName("preferencesValue")
     val preferences: AppPreferences by inject()
+    @get:JvmName("appRepositoryValue")
     val appRepository: AppRepository by inject()
     private val purchaseManager: InAppViewModel by inject()
     val viewModel: MainActivityViewModel by inject()
