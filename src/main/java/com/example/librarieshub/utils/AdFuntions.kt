@@ -89,3 +89,11 @@ fun Activity.getNativeAdObject(admobId: String, onResult: (Any) -> Unit){
             }
         })
 }
+
+// The screens call the loader with the activity as a leading argument; this hands it on as the receiver.
+fun getInterstitialVsStartAppAdObject(
+    activity: Activity,
+    ADMOB_ID: String,
+    AdmobObjectCallback: (Any?) -> Unit,
+    StartAppObjectCallback: () -> Unit
+) = activity.getInterstitialVsStartAppAdObject(ADMOB_ID, AdmobObjectCallback, StartAppObjectCallback)

@@ -31,7 +31,7 @@ class FamousPlacesViewModel(var dataRepository: DataRepository) : ViewModel() {
         var list = dataRepository.getSavedPlacesList()
         // A null saved list and an empty one both lead to a network fetch.
         if (list != null && list!!.size > 0) {
-            listOfPlaces.value = list
+            listOfPlaces.value = list as ArrayList<FamousPlaceModel>
         } else
             dataRepository.getFamousPlaces(object : retrofit2.Callback<FamousPlacesResponse> {
                 override fun onResponse(call: retrofit2.Call<FamousPlacesResponse>, response: retrofit2.Response<FamousPlacesResponse>) {

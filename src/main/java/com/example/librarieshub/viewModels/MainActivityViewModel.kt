@@ -64,7 +64,7 @@ class MainActivityViewModel(var dataRepository: DataRepository) : ViewModel() {
     /**
      * adPos is passed on unchanged, and the outcome is reported only through the two callbacks.
      */
-    fun loadCustomAdFromServer(adPos:Int,onAdLoaded: (MyCustomAd) -> Unit, onError: (String) -> Unit) {
+    fun loadCustomAdFromServer(adPos:Int,onAdLoaded: (MyCustomAd?) -> Unit, onError: (String?) -> Unit) {
         dataRepository.loadCustomAdFromServer(adPos,onAdLoaded, onError)
     }
 }

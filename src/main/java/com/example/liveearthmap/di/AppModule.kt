@@ -53,10 +53,10 @@ object AppModule {
             // repository instance is then shared by every view model.
             DataRepository(
                 context = get(),
-                remoteConfig = get(),
-                database = get(),
-                auth = get(),
-                db = get()
+                firebaseRemoteConfig = get(),
+                fireBaseDatabase = get(),
+                fireBaseAuth = get(),
+                tinyDB = get()
             )
         }
 

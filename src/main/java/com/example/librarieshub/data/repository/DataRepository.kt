@@ -43,7 +43,8 @@ class DataRepository(
         getAllRemoteValues()
     }
 
-    val isAutoAdsRemoved = MutableLiveData<Boolean>()
+    private val autoAdsRemoved = MutableLiveData<Boolean>()
+    fun isAutoAdsRemoved() = autoAdsRemoved
     val searchResultList = arrayListOf<VoiceModel>()
 
     val famousPlacesInterstitial = MutableLiveData<Boolean>()
@@ -104,7 +105,7 @@ class DataRepository(
     }
 
     fun setAutoAdsRemoved(value: Boolean) {
-        isAutoAdsRemoved.postValue(value)
+        autoAdsRemoved.postValue(value)
     }
 
     fun isAutoAdsRemovedByReferral(): Boolean {

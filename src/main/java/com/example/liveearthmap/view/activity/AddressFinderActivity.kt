@@ -80,7 +80,7 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
         setContentView(R.layout.activity_address_finder)
         // The interstitial is fetched only when ads are not removed. Whichever ad object comes
         // back is kept untyped and checked by type in onBackPressed.
-        addressFinderViewModel.isAutoAdsRemoved.observe(this, Observer {
+        addressFinderViewModel.isAutoAdsRemoved().observe(this, Observer {
             isAutoAdsRemoved = it
             if (!it) {
                 getInterstitialVsStartAppAdObject(this, getString(R.string.splash_interstitial),
@@ -272,8 +272,8 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
                             // call asks again.
                             lastLocation ?: return
                             currentLocation = LatLng(
-                                lastLocation.lastLocation.latitude,
-                                lastLocation.lastLocation.longitude
+                                lastLocation.lastLocation!!.latitude,
+                                lastLocation.lastLocation!!.longitude
                             )
                             // This is reached only after a permission check and a location fix,
                             // which the SuppressLint on enableMapControls relies on.

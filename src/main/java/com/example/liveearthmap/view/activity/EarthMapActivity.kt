@@ -423,7 +423,7 @@ class EarthMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClickLi
                             if (result == null) {
                                 return
                             }
-                            selectedLatLng = LatLng(result.lastLocation.latitude,result.lastLocation.longitude)
+                            selectedLatLng = LatLng(result.lastLocation!!.latitude,result.lastLocation!!.longitude)
                             googleMap?.let {
                                 // The marker is added without clearing the map, so earlier markers
                                 // stay visible.
@@ -434,7 +434,7 @@ class EarthMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClickLi
                             enableMapControls()
                             googleMap?.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                    LatLng( result.lastLocation.latitude,result.lastLocation.longitude), 16f
+                                    LatLng( result.lastLocation!!.latitude,result.lastLocation!!.longitude), 16f
                                 )
                             )
 

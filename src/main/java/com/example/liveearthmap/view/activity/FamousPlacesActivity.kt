@@ -127,7 +127,7 @@ class FamousPlacesActivity : AppCompatActivity(), View.OnClickListener {
         famousPlacesAdapter = FamousPlacesAdapter { model -> onActionClick(model) }
         rvFamouPlaces.layoutManager = LinearLayoutManager(this)
         rvFamouPlaces.adapter = famousPlacesAdapter
-        famousPlacesViewModel.getPlacesListFromDb().observe(this, object : Observer<ArrayList<FamousPlaceModel>> {
+        famousPlacesViewModel.getPlacesListFromDb().observe(this, object : Observer<ArrayList<FamousPlaceModel>?> {
             override fun onChanged(list: ArrayList<FamousPlaceModel>?) {
                 // A new list from the database replaces the cached one and resets the adapter to
                 // non-search mode, even if a query is typed.
@@ -145,7 +145,7 @@ class FamousPlacesActivity : AppCompatActivity(), View.OnClickListener {
                 labelSearch?.visibility = View.VISIBLE
                 // Closing the search restores the view model's placesList rather than
                 // famousPlacesList, with search mode off.
-                refreshAdapter(famousPlacesViewModel.placesList, false)
+                refreshAdapter(famousPlacesViewModel.getPlacesList(), false)
                 return false
             }
         })
@@ -165,9 +165,9 @@ class FamousPlacesActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 val placesList = ArrayList<FamousPlaceModel>()
-                if (famousPlacesViewModel.placesList != null) {
+                if (famousPlacesViewModel.getPlacesList() != null) {
                     // Case-insensitive match of the typed text against each place name
-                    for (model in famousPlacesViewModel.placesList!!) {
+                    for (model in famousPlacesViewModel.getPlacesList()!!) {
                         if (model.placeName != null) {
 
                             val cityNameToSearch = model.placeName!!.lowercase(Locale.getDefault())

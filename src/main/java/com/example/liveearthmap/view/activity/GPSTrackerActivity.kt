@@ -118,7 +118,7 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     // A grant of either fine or coarse location skips the dialog; only when both
                     // are missing is fine location requested.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        showPermissionDialog("Location Permission", "Hello permision abc ", {
+                        showPermissionDialog(this, "Location Permission", "Hello permision abc ", {
                             KotlinPermissions.with(this) // where this is an FragmentActivity instance
                                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .onAccepted {
@@ -283,7 +283,7 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     val RC_GPS = 1
     fun checkLocationPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            showPermissionDialog("Location Permission", "Hello permision abc ", {
+            showPermissionDialog(this, "Location Permission", "Hello permision abc ", {
                 KotlinPermissions.with(this) // where this is an FragmentActivity instance
                     .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                     .onAccepted {
@@ -309,7 +309,7 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     locationResult ?: return
                     // Each callback overwrites the stored fix, so copy, share and recentre always
                     // use the most recent lastLocation.
-                    currentLocation = LatLng(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude)
+                    currentLocation = LatLng(locationResult.lastLocation!!.latitude, locationResult.lastLocation!!.longitude)
                     this@GPSTrackerActivity.findViewById<TextView>(R.id.tvLatitude).text = currentLocation!!.latitude.toString()
                     this@GPSTrackerActivity.findViewById<TextView>(R.id.tvLongitude).text = currentLocation!!.longitude.toString()
                     // The my-location layer is enabled only after a fix arrives, which happens
@@ -317,7 +317,7 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     enableMapControls()
                     // The camera follows every new fix at zoom 16, closer than the zoom 14 used by
                     // the recentre button.
-                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude), 16f))
+                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(locationResult.lastLocation!!.latitude, locationResult.lastLocation!!.longitude), 16f))
                 }
             })
 

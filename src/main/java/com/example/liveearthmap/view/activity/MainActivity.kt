@@ -300,28 +300,28 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (it != null) {
                     // The ad id cycles: after the ad marked last, the next request starts from 1
                     // again. With ads 1, 2 and 3 where 3 is last, requests go 1, 2, 3, 1.
-                    if (it.getLastAd()) {
+                    if (it.lastAd) {
                         adId = 1
                     } else {
                         adId++
                     }
 
                     val view = layoutInflater.inflate(R.layout.item_my_ad, null)
-                    loadImage(view.findViewById(R.id.mediaView), it.getMedia())
-                    loadImage(view.findViewById(R.id.ivIcon), it.getIcon())
-                    view.findViewById<TextView>(R.id.tvTitle).text = it.getTitle()
-                    view.findViewById<TextView>(R.id.tvPrice).text = it.getPrice()
-                    view.findViewById<TextView>(R.id.tvBodyTitle).text = it.getBodyTitle()
-                    view.findViewById<TextView>(R.id.tvBodyDescription).text = it.getBodyDescription()
+                    view.findViewById<ImageView>(R.id.mediaView).loadImage(it.media)
+                    view.findViewById<ImageView>(R.id.ivIcon).loadImage(it.icon)
+                    view.findViewById<TextView>(R.id.tvTitle).text = it.title
+                    view.findViewById<TextView>(R.id.tvPrice).text = it.price
+                    view.findViewById<TextView>(R.id.tvBodyTitle).text = it.bodyTitle
+                    view.findViewById<TextView>(R.id.tvBodyDescription).text = it.bodyDescription
 
-                    view.findViewById<Button>(R.id.btnAdAction).text = it.getLabelAdCallToAction()
+                    view.findViewById<Button>(R.id.btnAdAction).text = it.labelAdCallToAction
                     // The button background is changed only when the ad supplies a colour.
-                    it.getColorAdCallToAction()?.apply {
+                    it.colorAdCallToAction?.apply {
                         view.findViewById<Button>(R.id.btnAdAction)
                             .setBackgroundColor(Color.parseColor(this))
                     }
 
-                    val adCallToAction = it.getAdCallToAction()
+                    val adCallToAction = it.adCallToAction
                     view.findViewById<Button>(R.id.btnAdAction).setOnClickListener {
                         browse(adCallToAction + "", false)
                         CustomDialog.getInstance(this)?.dismissDialog()

@@ -289,7 +289,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
                             destinationAddress
                         }
                     tv_destination_latlng.text =
-                        getString(com.galvino.livecams.mylivecamerastst.R.string.latitude) + destinationlat + getString(com.galvino.livecams.mylivecamerastst.R.string.longitude) + destinationlng
+                        getString(com.galvino.livecams.mylivecamerastst.R.string.latitude) + destinationlat + " " + getString(com.galvino.livecams.mylivecamerastst.R.string.longitude) + destinationlng
                     tv_destination_name.isSelected = true
                     tv_destination_address.isSelected = true
                     tv_destination_latlng.isSelected = true

@@ -93,7 +93,7 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 getAddressAndShowList(query)
-                hideKeyboard()
+                hideKeyboard(this@SearchActivity)
                 return true
             }
 

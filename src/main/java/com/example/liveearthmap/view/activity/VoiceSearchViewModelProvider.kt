@@ -5,7 +5,7 @@ import android.content.ComponentCallbacks
 import com.example.librarieshub.viewModels.VoiceSearchViewModel
 
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -21,7 +21,7 @@ internal class VoiceSearchViewModelProvider (callbacks: ComponentCallbacks, qual
     override fun invoke(): VoiceSearchViewModel {
         // A null qualifier or parameters means the default definition is resolved with no
         // arguments.
-        return callbacks.getKoin().rootScope.get(clazz = VoiceSearchViewModel::class,qualifier=qualifier,parameters = parameters)
+        return callbacks.getKoin().scopeRegistry.rootScope.get(clazz = VoiceSearchViewModel::class,qualifier=qualifier,parameters = parameters)
     }
 
 

@@ -206,7 +206,7 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
             // Declining the dialog or the system request closes the screen, since the map view is
             // of no use without location.
             showPermissionDialog(mContext as CompassActivity, "Location Permission", "Hello permision abc ",
-                positiveClick ={
+                onPermissionContinue ={
                 KotlinPermissions.with(mContext as CompassActivity)
                     .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                     .onAccepted {
@@ -221,7 +221,7 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
                     }
                     .ask()
             }
-                , negativeClick = {
+                , onPermissionCancel = {
                     (mContext as CompassActivity).onBackPressed()
 
                 }
@@ -252,13 +252,13 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
                         if (result == null) return
 
 
-                        setCurrentLocation(LatLng(result.lastLocation.latitude, result.lastLocation.longitude))
+                        setCurrentLocation(LatLng(result.lastLocation!!.latitude, result.lastLocation!!.longitude))
                         enableMapControls()
                         googleMap?.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
-                                    result.lastLocation.latitude,
-                                    result.lastLocation.longitude
+                                    result.lastLocation!!.latitude,
+                                    result.lastLocation!!.longitude
                                 )
                                 , 15f
                             )

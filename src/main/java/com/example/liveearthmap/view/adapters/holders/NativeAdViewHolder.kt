@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Shows either a UnifiedNativeAd or a StartApp NativeAdDetails in the same UnifiedNativeAdView;
  * any other ad type is ignored.
  */
-class NativeAdViewHolder(
+open class NativeAdViewHolder(
     itemView: View, var adId: String,
     var onNewAdLoaded: ((nativeAd: Any, position: Int) -> Unit)
 ) :
@@ -40,7 +40,7 @@ class NativeAdViewHolder(
             // Assumes the item's context is an Activity; any other context throws
             // ClassCastException.
             val activity = itemView.context as Activity
-            getNativeAdObject(activity, adId) {
+            activity.getNativeAdObject(adId) {
                 // A null result leaves the ad view as inflated.
                 if (it != null) {
                     // Reported with the position captured at bind time, before drawing.

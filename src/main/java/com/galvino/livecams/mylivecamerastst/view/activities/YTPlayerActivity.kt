@@ -15,8 +15,8 @@ import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 import kotlin.KotlinNullPointerException
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 class YTPlayerActivity : YouTubeBaseActivity(), KoinComponent, YouTubePlayer.OnInitializedListener {
@@ -41,7 +41,7 @@ class YTPlayerActivity : YouTubeBaseActivity(), KoinComponent, YouTubePlayer.OnI
         // false.
         isAutoAdsRemoved = dataRepository.isAutoAdsRemoved().value != false
 
-        if (dataRepository.getLiveCamInterstitial().value == true && !isAutoAdsRemoved) {
+        if (dataRepository.liveCamInterstitial.value == true && !isAutoAdsRemoved) {
             getInterstitialVsStartAppAdObject(this, getString(R.string.splash_interstitial),
                 {
                     interstitialAd = it

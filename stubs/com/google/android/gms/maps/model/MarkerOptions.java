@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK for Android (play-services-maps needs Google Play services on the
+// device to draw anything); it keeps the state set on it and draws no map.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public LatLng getPosition() { return position; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the YouTube Android Player API (a jar in no Maven repository, which needs the YouTube
+// app on the device); it plays nothing.
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS,
+    SERVICE_MISSING,
+    SERVICE_DISABLED,
+    INTERNAL_ERROR
+}
