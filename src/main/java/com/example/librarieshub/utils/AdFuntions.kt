@@ -91,6 +91,7 @@ fun Activity.getNativeAdObject(admobId: String, onResult: (Any) -> Unit){
 }
 
 // The screens call the loader with the activity as a leading argument; this hands it on as the receiver.
+@JvmName("getInterstitialVsStartAppAdObjectFor")
 fun getInterstitialVsStartAppAdObject(
     activity: Activity,
     ADMOB_ID: String,

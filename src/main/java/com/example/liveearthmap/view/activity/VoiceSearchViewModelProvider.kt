@@ -21,7 +21,7 @@ internal class VoiceSearchViewModelProvider (callbacks: ComponentCallbacks, qual
     override fun invoke(): VoiceSearchViewModel {
         // A null qualifier or parameters means the default definition is resolved with no
         // arguments.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(clazz = VoiceSearchViewModel::class,qualifier=qualifier,parameters = parameters)
+        return callbacks.getKoin().get(clazz = VoiceSearchViewModel::class,qualifier=qualifier,parameters = parameters)
     }
 
 

@@ -48,7 +48,7 @@ class YTCamerasViewHolder(view: View) :
                 // fails.
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
