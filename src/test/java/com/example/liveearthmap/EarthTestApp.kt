@@ -1,0 +1,63 @@
+package com.example.liveearthmap
+
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import android.os.Looper
+import com.example.liveearthmap.di.AppModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
+
+/** The host's start-up as far as the sections need it: Koin with the earth-map module. */
+class EarthTestApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        stopKoin()
+        startKoin {
+            androidContext(this@EarthTestApp)
+            modules(AppModule.module)
+        }
+    }
+}
+
+/** The run's geocoder: answers every lookup with the addresses a test gives it. */
+@Implements(Geocoder::class)
+class RunGeocoder {
+    companion object {
+        @JvmField
+        var addresses: List<Address> = emptyList()
+
+        @JvmStatic
+        @Implementation
+        fun isPresent(): Boolean = true
+
+        fun address(line: String, name: String, lat: Double, lng: Double) = Address(Locale.US).apply {
+            setAddressLine(0, line)
+            featureName = name
+            latitude = lat
+            longitude = lng
+        }
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+
+    @Implementation
+    fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = addresses.take(maxResults)
+}
+
+/** Runs the main looper until [done] holds, giving background threads time to post back. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
