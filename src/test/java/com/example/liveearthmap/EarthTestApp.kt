@@ -39,6 +39,7 @@ class RunGeocoder {
         fun address(line: String, name: String, lat: Double, lng: Double) = Address(Locale.US).apply {
             setAddressLine(0, line)
             featureName = name
+            subLocality = name
             latitude = lat
             longitude = lng
         }
