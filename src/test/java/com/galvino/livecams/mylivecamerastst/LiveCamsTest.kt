@@ -1,6 +1,8 @@
 package com.galvino.livecams.mylivecamerastst
 
+import android.Manifest
 import android.content.Intent
+import android.os.Environment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EarthTestApp::class)
@@ -66,5 +70,15 @@ class LiveCamsTest {
         assertFalse(player.isFinishing)
         waitUntil { player.isFinishing }
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun screenshotIsSavedAsPng() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val cams = Robolectric.buildActivity(LiveCamsMainActivity::class.java).setup().get()
+        cams.screenShot(cams.findViewById(R.id.toolbar))
+        val shots = File(Environment.getExternalStorageDirectory(), "screenShots").listFiles()!!
+        assertEquals(1, shots.size)
+        assertTrue(shots[0].name.endsWith(".png") && shots[0].length() > 0)
     }
 }

@@ -245,7 +245,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
         if (checkPermissions()) {
             lateinit var b: Bitmap
             try {
-                b = takeBitmapFromView(webView)
+                b = takeBitmapFromView(webView ?: window.decorView)
                 saveBitmap(b)
             } catch (f: FileNotFoundException) {
                 f.printStackTrace()
@@ -327,7 +327,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
         if (requestCode == readStorageReqCaode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             lateinit var b: Bitmap
             try {
-                b = takeBitmapFromView(webView)
+                b = takeBitmapFromView(webView ?: window.decorView)
                 saveBitmap(b)
             } catch (f: FileNotFoundException) {
                 f.printStackTrace()
