@@ -3,7 +3,7 @@ package billing
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.ads.isAdFree
@@ -30,7 +30,7 @@ import prefs.PreferencesStore
 @Config(application = Application::class)
 class SubscriptionBillingTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.ads.nativead.NativeAdView
 import dorrilor.livelocations.streetview.livcams.R
 import org.junit.After
@@ -34,7 +34,7 @@ class AdSlotsTest {
         }
     }
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
