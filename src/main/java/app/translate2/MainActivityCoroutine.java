@@ -14,7 +14,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity;
  * Coroutine that asks AdManager2 to fetch remote config, with a callback bound to the main
  * activity using selector 9.
  */
-public final class MainActivityCoroutine extends SuspendLambda implements Function2 {
+public final class MainActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public MainActivityCoroutine(MainActivity mainActivity, Continuation continuation) {
