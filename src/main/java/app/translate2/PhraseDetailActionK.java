@@ -15,7 +15,7 @@ import views.PhraseItem;
  * Coroutine that passes runIfActive a SelectionToggleCallback for the captured phrase item, with selector
  * 0.
  */
-public final class PhraseDetailActionK extends SuspendLambda implements Function2 {
+public final class PhraseDetailActionK extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PhraseDetailActivity activity;
    public final PhraseItem phraseItem;
 
