@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicReference
 
 /** Issue 4: the translation store through TranslateViewModel and AppRepo on the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +52,16 @@ class TranslationStoreTest {
         save("Thank you", "Gracias")
         assertEquals(listOf("Good morning", "Thank you"), history())
 
-        var found: TranslateModel? = null
-        viewModel.saveHistory("English", "Spanish", "Thank you", "Gracias") { found = it }
-        await("presence check") { found != null }
-        assertEquals("Gracias", found!!.secondaryText)
+        // The presence check answers on Dispatchers.IO.
+        val found = AtomicReference<TranslateModel?>()
+        viewModel.saveHistory("English", "Spanish", "Thank you", "Gracias") { found.set(it) }
+        await("presence check") { found.get() != null }
+        assertEquals("Gracias", found.get()!!.secondaryText)
 
         viewModel.setFavorite(first, true)
         await("favourite") { favourites() == listOf("Good morning") }
 
-        viewModel.deleteTranslation(found!!)
+        viewModel.deleteTranslation(found.get()!!)
         await("delete") { history() == listOf("Good morning") }
 
         save("Good night", "Buenas noches")
