@@ -58,14 +58,14 @@ class AdBannerLoader private constructor(
                            // ones. Any other value does the reverse.
                            val pos = (adContainer as AdConfig).adPosition
                            if (pos == 0) {
-                               (cardTop as CardView).visibility = View.VISIBLE
+                               (cardView as CardView).visibility = View.VISIBLE
                                (shimmerTop as ShimmerFrameLayout).visibility = View.VISIBLE
-                               (cardBottom as CardView).visibility = View.GONE
+                               (cardViewAdBottom as CardView).visibility = View.GONE
                                (shimmerBottom as ShimmerFrameLayout).visibility = View.GONE
                            } else {
-                               (cardTop as CardView).visibility = View.GONE
+                               (cardView as CardView).visibility = View.GONE
                                (shimmerTop as ShimmerFrameLayout).visibility = View.GONE
-                               (cardBottom as CardView).visibility = View.VISIBLE
+                               (cardViewAdBottom as CardView).visibility = View.VISIBLE
                                (shimmerBottom as ShimmerFrameLayout).visibility = View.VISIBLE
                            }
                        }
@@ -76,9 +76,9 @@ class AdBannerLoader private constructor(
                } else {
                    // With hideOnFail false, every ad slot is hidden.
                    with((activity as ScanCameraActivity).binding) { // Hide All ads
-                       (cardTop as CardView).visibility = View.GONE
+                       (cardView as CardView).visibility = View.GONE
                        (shimmerTop as ShimmerFrameLayout).visibility = View.GONE
-                       (cardBottom as CardView).visibility = View.GONE
+                       (cardViewAdBottom as CardView).visibility = View.GONE
                        (shimmerBottom as ShimmerFrameLayout).visibility = View.GONE
                    }
                }
