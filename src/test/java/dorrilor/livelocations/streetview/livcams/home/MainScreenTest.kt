@@ -146,6 +146,8 @@ class MainScreenTest {
 
     @Test
     fun backShowsRatingDialogThenExitDialogOnceRated() {
+        // The rating dialog replaces the exit dialog only while no exit ad is loaded.
+        activity.getAppRepository().setExitNativeAd(null)
         activity.onBackPressed()
         val rating = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotNull(rating.findViewById(R.id.customRatingBar))
