@@ -8,3 +8,9 @@ interface e_2 {
 }
 
 abstract class c_2
+
+/** The "all constraints met" state. */
+object ConstraintsMet : c_2()
+
+/** The listener type the tracker hands states to (the same listener StateCollector kind 0 calls). */
+typealias StateHandler = e_2
