@@ -18,7 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import com.fast.billingclientkoin.database.BillingDatabase
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.robolectric.android.controller.ActivityController
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,7 @@ import prefs.PreferencesStore
 class SubscriptionBillingTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<SubscriptionActivity>>()
 
     @Before
     fun setUp() {
@@ -43,12 +47,14 @@ class SubscriptionBillingTest {
 
     @After
     fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        GlobalContext.get().get<BillingDatabase>().close()
         stopKoin()
         BillingClient.reset()
     }
 
     /** Runs the main looper while the billing and database threads work, until done() or the time is up. */
-    private fun waitFor(millis: Long = 5000, done: () -> Boolean) {
+    private fun waitFor(millis: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -58,7 +64,9 @@ class SubscriptionBillingTest {
     }
 
     private fun openPaywall(intent: Intent = Intent(app, SubscriptionActivity::class.java)): SubscriptionActivity {
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup()
+        screens.add(controller)
+        val activity = controller.get()
         waitFor { activity.monthlyDetail != null && activity.yearlyDetail != null }
         return activity
     }

@@ -18,8 +18,13 @@ abstract class BillingDatabase : RoomDatabase() {
     fun inAppDao(): InAppDao = dao
 
     companion object {
+        /**
+         * Opened at once, so the invalidation tracker sets up its table triggers before the first
+         * reader and writer race to open it (else a LiveData may miss the first prices).
+         */
         fun create(context: Context): BillingDatabase =
             Room.databaseBuilder(context.applicationContext, BillingDatabase::class.java, "billing_db").build()
+                .apply { openHelper.writableDatabase }
     }
 }
 
