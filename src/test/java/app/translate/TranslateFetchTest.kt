@@ -39,7 +39,9 @@ class TranslateFetchTest {
     @Test
     fun translatesEnglishToSpanishWithAmpersandAndNonAsciiIntact() {
         val states = runBlocking { repo.translateText("Good morning & Müller, 50% #1", "en", "es").toList() }
-        val result = (states.last() as SuccessState).data as String
+        val last = states.last()
+        assertTrue("$last", last is SuccessState)
+        val result = (last as SuccessState).data as String
         assertTrue(result, result.startsWith("Buenos días & Müller"))
         assertTrue(result, result.contains("50% #1"))
     }
