@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.ads.isAdFree
+import ads.NetworkPrefs
 import com.android.billingclient.api.BillingClient
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
@@ -85,6 +86,7 @@ class SubscriptionBillingTest {
         waitFor(1000) { false }
         assertFalse(PreferencesStore(app).isPremium)
         assertFalse(isAdFree(app))
+        assertFalse(AdManager2.shouldSkipAd(AdPlacement.native_home))
     }
 
     @Test
@@ -112,7 +114,7 @@ class SubscriptionBillingTest {
         waitFor { PreferencesStore(app).isPremium && activity.isFinishing }
 
         assertTrue(PreferencesStore(app).isPremium)
-        assertTrue(app.getSharedPreferences("userData", 0).getBoolean("premium", false))
+        assertTrue(NetworkPrefs(app).getBoolean("premium"))
         assertTrue(isAdFree(app))
         assertTrue(AdManager2.shouldSkipAd(AdPlacement.native_home))
         val next = shadowOf(activity).nextStartedActivity
