@@ -1,0 +1,78 @@
+package app.ads
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import com.android.billingclient.api.BillingClient
+import com.google.android.gms.ads.nativead.NativeAdView
+import dorrilor.livelocations.streetview.livcams.model.TranslateModel
+import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
+import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
+import dorrilor.livelocations.streetview.livcams.view.activity.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import prefs.PreferencesStore
+
+/** Issue 13 through a real screen: the history screen's native slot, for a free and a premium user. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenAdsTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        BillingClient.reset()
+        runBlocking {
+            GlobalContext.get().get<AppRepo>()
+                .insertTranslation(TranslateModel(0, "Thank you", "Gracias", false, "en", "es", "English", "Spanish"))
+        }
+        goOnline()
+    }
+
+    @After
+    fun tearDown() {
+        AdManager2.destroyAd(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)
+        BillingClient.reset()
+        stopKoin()
+    }
+
+    private fun openHistory(): TranslationHistoryActivity {
+        val intent = Intent(app, TranslationHistoryActivity::class.java)
+        return Robolectric.buildActivity(TranslationHistoryActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun freeUserSeesTheHistoryNativeAd() {
+        val screen = openHistory()
+        waitUntil("the history native ad") { screen.binding.adFrame.childCount == 1 }
+        assertTrue(screen.binding.adFrame.getChildAt(0) is NativeAdView)
+    }
+
+    @Test
+    fun userMadePremiumByAPurchaseSeesNoAd() {
+        BillingClient.addProduct("yearly_subscription", BillingClient.ProductType.SUBS, "Yearly", "$29.99", 29_990_000, "USD", "P1Y")
+        BillingClient.setPaid(true)
+        val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        waitUntil("the yearly price") { paywall.yearlyDetail != null }
+        paywall.binding.packageYearly.performClick()
+        waitUntil("premium") { PreferencesStore(app).isPremium }
+
+        val screen = openHistory()
+        var turns = 0
+        waitUntil("the screen settled") { ++turns >= 20 }
+        assertEquals(View.GONE, screen.binding.adFrame.visibility)
+        assertEquals(0, screen.binding.adFrame.childCount)
+    }
+}
