@@ -5,18 +5,18 @@ import androidx.appcompat.app.AlertDialog
 
 // A small message dialog (the history screen's "removing" notice); ConfirmDialogBuilder adds buttons
 open class LoadingDialog(val context: Context) {
-    var message: String? = null
+    private var text: String? = null
     var dialog: AlertDialog? = null
 
     val isShowing: Boolean
         get() = dialog?.isShowing == true
 
     fun setMessage(text: String) {
-        message = text
+        this.text = text
     }
 
     protected open fun build(builder: AlertDialog.Builder) {
-        builder.setMessage(message)
+        builder.setMessage(this.text)
     }
 
     fun show() {

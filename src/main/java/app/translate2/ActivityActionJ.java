@@ -14,7 +14,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActi
  * Coroutine that passes runIfActive a TranslateCallback built with selector 12 for the text
  * translate screen.
  */
-public final class ActivityActionJ extends SuspendLambda implements Function2 {
+public final class ActivityActionJ extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TextTranslateActivity activity;
 
    public ActivityActionJ(TextTranslateActivity activity, Continuation continuation) {

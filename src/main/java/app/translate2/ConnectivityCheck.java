@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that tells the callback whether the captured network info shows an active
  * connection.
  */
-public final class ConnectivityCheck extends SuspendLambda implements Function2 {
+public final class ConnectivityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 callback;
    public final NetworkInfo networkInfo;
 

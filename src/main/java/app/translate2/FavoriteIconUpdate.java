@@ -17,7 +17,7 @@ import databinding.ActivityTranslateAllBinding;
 /**
  * Sets the favourite button's icon and selected state from the model's favourite flag.
  */
-public final class FavoriteIconUpdate extends SuspendLambda implements Function2 {
+public final class FavoriteIconUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TranslateModel model;
    public final TextTranslateActivity activity;
 

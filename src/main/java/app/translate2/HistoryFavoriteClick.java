@@ -17,7 +17,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistor
  * Makes the clicked history item the current model, then stores its favourite flag through the
  * view model.
  */
-public final class HistoryFavoriteClick extends SuspendLambda implements Function2 {
+public final class HistoryFavoriteClick extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TranslationHistoryActivity activity;
    public final TranslateModel model;
 

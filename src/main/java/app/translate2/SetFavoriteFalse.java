@@ -13,7 +13,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActi
  * Coroutine that clears the favourite mark on the activity's current translation through its view
  * model.
  */
-public final class SetFavoriteFalse extends SuspendLambda implements Function2 {
+public final class SetFavoriteFalse extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TextTranslateActivity activity;
 
    public SetFavoriteFalse(TextTranslateActivity activity, Continuation continuation) {

@@ -14,7 +14,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActi
 /**
  * Coroutine that marks the activity's current translation as a favourite through its view model.
  */
-public final class SetFavoriteTrue extends SuspendLambda implements Function2 {
+public final class SetFavoriteTrue extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TextTranslateActivity activity;
 
    public SetFavoriteTrue(TextTranslateActivity activity, Continuation continuation) {

@@ -56,8 +56,8 @@ class VoiceTranslateClickListener(
                 activity.toLanguageId = voiceLanguageModel
                 activity.updateFromLanguageLabel()
                 activity.updateToLanguageLabel()
-                activity.getPrefs().putInt("voiceFrom", activity.fromLanguageId)
-                activity.getPrefs().putInt("voiceTo", activity.toLanguageId)
+                activity.prefs.putInt("voiceFrom", activity.fromLanguageId)
+                activity.prefs.putInt("voiceTo", activity.toLanguageId)
 
             }
         }

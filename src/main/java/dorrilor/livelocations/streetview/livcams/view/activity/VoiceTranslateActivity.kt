@@ -69,7 +69,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
     var fromLanguageId = 19
     var toLanguageId = 78
 
-    private val prefs: NetworkPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkPrefs(this) }
+    val prefs: NetworkPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkPrefs(this) }
 
     var connectivityReceiver: ConnectivityReceiver? = null
 
@@ -100,8 +100,6 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
     fun showChatList(show: Boolean) {
         binding.noChatAvailable.visibility = if (show) View.GONE else View.VISIBLE
     }
-
-    fun getPrefs() = prefs
 
     public override fun onBackPressed() {
 
@@ -278,7 +276,7 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
             textFrom = textTo
             textTo = tempText
 
-            getPrefs().preferences.edit()
+            prefs.preferences.edit()
                 .putInt("voiceFrom", fromLanguageId)
                 .putInt("voiceTo", toLanguageId)
                 .apply()
@@ -289,10 +287,10 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
         // Later reads win: a stored "voiceTo"/"voiceFrom" pair overrides "convertT"/"convertF",
         // which overrides the defaults 19 and 78. With only convertF=5 stored, the source is 5;
         // with voiceFrom=7 also stored, it is 7.
-        toLanguageId = getPrefs().preferences.getInt("convertT", toLanguageId)
-        fromLanguageId = getPrefs().preferences.getInt("convertF", fromLanguageId)
-        toLanguageId = getPrefs().preferences.getInt("voiceTo", toLanguageId)
-        fromLanguageId = getPrefs().preferences.getInt("voiceFrom", fromLanguageId)
+        toLanguageId = prefs.preferences.getInt("convertT", toLanguageId)
+        fromLanguageId = prefs.preferences.getInt("convertF", fromLanguageId)
+        toLanguageId = prefs.preferences.getInt("voiceTo", toLanguageId)
+        fromLanguageId = prefs.preferences.getInt("voiceFrom", fromLanguageId)
         updateFromLanguageLabel()
         updateToLanguageLabel()
         println("onCreateViewHolderChatt onCreate $adShown")
