@@ -49,7 +49,10 @@ abstract class FullScreenAdHolder(context: Context) {
     var onLoadedCallback: k0_2<Any?>? = null
     var dismissedEvent: k0_2<Any?>? = null
     var showedEvent: k0_2<Any?>? = null
-    var impressionEvent: k0_2<Any?>? = null
+    /** The caller's impression callback (AdManager sets it as onImpression). */
+    var impressionEvent: k0_2<Any?>?
+        get() = onImpression
+        set(value) { onImpression = value }
     var clickedEvent: k0_2<Any?>? = null
 
     var adShowCount = 0L

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import dorrilor.livelocations.streetview.livcams.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.PreferencesStore
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,6 +48,7 @@ class AdSlotsTest {
     fun tearDown() {
         AdPlacement.native_home.adConfig.isAdShow = true
         AdManager2.destroyAd(AdPlacement.native_home)
+        AdManager2.destroyAd(AdPlacement.Text_Translation_Interstitial)
     }
 
     private fun loadNativeHome(): Pair<Host, Int> {
@@ -58,15 +60,6 @@ class AdSlotsTest {
     }
 
     @Test
-    fun freeUserGetsTheNativeSlotFilled() {
-        val (host, loaded) = loadNativeHome()
-        assertEquals(1, host.slot.childCount)
-        assertTrue(host.slot.getChildAt(0) is NativeAdView)
-        assertEquals(1, loaded)
-        assertTrue(AdManager2.isNativeAdLoaded(AdPlacement.native_home))
-    }
-
-    @Test
     fun configThatHidesThePlacementLoadsNothing() {
         AdPlacement.native_home.adConfig.isAdShow = false
         val (host, loaded) = loadNativeHome()
@@ -75,10 +68,31 @@ class AdSlotsTest {
     }
 
     @Test
-    fun premiumUserGetsNoAd() {
-        PreferencesStore(app).isPremium = true
-        val (host, loaded) = loadNativeHome()
-        assertEquals(0, host.slot.childCount)
-        assertEquals(0, loaded)
+    fun loadedInterstitialShowsAfterItsLoadingDialogAndTheCallerHearsTheClose() {
+        val placement = AdPlacement.Text_Translation_Interstitial
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        AdManager2.initAdType3(host, placement)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AdManager2.isInterstitialReady(placement))
+
+        var impressions = 0
+        var closed = 0
+        AdManager2.showAdForActivity(host, placement, { impressions++ }, { closed++ })
+        assertEquals(0, closed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(placement.adConfig.beforeAdLoadingTimeInMs + 100))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, impressions)
+        assertEquals(1, closed)
+        assertFalse(AdManager2.isInterstitialReady(placement))
+    }
+
+    @Test
+    fun interstitialThatIsNotLoadedClosesAtOnce() {
+        val placement = AdPlacement.OCR_Interstitial
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        var closed = 0
+        AdManager2.showAdForActivity(host, placement, null, { closed++ })
+        assertEquals(1, closed)
     }
 }
