@@ -12,6 +12,7 @@ import app.dispatch.ClickDispatcher
 import app.translate.TranslateViewModel
 import app.translation2.LanguageAdapter2
 import app.util.MiscUtils
+import callbacks.LambdaCallback
 import dorrilor.livelocations.streetview.livcams.model.LanguageModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
@@ -21,9 +22,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import javax.net.ssl.SSLHandshakeException
 
 /** Issue 18: the kind-switch rules the screens' jobs run through. */
@@ -68,5 +71,14 @@ class HubRulesTest {
         MiscUtils.copyToClipboard(context, "bonjour")
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("bonjour", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun deniedPermissionsRunTheCallbackAndToast() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        var calls = 0
+        LambdaCallback(6, activity, { calls += 1 })(listOf("android.permission.CAMERA"))
+        assertEquals(1, calls)
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast())
     }
 }
