@@ -20,10 +20,13 @@ object TextRecognizer {
             context.contentResolver.openInputStream(uri)!!.use { input ->
                 image.outputStream().use { input.copyTo(it) }
             }
-            val process = ProcessBuilder(
+            val builder = ProcessBuilder(
                 System.getProperty("tesseract.command", "tesseract"), image.absolutePath, "stdout",
                 "-l", System.getProperty("tesseract.lang", "eng")
-            ).redirectError(ProcessBuilder.Redirect.DISCARD).start()
+            ).redirectError(ProcessBuilder.Redirect.DISCARD)
+            // One thread: tesseract's OpenMP threads spin for minutes on a busy machine.
+            builder.environment()["OMP_THREAD_LIMIT"] = "1"
+            val process = builder.start()
             val text = process.inputStream.bufferedReader().readText()
             process.waitFor(60, TimeUnit.SECONDS)
             return VisionResult(text.trim())

@@ -1,6 +1,7 @@
 package dorrilor.livelocations.streetview.livcams.view.activity
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -58,7 +59,11 @@ class PreviewImageActivity : AppCompatActivity() {
         imageUri = IntentCompat.getParcelableExtra(intent, "image", Uri::class.java)
         fromLanguage = intent.getIntExtra("from", fromLanguage)
         toLanguage = intent.getIntExtra("to", toLanguage)
-        binding.imgPreview.setImageURI(imageUri)
+        imageUri?.let { uri ->
+            binding.imgPreview.setImageBitmap(runCatching {
+                contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            }.getOrNull())
+        }
         viewModel.repository.getCameraIntAd().observe(this) { PreviewImageCallback(this, 0).invoke(it) }
 
         binding.btnBack.setOnClickListener { finish() }
