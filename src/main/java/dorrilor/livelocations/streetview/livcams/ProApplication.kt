@@ -51,7 +51,8 @@ class ProApplication : MultiDexApplication() {
         // Introduce Koin for dependency injection
         startKoin {
             androidContext(this@ProApplication)
-            modules(AppModule.appModule, billingModule)
+            // The live-earth-map section's module comes after the app's, so its definitions win where both bind a type.
+            modules(AppModule.appModule, billingModule, com.example.liveearthmap.di.AppModule.module)
         }
         // The notification shortcuts service writes "service" while it runs.
         if (!appRepo.isServiceStart()) {
