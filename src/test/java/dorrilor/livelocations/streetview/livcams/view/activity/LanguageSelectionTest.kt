@@ -3,11 +3,14 @@ package dorrilor.livelocations.streetview.livcams.view.activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import dorrilor.livelocations.streetview.livcams.model.LanguageModel
+import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +24,8 @@ class LanguageSelectionTest {
     fun tearDown() {
         stopKoin()
     }
+
+    private fun repo(): AppRepo = GlobalContext.get().get()
 
     private fun open(): LanguageSelectionActivity {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), LanguageSelectionActivity::class.java).putExtra("model", 19)
@@ -58,6 +63,8 @@ class LanguageSelectionTest {
         layOut(first.binding.languageList)
         val french = rows(first).filterIsInstance<LanguageModel>().first { it.language == "French" }
         first.binding.languageList.findViewHolderForAdapterPosition(rows(first).indexOf(french))!!.itemView.performClick()
+
+        waitUntil("the stored recent language") { runBlocking { repo().getAllLanguages() }.any { it.id == french.id } }
 
         val again = open()
         waitUntil("the recent section") { rows(again).size > again.languageList.size + 1 }
