@@ -138,35 +138,19 @@ class TranslationHistoryActivity : AppCompatActivity() {
 
     translationAdapter = TranslationAdapter(
       isFromFavourite,
-      { translation ->
+      onItemClick = { translation ->
         logFirebaseEvent(
-          "translation_remove_fav_item_pressed",
-          "remove_fav_item_pressed_translation_history"
+          "translation_recent_item_pressed",
+          "recent_item_pressed_translation_history"
         )
-        loadingDialog = LoadingDialog(this@TranslationHistoryActivity).apply {
-          setMessage(context.getString(R.string.remove_message_css))
-          show()
-        }
-        viewModel.viewModelScope.launch {
-          // The star already flipped the row's flag (and took it out of the favourites list)
-          viewModel.setFavorite(translation.id, translation.isFavorite)
-          translationList?.let { list ->
-            list.sortWith(ViewOrderComparator())
-            translationAdapter.translationList = list
-            translationAdapter.notifyDataSetChanged()
+        val intent =
+          Intent(this@TranslationHistoryActivity, TextTranslateActivity::class.java)
+        intent.putExtra("fromHistory", true)
+        intent.putExtra("translationModel", translation)
+        intent.putExtra("isFromFavourite", isFromFavourite)
+        startActivity(intent)
 
-          }
-        }
-        Handler(Looper.getMainLooper()).postDelayed({
-          loadingDialog?.dismiss()
-          loadingDialog = null
-        }, 1000)
-        logFirebaseEvent(
-          eventName = "completed_delete_from_remove_from_trans",
-          value = "completed_delete_from_remove_from_trans"
-        )
-
-      }, { translation ->
+      }, onDeleteClick = { translation ->
         logFirebaseEvent(
           "translation_remove_item_pressed",
           "remove_item_pressed_translation_history"
@@ -198,18 +182,33 @@ class TranslationHistoryActivity : AppCompatActivity() {
           eventName = "completed_delete_from_remove_from_trans",
           value = "completed_delete_from_remove_from_trans"
         )
-      }, { translation ->
+      }, onFavoriteClick = { translation ->
         logFirebaseEvent(
-          "translation_recent_item_pressed",
-          "recent_item_pressed_translation_history"
+          "translation_remove_fav_item_pressed",
+          "remove_fav_item_pressed_translation_history"
         )
-        val intent =
-          Intent(this@TranslationHistoryActivity, TextTranslateActivity::class.java)
-        intent.putExtra("fromHistory", true)
-        intent.putExtra("translationModel", translation)
-        intent.putExtra("isFromFavourite", isFromFavourite)
-        startActivity(intent)
+        loadingDialog = LoadingDialog(this@TranslationHistoryActivity).apply {
+          setMessage(context.getString(R.string.remove_message_css))
+          show()
+        }
+        viewModel.viewModelScope.launch {
+          // The star already flipped the row's flag (and took it out of the favourites list)
+          viewModel.setFavorite(translation.id, translation.isFavorite)
+          translationList?.let { list ->
+            list.sortWith(ViewOrderComparator())
+            translationAdapter.translationList = list
+            translationAdapter.notifyDataSetChanged()
 
+          }
+        }
+        Handler(Looper.getMainLooper()).postDelayed({
+          loadingDialog?.dismiss()
+          loadingDialog = null
+        }, 1000)
+        logFirebaseEvent(
+          eventName = "completed_delete_from_remove_from_trans",
+          value = "completed_delete_from_remove_from_trans"
+        )
 
       })
 
