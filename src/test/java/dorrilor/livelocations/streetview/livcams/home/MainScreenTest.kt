@@ -145,6 +145,26 @@ class MainScreenTest {
     }
 
     @Test
+    fun languageChangedFromSettingsRebuildsTheHomeScreen() {
+        val request = sheetRow(R.id.languageLayout)!!
+        val language = Robolectric.buildActivity(AppLanguageActivity::class.java, request).setup().get()
+        val french = language.viewModel.repository.getAppLanguageCodeList().indexOf("fr")
+        val list = language.binding.languageRecyclerView
+        list.scrollToPosition(french)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(french)!!.itemView.performClick()
+        language.binding.btnLanguageDone.performClick()
+        assertEquals(200, shadowOf(language).resultCode)
+        assertEquals(french, NetworkPrefs(context).getLocalization())
+
+        shadowOf(activity).receiveResult(request, 200, null)
+        idle()
+        assertEquals(MainActivity::class.java.name, opened().component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun backShowsRatingDialogThenExitDialogOnceRated() {
         // The rating dialog replaces the exit dialog only while no exit ad is loaded.
         activity.getAppRepository().setExitNativeAd(null)
