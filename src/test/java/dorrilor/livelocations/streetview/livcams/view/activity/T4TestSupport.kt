@@ -18,10 +18,10 @@ fun waitUntil(what: String, condition: () -> Boolean) {
     throw AssertionError("timed out waiting for $what")
 }
 
-/** Gives the device a Wi-Fi connection, as ads.isNetworkConnected checks it. */
-fun goOnline() {
+/** Gives the device a Wi-Fi connection (online) or a network with no transport (offline), as ads.isNetworkConnected checks it. */
+fun goOnline(online: Boolean = true) {
     val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    if (online) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }

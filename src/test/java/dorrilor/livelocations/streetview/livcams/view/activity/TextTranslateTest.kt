@@ -97,6 +97,17 @@ class TextTranslateTest {
     }
 
     @Test
+    fun offlineTheTranslateButtonAsksForAConnectionAndStartsNothing() {
+        goOnline(false)
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        activity.binding!!.edtFrom.setText("Good morning")
+        activity.binding!!.fabTranslate.performClick()
+        assertEquals(activity.getString(R.string.please_connect_to_the_internet), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.binding!!.btnLoadingResults.visibility)
+        assertEquals("", activity.binding!!.txtTranslateT.text.toString())
+    }
+
+    @Test
     fun aPickedLanguageComesBackFromThePickerAndLabelsTheTarget() {
         val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
         activity.binding!!.txtTranslateTo.performClick()

@@ -125,6 +125,22 @@ class VoiceTranslateTest {
     }
 
     @Test
+    fun whenTheTranslationCannotBeFetchedTheErrorShowsAndNoBubbleIsAdded() {
+        server.stop(0)
+        val activity = Robolectric.buildActivity(VoiceTranslateActivity::class.java).setup().get()
+        speak(activity, activity.binding.btnFromRecording, "Good morning")
+        waitUntil("the error message") { textShown(activity.window.decorView, "Something went wrong") }
+        assertTrue(messages(activity).isEmpty())
+        assertEquals(View.VISIBLE, activity.binding.noChatAvailable.visibility)
+    }
+
+    private fun textShown(view: View, text: String): Boolean = when (view) {
+        is android.widget.TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { textShown(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    @Test
     fun theConversationIsShownAgainAfterARestart() {
         val first = Robolectric.buildActivity(VoiceTranslateActivity::class.java).setup().get()
         speak(first, first.binding.btnFromRecording, "Good morning")
