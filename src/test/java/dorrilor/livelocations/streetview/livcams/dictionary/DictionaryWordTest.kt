@@ -106,6 +106,16 @@ class DictionaryWordTest {
     }
 
     @Test
+    fun clearEmptiesTheSearchField() {
+        val activity = Robolectric.buildActivity(DictionaryActivity::class.java).setup().get()
+        activity.binding.searchView.searchInput.setText("good")
+        assertEquals(View.VISIBLE, activity.binding.clearButton.visibility)
+        activity.binding.clearButton.performClick()
+        assertTrue(activity.binding.searchView.searchInput.text.isEmpty())
+        assertEquals(View.GONE, activity.binding.clearButton.visibility)
+    }
+
+    @Test
     fun anUnknownWordTakesTheNotFoundPath() {
         val activity = Robolectric.buildActivity(DictionaryActivity::class.java).setup().get()
         search(activity, "xyzzyq")

@@ -61,6 +61,13 @@ class PhrasebookTest {
         assertEquals("Greetings", row.findViewById<TextView>(R.id.txtPhraseItemType).text.toString())
         assertEquals("4 phrases", row.findViewById<TextView>(R.id.txtPhraseItemTitle).text.toString())
 
+        activity.binding.txtLanguage.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(true, pick.intent.getBooleanExtra("isPhrase", false))
+        shadowOf(activity).receiveResult(pick.intent, 100, Intent().putExtra("language", 19))
+        assertEquals(19, activity.languageId)
+        assertEquals(activity.viewModel.repository.getLanguageNameById(19), activity.binding.txtLanguage.text.toString())
+
         row.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PhraseDetailActivity::class.java.name, next.component?.className)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.camera.core.ImageCapture
 import androidx.core.content.IntentCompat
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.PreviewImageActivity
@@ -88,6 +89,27 @@ class ScanCameraTest {
         val toPreview = awaitStarted(scan)
         assertEquals(PreviewImageActivity::class.java.name, toPreview.component?.className)
         assertEquals(picked, IntentCompat.getParcelableExtra(toPreview, "image", Uri::class.java))
+    }
+
+    @Test
+    fun flashCyclesAndTheLanguagesArePickedAndSwapped() {
+        val scan = Robolectric.buildActivity(ScanCameraActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val capture = scan.imageCapture!!
+        val modes = (1..3).map { scan.binding.btnFlash.performClick(); capture.flashMode }
+        assertEquals(listOf(ImageCapture.FLASH_MODE_OFF, ImageCapture.FLASH_MODE_ON, ImageCapture.FLASH_MODE_AUTO), modes)
+
+        scan.binding.txtCameraTo.performClick()
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        assertEquals(scan.toLanguage, pick.intent.getIntExtra("model", -1))
+        shadowOf(scan).receiveResult(pick.intent, 100, Intent().putExtra("language", 19))
+        assertEquals(19, scan.toLanguage)
+        assertEquals(scan.getRepository().repository.getLanguageNameById(19), scan.binding.txtCameraTo.text.toString())
+
+        val from = scan.fromLanguage
+        scan.binding.imgSwap.performClick()
+        assertEquals(19, scan.fromLanguage)
+        assertEquals(from, scan.toLanguage)
     }
 
     @Test
