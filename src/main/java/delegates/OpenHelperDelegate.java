@@ -21,7 +21,7 @@ public final class OpenHelperDelegate extends RoomOpenHelper.Delegate {
 
     public static void createTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_translation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `primaryText` TEXT NOT NULL, `secondaryText` TEXT NOT NULL, `isPinned` INTEGER NOT NULL, `codeFrom` TEXT NOT NULL, `codeTo` TEXT NOT NULL, `langFrom` TEXT NOT NULL, `langTo` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `isHistory` INTEGER NOT NULL, `chatMode` INTEGER NOT NULL, `dateTime` INTEGER NOT NULL)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_languages` (`id` INTEGER NOT NULL, `language` TEXT, `country` TEXT, `codeForSpeech` TEXT NOT NULL, `code` TEXT, `isoCode` TEXT, `flag` TEXT, `isSelected` INTEGER NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_languages` (`id` INTEGER NOT NULL, `language` TEXT, `country` TEXT, `codeForSpeech` TEXT NOT NULL, `code` TEXT, `isoCode` TEXT, `flag` TEXT, `isSelected` INTEGER NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`codeForSpeech`))");
     }
 
     @Override

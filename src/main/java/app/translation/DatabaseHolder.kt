@@ -9,8 +9,8 @@ import statements.DaoStatement
 import y2.g0_2
 
 /**
- * Room DAO of tbl_languages (the recent languages). AppDatabase_Impl fills the fields; each call
- * runs on Room's executors.
+ * Room DAO of tbl_languages (the recent languages, one row per speech code). AppDatabase_Impl
+ * fills the fields; each call runs on Room's executors. Rows read back newest first.
  */
 class DatabaseHolder {
     @JvmField var database: AppDatabase? = null
@@ -29,7 +29,8 @@ class DatabaseHolder {
             try {
                 val stmt = sessionCallback!!.c()
                 try {
-                    for (model in languageModels) {
+                    // Last to first, so the list's first entry becomes the newest row.
+                    for (model in languageModels.asReversed()) {
                         sessionCallback!!.u(stmt, model)
                         stmt.F()
                     }
@@ -51,7 +52,7 @@ class DatabaseHolder {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun getAllLanguages(): List<LanguageModel> =
-        CoroutinesRoom.execute(database!!, false, LanguageQuery(this, g0_2("SELECT * FROM tbl_languages", 0), 2)) as List<LanguageModel>
+        CoroutinesRoom.execute(database!!, false, LanguageQuery(this, g0_2("SELECT * FROM tbl_languages ORDER BY rowid DESC", 0), 2)) as List<LanguageModel>
 
     suspend fun getCount(): Int =
         CoroutinesRoom.execute(database!!, false, LanguageQuery(this, g0_2("SELECT COUNT(*) FROM tbl_languages", 0), 1)) as Int

@@ -6,7 +6,6 @@ import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,9 +79,9 @@ class TranslationStoreTest {
             await("recent ${language.language}") { runBlocking { repo.findLanguage(language.codeForSpeech) } != null }
         }
         val stored: List<LanguageModel> = runBlocking { repo.getAllLanguages() }
-        assertEquals(5, stored.size)
         assertEquals(5, runBlocking { repo.getCount() })
-        assertNotNull(stored.find { it.codeForSpeech == picked.last().codeForSpeech })
+        // Newest first; the two oldest picks were dropped.
+        assertEquals(picked.drop(2).reversed().map { it.codeForSpeech }, stored.map { it.codeForSpeech })
         assertNull(runBlocking { repo.findLanguage("xx-none") })
     }
 }
