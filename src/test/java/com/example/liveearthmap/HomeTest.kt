@@ -1,6 +1,7 @@
 package com.example.liveearthmap
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.Button
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +12,12 @@ import com.example.liveearthmap.view.activity.EarthMapActivity
 import com.example.liveearthmap.view.activity.FamousPlacesActivity
 import com.example.liveearthmap.view.activity.GPSTrackerActivity
 import com.example.liveearthmap.view.activity.MainActivity
+import com.example.liveearthmap.view.activity.ReferralsActivity
 import com.example.liveearthmap.view.activity.RouteFinderActivity
 import com.example.liveearthmap.view.activity.SplashActivityNew
 import com.example.liveearthmap.view.activity.VoiceSearchActivity
 import com.galvino.livecams.mylivecamerastst.view.activities.LiveCamsMainActivity
+import com.google.android.material.navigation.NavigationView
 import dorrilor.livelocations.streetview.livcams.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,5 +85,18 @@ class HomeTest {
         waitUntil { true }
         assertFalse(get<DataRepository>(DataRepository::class.java).isAutoAdsRemoved().value!!)
         assertEquals(2, grid.adapter!!.getItemViewType(grid.adapter!!.itemCount - 1))
+    }
+
+    @Test
+    fun drawerLinksOpenThePolicyAndShareTheApp() {
+        val (home, _) = home()
+        val drawer = home.findViewById<NavigationView>(R.id.nav_view)
+        home.onNavigationItemSelected(drawer.menu.findItem(R.id.nav_privacy_policy))
+        assertEquals(Uri.parse("https://policy.example/privacy.html"), shadowOf(home).nextStartedActivity.data)
+        home.onNavigationItemSelected(drawer.menu.findItem(R.id.nav_share))
+        val shared = shadowOf(home).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Live Earth Map\nhttps://play.google.com/store/apps/details?id=" + home.packageName, shared.getStringExtra(Intent.EXTRA_TEXT))
+        home.onNavigationItemSelected(drawer.menu.findItem(R.id.nav_referral))
+        assertEquals(ReferralsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
