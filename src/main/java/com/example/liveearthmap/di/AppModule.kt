@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.FirebaseDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object AppModule {
@@ -42,8 +43,8 @@ object AppModule {
             TinyDB.getInstance(get<Context>())
         }
 
-        // Remote Config
-        single {
+        // Remote Config (named: the host app's module binds its own FirebaseRemoteConfig)
+        single(named("liveEarthMap")) {
             RemoteConfigUtil.initializeConfigs()
         }
 
@@ -53,7 +54,7 @@ object AppModule {
             // repository instance is then shared by every view model.
             DataRepository(
                 context = get(),
-                firebaseRemoteConfig = get(),
+                firebaseRemoteConfig = get(named("liveEarthMap")),
                 fireBaseDatabase = get(),
                 fireBaseAuth = get(),
                 tinyDB = get()
