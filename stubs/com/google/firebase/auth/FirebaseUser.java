@@ -8,6 +8,4 @@ public class FirebaseUser {
     FirebaseUser(String uid) { this.uid = uid; }
 
     public String getUid() { return uid; }
-
-    public boolean isAnonymous() { return true; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps SDK for Android (play-services-maps needs Google Play services on the
 // device to draw anything); it keeps the state set on it and draws no map.
 // Camera moves take effect at once; the move-started and camera-idle listeners are told on the
-// main looper, as the SDK does when an animation ends. performClick stands for a tap on the map.
+// main looper, as the SDK does when an animation ends.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -70,8 +70,6 @@ public final class GoogleMap {
         return true;
     }
 
-    public MapStyleOptions getMapStyle() { return mapStyle; }
-
     public CameraPosition getCameraPosition() { return cameraPosition; }
 
     public void moveCamera(CameraUpdate update) { move(update); }
@@ -94,8 +92,6 @@ public final class GoogleMap {
         return marker;
     }
 
-    public List<Marker> getMarkers() { return new ArrayList<>(markers); }
-
     public void clear() { markers.clear(); }
 
     public void setOnMapClickListener(OnMapClickListener listener) { onMapClickListener = listener; }
@@ -103,9 +99,4 @@ public final class GoogleMap {
     public void setOnCameraIdleListener(OnCameraIdleListener listener) { onCameraIdleListener = listener; }
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) { onCameraMoveStartedListener = listener; }
-
-    /** A tap on the map at latLng. */
-    public void performClick(LatLng latLng) {
-        if (onMapClickListener != null) onMapClickListener.onMapClick(latLng);
-    }
 }

@@ -20,6 +20,4 @@ public final class MapStyleOptions {
             throw new IllegalArgumentException("Failed to read resource " + resourceId, e);
         }
     }
-
-    public String getJson() { return json; }
 }
