@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.librarieshub.constants.baseUrlFamousPlaces
+import com.example.librarieshub.data.repository.DataRepository
+import com.example.librarieshub.model.FamousPlaceModel
 import com.example.liveearthmap.view.activity.FamousPlacesActivity
 import com.example.liveearthmap.view.activity.RouteFinderActivity
 import com.example.myapplication.LocationPickerActivity
@@ -18,8 +20,10 @@ import com.google.android.gms.maps.model.LatLng
 import dorrilor.livelocations.streetview.livcams.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +35,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EarthTestApp::class, shadows = [RunGeocoder::class])
 class RouteAndPlacesTest {
+
+    @Before
+    fun picasso() {
+        // on a device Picasso's provider comes in through the merged manifest
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
 
     @Test
     fun locationPickerReturnsTheMapCentreWithItsAddress() {
@@ -79,8 +89,6 @@ class RouteAndPlacesTest {
         baseUrlFamousPlaces = server.baseUrl()
         // Retrofit answers on the main thread only on Android's VM; make it see one, as on a device.
         val vm = System.setProperty("java.vm.name", "Dalvik")
-        // on a device Picasso's provider comes in through the merged manifest
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         server.use {
             val screen = Robolectric.buildActivity(FamousPlacesActivity::class.java).setup().get()
             val list = screen.findViewById<RecyclerView>(R.id.rvFamouPlaces)
@@ -99,5 +107,16 @@ class RouteAndPlacesTest {
             assertTrue(streetView.`package` == "com.google.android.apps.maps")
         }
         System.setProperty("java.vm.name", vm)
+    }
+
+    @Test
+    fun famousPlacesComeFromTheCacheWhenThereIsOne() {
+        val cached = FamousPlaceModel().apply { placeName = "Alhambra"; lat = "37.176"; lon = "-3.588" }
+        get<DataRepository>(DataRepository::class.java).savePlacesList(arrayListOf(cached))
+        val screen = Robolectric.buildActivity(FamousPlacesActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvFamouPlaces)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Alhambra", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
     }
 }
