@@ -122,4 +122,15 @@ class MapScreensTest {
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("1 Rue Example, Paris"))
     }
+
+    @Test
+    fun earthMapCentresOnTheCurrentFix() {
+        val screen = Robolectric.buildActivity(EarthMapActivity::class.java).setup().get()
+        waitUntil { screen.googleMap != null }
+        screen.findViewById<android.view.View>(R.id.ivCurrentLocation).performClick()
+        fix(27.175, 78.042)
+        waitUntil { screen.googleMap!!.cameraPosition.zoom == 16f }
+        assertEquals(LatLng(27.175, 78.042), screen.googleMap!!.cameraPosition.target)
+        assertTrue(screen.googleMap!!.isMyLocationEnabled)
+    }
 }

@@ -2,6 +2,7 @@ package com.galvino.livecams.mylivecamerastst
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Environment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +82,20 @@ class LiveCamsTest {
         val shots = File(Environment.getExternalStorageDirectory(), "screenShots").listFiles()!!
         assertEquals(1, shots.size)
         assertTrue(shots[0].name.endsWith(".png") && shots[0].length() > 0)
+    }
+
+    @Test
+    fun offlineTheNoInternetDialogRetriesAndThenShowsTheTabs() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val cams = Robolectric.buildActivity(LiveCamsMainActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, cams.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        dialog.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(1, cams.findViewById<TabLayout>(R.id.tabLayout).tabCount)
     }
 }
