@@ -1,6 +1,5 @@
 // Hand-written stand-in for the accessors the Kotlin Android Extensions plugin generated for layout
 // activity_route_finder.xml (the plugin is gone from Kotlin 2); one property per view id of the layout.
-@file:Suppress("UNCHECKED_CAST")
 
 package kotlinx.android.synthetic.main.activity_route_finder
 
