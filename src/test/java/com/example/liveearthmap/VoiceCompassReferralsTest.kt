@@ -118,4 +118,22 @@ class VoiceCompassReferralsTest {
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("&referrer=user_id=$uid"))
     }
+
+    @Test
+    fun mapCompassTakesItsFixOnceGpsIsTurnedOn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val compass = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+        compass.findViewById<android.view.View>(R.id.cvMapViewCompass).performClick()
+        waitUntil { compass.supportFragmentManager.fragments.any { it is MapCompassFragment && it.googleMap != null } }
+        val fragment = compass.supportFragmentManager.fragments.first { it is MapCompassFragment } as MapCompassFragment
+        // the location-settings dialog turned GPS on and answers the activity
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(compass).callOnActivityResult(fragment.RC_GPS, Activity.RESULT_OK, null)
+        shadowOf(locations).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 27.175; longitude = 78.042 })
+        waitUntil { fragment.googleMap!!.cameraPosition.zoom == 15f }
+    }
 }

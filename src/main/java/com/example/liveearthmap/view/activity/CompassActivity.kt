@@ -184,6 +184,8 @@ class CompassActivity : AppCompatActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The map compass asks for GPS through this activity, so its answer is handed on.
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun attachBaseContext(newBase: Context) {
