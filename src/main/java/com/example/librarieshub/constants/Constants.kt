@@ -5,8 +5,9 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 
-var baseUrl: String = "http://cams-api.example"
-var baseUrlFamousPlaces: String = "http://places-api.example"
+// Settings: a run points them elsewhere (e.g. the places stand-in on 127.0.0.1) with -Dcams.base.url / -Dplaces.base.url.
+var baseUrl: String = System.getProperty("cams.base.url", "http://cams-api.example")
+var baseUrlFamousPlaces: String = System.getProperty("places.base.url", "http://places-api.example")
 
 val KEY_PURCHASE = "remove_ads"
 val KEY_IS_REFERRER_INSERTED = "is_referrer_inserted"
