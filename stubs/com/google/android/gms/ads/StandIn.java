@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import java.util.function.Supplier;
 
 public final class StandIn {
     static final String TAG = "GmaStandIn";
@@ -30,11 +31,13 @@ public final class StandIn {
 
     /**
      * Runs a full-screen show: showed, impression, then (after the optional reward step) dismissed,
-     * each on the main looper, as if the user looked at the ad and closed it.
+     * each on the main looper, as if the user looked at the ad and closed it. The ad's callback is
+     * read when each event fires, so one set right after show() still hears them.
      */
-    public static void showFullScreen(String what, FullScreenContentCallback cb, Runnable whileShown) {
+    public static void showFullScreen(String what, Supplier<FullScreenContentCallback> callback, Runnable whileShown) {
         log("show " + what);
         post(() -> {
+            FullScreenContentCallback cb = callback.get();
             if (cb != null) {
                 cb.onAdShowedFullScreenContent();
                 cb.onAdImpression();
@@ -42,8 +45,17 @@ public final class StandIn {
             if (whileShown != null) whileShown.run();
             post(() -> {
                 log("dismissed " + what);
-                if (cb != null) cb.onAdDismissedFullScreenContent();
+                FullScreenContentCallback last = callback.get();
+                if (last != null) last.onAdDismissedFullScreenContent();
             });
+        });
+    }
+
+    /** Reports a second show of the same full-screen ad as a failure to show. */
+    public static void failShow(Supplier<FullScreenContentCallback> callback) {
+        post(() -> {
+            FullScreenContentCallback cb = callback.get();
+            if (cb != null) cb.onAdFailedToShowFullScreenContent(alreadyShown());
         });
     }
 

@@ -41,13 +41,12 @@ public class AppOpenAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
-        FullScreenContentCallback cb = fullScreenContentCallback;
         if (shown) {
-            StandIn.post(() -> { if (cb != null) cb.onAdFailedToShowFullScreenContent(StandIn.alreadyShown()); });
+            StandIn.failShow(this::getFullScreenContentCallback);
             return;
         }
         shown = true;
-        StandIn.showFullScreen("app open " + adUnitId, cb, null);
+        StandIn.showFullScreen("app open " + adUnitId, this::getFullScreenContentCallback, null);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

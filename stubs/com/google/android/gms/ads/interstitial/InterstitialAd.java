@@ -33,12 +33,11 @@ public class InterstitialAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
-        FullScreenContentCallback cb = fullScreenContentCallback;
         if (shown) {
-            StandIn.post(() -> { if (cb != null) cb.onAdFailedToShowFullScreenContent(StandIn.alreadyShown()); });
+            StandIn.failShow(this::getFullScreenContentCallback);
             return;
         }
         shown = true;
-        StandIn.showFullScreen("interstitial " + adUnitId, cb, null);
+        StandIn.showFullScreen("interstitial " + adUnitId, this::getFullScreenContentCallback, null);
     }
 }

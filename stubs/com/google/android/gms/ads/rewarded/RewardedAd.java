@@ -41,13 +41,12 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        FullScreenContentCallback cb = fullScreenContentCallback;
         if (shown) {
-            StandIn.post(() -> { if (cb != null) cb.onAdFailedToShowFullScreenContent(StandIn.alreadyShown()); });
+            StandIn.failShow(this::getFullScreenContentCallback);
             return;
         }
         shown = true;
-        StandIn.showFullScreen("rewarded " + adUnitId, cb, () -> {
+        StandIn.showFullScreen("rewarded " + adUnitId, this::getFullScreenContentCallback, () -> {
             if (listener != null) listener.onUserEarnedReward(getRewardItem());
         });
     }
