@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EarthTestApp::class, shadows = [RunGeocoder::class])
@@ -132,5 +134,19 @@ class MapScreensTest {
         waitUntil { screen.googleMap!!.cameraPosition.zoom == 16f }
         assertEquals(LatLng(27.175, 78.042), screen.googleMap!!.cameraPosition.target)
         assertTrue(screen.googleMap!!.isMyLocationEnabled)
+    }
+
+    @Test
+    fun gpsTrackerAsksForLocationThenFollowsTheFix() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = Robolectric.buildActivity(GPSTrackerActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_continue).performClick()
+        waitUntil { shadowOf(screen).lastRequestedPermission != null }
+        val ask = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), ask.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        fix(48.8584, 2.2945)
+        waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
     }
 }
