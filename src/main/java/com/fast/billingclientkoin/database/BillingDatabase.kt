@@ -18,13 +18,8 @@ abstract class BillingDatabase : RoomDatabase() {
     fun inAppDao(): InAppDao = dao
 
     companion object {
-        /**
-         * Opened at once, so the invalidation tracker sets up its table triggers before the first
-         * reader and writer race to open it (else a LiveData may miss the first prices).
-         */
         fun create(context: Context): BillingDatabase =
             Room.databaseBuilder(context.applicationContext, BillingDatabase::class.java, "billing_db").build()
-                .apply { openHelper.writableDatabase }
     }
 }
 
@@ -46,6 +41,7 @@ class BillingDatabase_Impl : BillingDatabase() {
             override fun onCreate(db: SupportSQLiteDatabase) {}
 
             override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
                 internalInitInvalidationTracker(db)
             }
 
