@@ -1,5 +1,6 @@
 package dorrilor.livelocations.streetview.livcams.view.activity
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.view.View
 import com.sun.net.httpserver.HttpServer
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +88,22 @@ class TextTranslateTest {
         binding.btnFav.performClick()
         assertTrue(binding.btnFav.isSelected)
         waitUntil("the favourite") { repo().getFavTranslations().orEmpty().any { it.primaryText == "Good morning" } }
+    }
+
+    @Test
+    fun historyOpensForAResultAndAFavouriteRemovedThereClearsTheStar() {
+        val activity = translate("Good morning")
+        val binding = activity.binding!!
+        waitUntil("the saved row id") { activity.translationModelId != 0L }
+        binding.btnFav.performClick()
+        waitUntil("the favourite") { repo().getFavTranslations().orEmpty().isNotEmpty() }
+
+        binding.btnHistory.performClick()
+        val history = shadowOf(activity).nextStartedActivity
+        assertEquals(TranslationHistoryActivity::class.java.name, history.component!!.className)
+        runBlocking { repo().setFavorite(false, activity.translationModelId.toInt()) }
+        shadowOf(activity).receiveResult(history, Activity.RESULT_OK, Intent())
+        waitUntil("the cleared star") { !binding.btnFav.isSelected }
     }
 
     @Test
