@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import translateserver.TranslateServer
 import java.time.Duration
 
@@ -96,5 +97,9 @@ class PhrasebookTest {
         child.findViewById<android.view.View>(R.id.imgPhraseDICopy).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Buenos días", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        child.findViewById<android.view.View>(R.id.fabTranslateSpeakF).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Buenos días", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
     }
 }
