@@ -2,6 +2,9 @@ package app.ads
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -9,8 +12,6 @@ import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
-import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
-import dorrilor.livelocations.streetview.livcams.view.activity.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import prefs.PreferencesStore
 
 /** Issue 13 through a real screen: the history screen's native slot, for a free and a premium user. */
@@ -46,6 +50,23 @@ class ScreenAdsTest {
         AdManager2.destroyAd(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)
         BillingClient.reset()
         stopKoin()
+    }
+
+    private fun goOnline() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    /** Runs the main looper (letting background work go on) until condition holds, at most 10 s. */
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun openHistory(): TranslationHistoryActivity {
