@@ -8,7 +8,7 @@ import vd.z_2
 
 class BillingConnectionListener(private val manager: BillingManager) : BillingClientStateListener {
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        z_2.s("Billing " + manager.getTag() + " startBillingConnection")
+        z_2.s("Billing " + manager.tag + " startBillingConnection")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             manager.apply {
                 purchases.clear()
@@ -25,7 +25,7 @@ class BillingConnectionListener(private val manager: BillingManager) : BillingCl
                     PurchaseQueryListener(manager, 1)
                 )
 
-                z_2.s("Billing " + manager.getTag() + " Billing Response OK")
+                z_2.s("Billing " + manager.tag + " Billing Response OK")
 
                 queryProductDetails(BillingClient.ProductType.SUBS)
                 queryProductDetails(BillingClient.ProductType.INAPP)
@@ -36,7 +36,7 @@ class BillingConnectionListener(private val manager: BillingManager) : BillingCl
     }
 
     override fun onBillingServiceDisconnected() {
-        z_2.s("Billing " + manager.getTag() + " onBillingServiceDisconnected")
+        z_2.s("Billing " + manager.tag + " onBillingServiceDisconnected")
     }
 
 }

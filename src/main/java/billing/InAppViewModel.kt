@@ -32,6 +32,9 @@ class InAppViewModel constructor(val billingRepository: BillingRepository) : Vie
 
     fun isProductPurchased() = billingRepository.isProductPurchased()
 
+    /** The latest billing event (purchase, error). */
+    val productInfo get() = billingRepository.flow.value
+
     suspend fun loadOffersBySku(sku: String?): MutableList<InAppOffers> =
         billingRepository.loadOffersBySku(sku)
 

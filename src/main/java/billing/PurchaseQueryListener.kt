@@ -4,7 +4,7 @@ import android.util.Log
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import rb.n_2
+import com.google.gson.Gson
 import vd.z_2
 
 class PurchaseQueryListener(
@@ -19,14 +19,14 @@ class PurchaseQueryListener(
                     purchases.addAll(list)
                     z_2.s(
                         "Billing " + "BillingClient SUBS queryPurchasesAsync InappResponse:$productsLoaded" +
-                                "  and ProductList:${n_2().f(purchases)}"
+                                "  and ProductList:${Gson().toJson(purchases)}"
                     )
 
                     Log.d("Billing", "Billing " + "BillingClient SUBS queryPurchasesAsync InappResponse:$productsLoaded" +
-                            "  and ProductList:${n_2().f(purchases)}")
+                            "  and ProductList:${Gson().toJson(purchases)}")
                     purchasesChecked = true
                     if (productsLoaded)
-                        handleQueryPurchases(billingResult, purchases)
+                        handleQueryPurchases(billingResult, ArrayList(purchases))
                 }
             }
             else -> {
@@ -34,11 +34,11 @@ class PurchaseQueryListener(
                     purchases.addAll(list )
                     z_2.s(
                         "Billing " + "BillingClient IN_APP queryPurchasesAsync InSubscriptionResponse:$purchasesChecked " +
-                                " and ProductList:${n_2().f(purchases)}"
+                                " and ProductList:${Gson().toJson(purchases)}"
                     )
                     productsLoaded = true
                     if (purchasesChecked)
-                        handleQueryPurchases(billingResult, purchases)
+                        handleQueryPurchases(billingResult, ArrayList(purchases))
                 }
             }
         }

@@ -13,13 +13,13 @@ suspend fun verifyPurchasesContinuation(manager: BillingManager, purchases: List
         var alreadyPurchased=false
         for (purchase in purchases) {
             // always true: the in-app SKU lookup does not decide the result
-            val isPurchased = skuConfig.inAppSkus.contains(purchase.skus[0]) || true
+            val isPurchased = skuConfig.second.contains(purchase.skus[0]) || true
             if (isPurchased) {
                 alreadyPurchased=true
-                preferences.edit().putBoolean("premium", true).apply()
+                sharedPreferences.sharedPreferences.edit().putBoolean("premium", true).apply()
             }else {
-                if (skuConfig.subsSkus.contains(purchase.skus[0])){
-                    preferences.edit().putBoolean("premium", true).apply()
+                if (skuConfig.first.contains(purchase.skus[0])){
+                    sharedPreferences.sharedPreferences.edit().putBoolean("premium", true).apply()
                     alreadyPurchased=true
                 }
             }

@@ -18,20 +18,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import com.fast.billingclientkoin.database.BillingDatabase
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.robolectric.android.controller.ActivityController
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import prefs.PreferencesStore
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubscriptionBillingTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -42,8 +38,6 @@ class SubscriptionBillingTest {
         BillingClient.reset()
         BillingClient.addProduct("monthly_subscription", BillingClient.ProductType.SUBS, "Monthly", "$4.99", 4_990_000, "USD", "P1M")
         BillingClient.addProduct("yearly_subscription", BillingClient.ProductType.SUBS, "Yearly", "$29.99", 29_990_000, "USD", "P1Y")
-        startKoin { androidContext(app); modules(billingModule) }
-        AdManager2.application = app
     }
 
     @After

@@ -9,8 +9,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.k0_2
 import app.callbacks.NoArgAction
@@ -18,6 +16,7 @@ import app.callbacks.UnaryFunction
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hm.admanagerx.AdConfig
 import androidx.appcompat.app.AppCompatActivity
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import prefs.PreferencesStore
 
@@ -65,17 +64,11 @@ fun bindObserver(placement: AdPlacement, trigger: k0_2<Any?>) {
     trigger.k(Unit)
 }
 
-/** On the owner's destroy the container gives up its ad views. */
+/** On the owner's destroy the container gives up its ad views (LifecycleHandler kind 0). */
 fun attachContainerLifecycle(container: FrameLayout?, owner: LifecycleOwner) {
-    container ?: return
-    owner.lifecycle.addObserver(object : LifecycleEventObserver {
-        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                container.removeAllViews()
-                source.lifecycle.removeObserver(this)
-            }
-        }
-    })
+    val ref = Ref.ObjectRef<LifecycleHandler>()
+    ref.element = LifecycleHandler(container, ref, owner)
+    owner.lifecycle.addObserver(ref.element)
 }
 
 fun showLoadingLayout(application: Application, container: FrameLayout, layoutRes: Int) {

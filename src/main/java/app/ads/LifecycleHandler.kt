@@ -2,7 +2,7 @@ package app.ads
 
 import android.view.KeyEvent
 import android.widget.FrameLayout
-import app.activity.AdHostActivity
+import i.AdHostActivity
 import app.ads2.AdPreferences
 import app.anim.AnimationHolder
 import kotlin.jvm.internal.Ref
@@ -82,7 +82,7 @@ class LifecycleHandler : androidx.lifecycle.e_2 {
                 // A null element means nothing was registered, so nothing is removed.
                 val observer = this.ref.element as androidx.lifecycle.e_2?
                 if (observer != null) {
-                    (this.owner as androidx.lifecycle.z_2).getLifecycle().b(observer)
+                    (this.owner as androidx.lifecycle.z_2).lifecycle.removeObserver(observer)
                 }
             }
             else -> {

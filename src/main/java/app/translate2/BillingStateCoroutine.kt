@@ -18,7 +18,7 @@ class BillingStateCoroutine(
      * A null result or null content matches no branch, so nothing happens.
      */
     suspend fun run(result: ConsumableEvent<BillingModel>?) {
-        Log.d("PurchaseAcknowledged::", "before ${activity.billingManager.productInfo}")
+        Log.d("PurchaseAcknowledged::", "before ${activity.getBillingManager().productInfo}")
         when (val python = result?.getContentIfNotHandled()) {
             is BillingModel -> {
                 // Only ProductPurchased acts, and other states are ignored. Acknowledging runs on

@@ -17,9 +17,9 @@ class PurchaseAcknowledgeCoroutine(
     private val jobRef: Ref.ObjectRef<Job?>
 ) {
     suspend fun run() {
-        Log.d("PurchaseAcknowledged::", "ProductPurchased ${activity.billingManager.productInfo}")
+        Log.d("PurchaseAcknowledged::", "ProductPurchased ${activity.getBillingManager().productInfo}")
         // Premium is stored before MainActivity starts, with a 200 ms pause between.
-        activity.premiumPreferences.value.repository.updatePremiumUser(true)
+        activity.premiumPreferences.setPremium(true)
         delay(200L)
         val intent = Intent(activity, MainActivity::class.java)
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so Back cannot return to

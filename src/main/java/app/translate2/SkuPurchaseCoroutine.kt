@@ -1,5 +1,6 @@
 package app.translate2
 
+import billing.InAppViewModel
 import com.fast.billingclientkoin.database.entities.SkuDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,13 +12,13 @@ import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActiv
  */
 suspend fun SubscriptionActivity.purchaseSku(skuId: String, details: SkuDetail) {
     // Load offers for the given SKU
-    val offers = billingManager.loadOffersBySku(skuId)
+    val offers = getBillingManager().loadOffersBySku(skuId)
 
     // Build InAppCompleteRequiredDetail
-    val detail = billingManager.buildCompleteRequiredDetail(details, offers)
+    val detail = InAppViewModel.buildCompleteRequiredDetail(details, offers)
 
     // Show popular tag, ensuring it's on the Main thread
     withContext(Dispatchers.Main) {
-        detail?.let { showPopularTagOnMain(this@purchaseSku, it) }
+        detail?.let { SubscriptionPriceCoroutine(this@purchaseSku, it).run() }
     }
 }

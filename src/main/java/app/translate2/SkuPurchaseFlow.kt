@@ -1,5 +1,6 @@
 package app.translate2
 
+import billing.InAppViewModel
 import android.util.Log
 import com.fast.billingclientkoin.database.entities.SkuDetail
 import kotlinx.coroutines.Dispatchers
@@ -12,8 +13,8 @@ class SkuPurchaseFlow(private val activity: SubscriptionActivity, private val sk
      * needed because SubscriptionPriceUpdater writes to views.
      */
     suspend fun purchase() {
-        val offers = activity.billingManager.loadOffersBySku(skuId)
-        val completeRequiredDetail = activity.billingManager.buildCompleteRequiredDetail(skuDetail, offers)
+        val offers = activity.getBillingManager().loadOffersBySku(skuId)
+        val completeRequiredDetail = InAppViewModel.buildCompleteRequiredDetail(skuDetail, offers)
         val tag = "SubscriptionActivity::"
         val infoText = completeRequiredDetail.toString()
         Log.d(tag, infoText)

@@ -24,7 +24,7 @@ class SkuSelectionHandler(private val activity: SubscriptionActivity, private va
             }
             else -> {
                 if (skuDetail != null) {
-                    activity.lifecycleScope.launch(Dispatchers.IO, block = SkuPurchaseCoroutine(activity, skuId, skuDetail))
+                    activity.lifecycleScope.launch(Dispatchers.IO) { activity.purchaseSku(skuId, skuDetail) }
                 }
             }
         }

@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import ads.openUrl
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import html.HtmlUtils
+import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,7 +49,7 @@ class SubscriptionClickListener(
                         activity.finish()
                     } else {
                         val languageInterstitialState = AdManager2.isReady(AdPlacement.SplashLanguageInterstitial)
-                        val languageNativeState = activity.premiumPreferences.value.repository.languageNativeAd.value
+                        val languageNativeState = GlobalContext.get().get<AppRepo>().getLanguageNative().value
                         Log.e(
                             "MonetizationPlanTag",
                             "splash navigation: nav to lang : $languageInterstitialState, $languageNativeState"
@@ -56,7 +58,7 @@ class SubscriptionClickListener(
                         // ready and no language native ad is held. If either exists,
                         // AppLanguageActivity comes next.
                         if (!AdManager2.isReady(AdPlacement.SplashLanguageInterstitial) &&
-                            activity.premiumPreferences.value.repository.languageNativeAd.value == null
+                            GlobalContext.get().get<AppRepo>().getLanguageNative().value == null
                         ) {
                             activity.startActivity(Intent(activity, MainActivity::class.java))
                             activity.finish()
@@ -141,11 +143,11 @@ class SubscriptionClickListener(
                 } else {
                     activity.getString(R.string.Yearly)
                 }
-                // launchSubscriptionFlow always runs on the main thread. The launch is tied to the
+                // The purchase sheet always opens on the main thread. The launch is tied to the
                 // activity lifecycle and is cancelled with it.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.Main) {
-                        activity.launchSubscriptionFlow(purchasePlan)
+                        activity.getBillingManager().repository.purchase(activity, purchasePlan)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
-import logging.Logger
+import vd.Logger
 
 class SubscriptionPriceCoroutine(
     val activity: SubscriptionActivity,

@@ -3,7 +3,7 @@ package app.translate2
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
-import logging.Logger
+import vd.Logger
 
 class SubscriptionPriceUpdater(private val activity: SubscriptionActivity, private val detail: InAppCompleteRequiredDetail) {
     /**

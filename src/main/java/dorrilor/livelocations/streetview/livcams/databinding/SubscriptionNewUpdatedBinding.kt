@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import dorrilor.livelocations.streetview.livcams.R
 
@@ -19,6 +20,10 @@ class SubscriptionNewUpdatedBinding(val root: LinearLayout) {
     val yearlyHeadingTv: TextView = root.findViewById(R.id.yearlyHeadingTv)
     val yearlyPriceTv: TextView = root.findViewById(R.id.yearlyPriceTv)
     val popularTag: TextView? = root.findViewById(R.id.popularTag)
+    val monthlyText: TextView = root.findViewById(R.id.monthlyText)
+    val priceText: TextView = root.findViewById(R.id.priceText)
+    val yearlyRadioButton: RadioButton = root.findViewById(R.id.yearlyRadioButton)
+    val yearlyDetailedTxt: TextView = root.findViewById(R.id.yearlyDetailedTxt)
     val details: TextView = root.findViewById(R.id.details)
     val btnContinue: TextView? = root.findViewById(R.id.btnContinue)
     val privacy: TextView = root.findViewById(R.id.privacy)

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
+import app.translate2.SubscriptionClickListener
 import billing.InAppViewModel
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
 import kotlinx.coroutines.Dispatchers
@@ -94,16 +95,9 @@ class SubscriptionActivity : AppCompatActivity() {
             "SubscriptionActivity: isLanguage: $isLanguage, isFromTextTranslation:$isFromTextTranslation, isFromLangSelection:$isFromLangSelection"
         )
 
-        binding.imgClose.setOnClickListener {
-            // When opened from the splash screen, the main screen is started before finishing, so
-            // closing leads there.
-            if (isSplash) {
-                val mainIntent = Intent(this, MainActivity::class.java)
-                mainIntent.putExtra("START_FROM_HOME", false)
-                startActivity(mainIntent)
-            }
-            finish()
-        }
+        // Closing goes on to the next screen of the flow the paywall was opened from (language
+        // screen, main screen) or just finishes.
+        binding.imgClose.setOnClickListener(SubscriptionClickListener(this, 0))
 
         val yearly = getString(R.string.Yearly)
         val monthly = getString(R.string.Monthly)

@@ -1,0 +1,4 @@
+package androidx.lifecycle
+
+/** androidx.lifecycle.LifecycleOwner under the shrinker's name. */
+typealias z_2 = LifecycleOwner
