@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.z_2
 import app.callbacks.NoArgAction
 import app.core.ActionHandler
 import com.applovin.impl.vs

@@ -54,7 +54,7 @@ abstract class AdManager {
 
 
     fun loadSplashAd(
-        lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+        lifecycleOwner: androidx.lifecycle.z_2,
         adConfigManager: AdPlacement,
         adFailedToLoadListenerBack: Any?,
         adLoadedListener: Any?,
@@ -94,7 +94,7 @@ abstract class AdManager {
 
 
 
-    fun loadInScreenAd(lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+    fun loadInScreenAd(lifecycleOwner: androidx.lifecycle.z_2,
         adConfigManager: AdPlacement,
         adContainer: FrameLayout?,
         loadOnImpression: Any?,
