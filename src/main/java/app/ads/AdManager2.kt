@@ -26,10 +26,14 @@ object AdManager2: AdLoaderCache() {
     /** The language flow the ad screens report to; kept for the screens that ask for it. */
     private var languageRepo: Any? = null
 
+    /** The app's app-open manager (it follows the activities and the process's foreground). */
+    var appOpenManager: ads.AppOpenAdManager? = null
+        private set
+
     /** Keeps the application for the holders and starts the app-open manager of the app. */
     fun initialize(application: Application) {
         this.application = application
-        ads.AppOpenAdManager(application)
+        appOpenManager = ads.AppOpenAdManager(application)
     }
 
     fun initializeSdk(application: Application) {
