@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
-import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.AdView
 import dorrilor.livelocations.streetview.livcams.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +49,7 @@ class AdSlotsTest {
         AdPlacement.native_home.adConfig.isAdShow = true
         AdManager2.destroyAd(AdPlacement.native_home)
         AdManager2.destroyAd(AdPlacement.Text_Translation_Interstitial)
+        AdManager2.destroyAd(AdPlacement.TRANSLATE_TOP_BANNER_AD)
     }
 
     private fun loadNativeHome(): Pair<Host, Int> {
@@ -65,6 +66,18 @@ class AdSlotsTest {
         val (host, loaded) = loadNativeHome()
         assertEquals(0, host.slot.childCount)
         assertEquals(0, loaded)
+    }
+
+    @Test
+    fun loadedBannerIsPutIntoTheSlotWhenTheCallerShowsIt() {
+        val placement = AdPlacement.TRANSLATE_TOP_BANNER_AD
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        AdManager2.loadSplashBanner(host, placement, host.slot, { AdManager2.showNativeAd(placement, host.slot) })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, host.slot.childCount)
+        assertTrue(host.slot.getChildAt(0) is AdView)
+        assertTrue(AdManager2.isAdLoaded2(placement))
     }
 
     @Test
