@@ -18,8 +18,9 @@ class PreferencesStore(context: Context) {
         get() = sharedPreferences.getBoolean("premium", false)
         set(value) = sharedPreferences.edit().putBoolean("premium", value).apply()
 
+    /** "The offer was shown": the "show_time" flag the start path reads (AppRepo.getPremiumShownTime). */
     fun setPremiumShownTime(shown: Boolean) {
-        sharedPreferences.edit().putLong("premium_shown_time", if (shown) System.currentTimeMillis() else 0L).apply()
+        sharedPreferences.edit().putBoolean("show_time", shown).apply()
     }
 
     /** The premium flag now and after every write to it. */
