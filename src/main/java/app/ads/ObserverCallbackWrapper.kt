@@ -19,7 +19,7 @@ class ObserverCallbackWrapper(val classId: Int, val callback: (Any?) -> Any?) : 
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            callback == (other as ObserverCallbackWrapper).callback
+            callback == (other as? ObserverCallbackWrapper)?.callback
         } else {
             false
         }
