@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
  * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
  * opens is started in turn and printed (view ids, texts, what is visible).
- * Steps, separated by ';' in -Dhost.steps: click:ID, text:ID=VALUE, dialog:BUTTON_TEXT, back, wait:MS,
- * result:CODE:KEY=VALUE (hands a result with a string extra to the current screen), print.
+ * Steps, separated by ';' in -Dhost.steps: click:ID, text:ID=VALUE, ime:ID (the keyboard's search action),
+ * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
+ * screen), print.
+ * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
+ * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=...] [-Dhost.steps=...]  (not part of the normal test run)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class AppHost {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
+        startStandIns();
         String start = System.getProperty("host.activity", "");
         Intent intent;
         if (start.isEmpty()) {
@@ -82,6 +87,13 @@ public class AppHost {
             } else {
                 System.out.println("   no text view " + kv[0]);
             }
+        } else if (step.startsWith("ime:")) {
+            View v = find(step.substring(4));
+            if (v instanceof TextView) {
+                ((TextView) v).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            } else {
+                System.out.println("   no text view " + step.substring(4));
+            }
         } else if (step.startsWith("dialog:")) {
             Dialog d = ShadowDialog.getLatestDialog();
             View b = d == null ? null : findText(d.getWindow().getDecorView(), step.substring(7));
@@ -111,6 +123,50 @@ public class AppHost {
         }
     }
 
+    /** Starts each stand-in server of stubs/ on a free port of 127.0.0.1 and points its setting at it. */
+    private static void startStandIns() throws Exception {
+        // Retrofit hands its answers to the main thread only on Android's VM
+        System.setProperty("java.vm.name", "Dalvik");
+        if (System.getProperty("translate.base.url") == null) {
+            Object server = Class.forName("translateserver.TranslateServer").getMethod("start", int.class).invoke(null, 0);
+            int port = ((com.sun.net.httpserver.HttpServer) server).getAddress().getPort();
+            setting("translate.base.url", "http://127.0.0.1:" + port + "/");
+        }
+        for (String[] s : new String[][] {{"dictionary.url", "dictionary.DictionaryServer"},
+                {"images.url", "dictionary.ImageSearchServer"}}) {
+            if (System.getProperty(s[0]) == null) {
+                Class<?> c = Class.forName(s[1]);
+                Object server = c.getMethod("start", int.class).invoke(null, 0);
+                setting(s[0], (String) c.getMethod("baseUrl", com.sun.net.httpserver.HttpServer.class).invoke(null, server));
+            }
+        }
+        if (System.getProperty("places.base.url") == null) {
+            Class<?> c = Class.forName("standin.places.PlacesServer");
+            Object server = c.getConstructor(int.class, java.io.File.class)
+                    .newInstance(0, new java.io.File((String) c.getField("DEFAULT_DATA").get(null)));
+            String url = (String) c.getMethod("baseUrl").invoke(server);
+            setting("places.base.url", url);
+            Class.forName("com.example.librarieshub.constants.ConstantsKt").getMethod("setBaseUrlFamousPlaces", String.class)
+                    .invoke(null, url);
+        }
+        // the Play Store's catalogue of the app's two subscriptions (the billing stand-in answers unpaid)
+        Application app = RuntimeEnvironment.getApplication();
+        String[][] plans = {{"Monthly", "$4.99", "4990000", "P1M"}, {"Yearly", "$29.99", "29990000", "P1Y"}};
+        for (String[] plan : plans) {
+            String productId = app.getString(app.getResources().getIdentifier(plan[0], "string", app.getPackageName()));
+            com.android.billingclient.api.BillingClient.addProduct(productId, com.android.billingclient.api.BillingClient.ProductType.SUBS,
+                    plan[0], plan[1], Long.parseLong(plan[2]), "USD", plan[3]);
+        }
+        if (System.getProperty("camera.image") == null) {
+            setting("camera.image", new java.io.File("src/test/resources/scan/text.png").getAbsolutePath());
+        }
+    }
+
+    private static void setting(String name, String value) {
+        System.setProperty(name, value);
+        System.out.println("== setting " + name + "=" + value);
+    }
+
     /** Runs the main looper (and lets background work finish) for ms, then starts any screen the program opened. */
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
@@ -128,7 +184,6 @@ public class AppHost {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             launch(next);
-            changed = true;
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
