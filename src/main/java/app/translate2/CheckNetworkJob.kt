@@ -46,7 +46,7 @@ class CheckNetworkJob(
                         return
                     }
                     val start: Long = System.currentTimeMillis()
-                    val command = "ping -c 1 google.com"
+                    val command = "ping -c 1 " + System.getProperty("ping.host", "google.com")
                     // A transport alone is not enough: one ping must exit with 0 to count as
                     // internet. waitFor blocks the calling thread until ping exits.
                     val hasInternet = (Runtime.getRuntime().exec(command).waitFor() == 0)

@@ -14,7 +14,8 @@ public final class ConnectivityChangeConsumer implements BiConsumer {
    }
 
    /**
-    * Every connectivity change calls speechToText(false), whatever state is reported.
+    * Every connectivity change starts speech input on the target-language side, whatever state is
+    * reported.
     */
    public final void accept(Object connected, Object state) {
       Boolean isConnected = (Boolean) connected;
@@ -23,6 +24,7 @@ public final class ConnectivityChangeConsumer implements BiConsumer {
       boolean connectedValue = isConnected;
       VoiceTranslateActivity activity = this.activity;
       Log.d("TAG", "onConnectivityStateChanged: ");
-      activity.speechToText(false);
+      activity.setUseFromLanguage(false);
+      activity.startVoiceRecognition();
    }
 }

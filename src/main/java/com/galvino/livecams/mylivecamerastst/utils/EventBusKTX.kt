@@ -4,8 +4,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.channels.filter
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.launch
 
 object EventBusKTX {
@@ -24,7 +23,7 @@ object EventBusKTX {
 
     inline fun <reified E> subscribe(noinline action: (E) -> Unit): ReceiveChannel<E> {
         // Only events of type E are passed on to this subscriber
-        val subscription = bus.openSubscription().filter { it is E }.map { it as E }
+        val subscription = GlobalScope.produce { bus.openSubscription().consumeEach { if (it is E) send(it) } }
 
         GlobalScope.launch {
             subscription.consumeEach {
