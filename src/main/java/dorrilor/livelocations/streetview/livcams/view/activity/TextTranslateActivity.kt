@@ -29,7 +29,7 @@ import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import app.ads.AdManager2
 import app.ads.AdPlacement
 import app.ads.ObserverCallbackWrapper
-import adloader.ViewUtils
+import yd.InterstitialAdLoader
 import ads.AppOpenAdManager
 import ads.NetworkPrefs
 import ads.animateHalfRotation
@@ -212,7 +212,7 @@ class TextTranslateActivity : AdHostActivity(), View.OnClickListener {
                     if (!viewModel.repository.isLoadingAlready()) {
                         viewModel.repository.setLoadingAlready(true)
                         logFirebaseEvent("Loading BPInt Ad", "Loading BPInt Ad")
-                        ViewUtils.loadInterstitial(
+                        InterstitialAdLoader.load(
                             this,
                             getString(R.string.inter_text_translation_bp),
                             TranslateCallback(this, 1),
@@ -242,7 +242,7 @@ class TextTranslateActivity : AdHostActivity(), View.OnClickListener {
                 // Nothing is loaded while an interstitial is already held.
                 if (viewModel.repository.getTranslationInt().value == null && !viewModel.repository.getTextIntLoading()) {
                     viewModel.repository.setTextIntLoading(true)
-                    ViewUtils.loadInterstitial(
+                    InterstitialAdLoader.load(
                         this,
                         getString(R.string.translate_interstitial_ad_id),
                         TranslateCallback(this, 0),
