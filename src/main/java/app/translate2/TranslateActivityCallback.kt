@@ -63,7 +63,7 @@ class TranslateActivityCallback(private val activity: VoiceTranslateActivity, pr
                 if (state is SuccessState) {
                     println("onCreateViewHolderChatt isTranslateOwn " + activity.isTranslateOwn)
                     val model: TranslateModel
-                    // The result overwrites the side it came from (fromText when isFrom). The else
+                    // The result overwrites the side it came from (fromText when useFromLanguage). The else
                     // path writes it to the opposite side instead.
                     if (activity.isTranslateOwn) {
                         val newBoolean: Int

@@ -19,8 +19,7 @@ class VoiceTranslateClickListener(
             }
 
             1 -> {
-                // isFromLanguage records which side the picker result applies to. The current id
-                // is passed under "model".
+                // useFromLanguage records which side the picker result applies to.
                 activity.useFromLanguage = true
                 activity.binding.selectFrom.performClick()
 
@@ -32,7 +31,7 @@ class VoiceTranslateClickListener(
 
             }
 
-            // Voice input uses isFromLanguage to know which side is speaking.
+            // Voice input uses useFromLanguage to know which side is speaking.
             3 -> {
                 activity.useFromLanguage = true
                 activity.startVoiceRecognition()
