@@ -1,15 +1,15 @@
 package app.billing.dao;
 
 import app.util.MiscUtils;
-import coroutineframes.ContinuationFrame;
-import coroutines.Continuation;
-import tuples.Pair;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
 /**
  * Saved state for one suspended run of processSkuOffers; the fields carry its progress between
  * resumptions.
  */
-public final class SuspendContinuation extends ContinuationFrame {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Object argument;

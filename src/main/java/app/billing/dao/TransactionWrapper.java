@@ -2,8 +2,8 @@ package app.billing.dao;
 
 import app.callbacks.UnaryFunction;
 import app.util.MiscUtils;
-import coroutines.Continuation;
-import tuples.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
 /**
  * Adapts processSkuOffers to a one-argument callback whose argument is the continuation to resume.
