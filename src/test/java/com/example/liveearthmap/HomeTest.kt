@@ -19,20 +19,25 @@ import com.example.liveearthmap.view.activity.VoiceSearchActivity
 import com.galvino.livecams.mylivecamerastst.view.activities.LiveCamsMainActivity
 import com.google.android.material.navigation.NavigationView
 import dorrilor.livelocations.streetview.livcams.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EarthTestApp::class)
 class HomeTest {
+    /** The app starts Koin in ProApplication for every test; it outlives the test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     private fun home(): Pair<MainActivity, RecyclerView> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

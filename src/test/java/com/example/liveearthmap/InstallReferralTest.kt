@@ -11,20 +11,25 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EarthTestApp::class)
 class InstallReferralTest {
+    /** The app starts Koin in ProApplication for every test; it outlives the test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     /** The run's Play Store: installed, and its referrer service answers with [referrer]. */
     private fun playStoreReferrer(referrer: String) {

@@ -18,12 +18,14 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import dorrilor.livelocations.streetview.livcams.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +35,13 @@ import standin.places.PlacesServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EarthTestApp::class, shadows = [RunGeocoder::class])
+@Config(shadows = [RunGeocoder::class])
 class RouteAndPlacesTest {
+    /** The app starts Koin in ProApplication for every test; it outlives the test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Before
     fun picasso() {

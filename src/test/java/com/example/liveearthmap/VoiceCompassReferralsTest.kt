@@ -20,21 +20,26 @@ import com.example.liveearthmap.view.fragments.StandardCompassFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import dorrilor.livelocations.streetview.livcams.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EarthTestApp::class)
 class VoiceCompassReferralsTest {
+    /** The app starts Koin in ProApplication for every test; it outlives the test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun voiceCandidatesAreListedAndATapOpensTheMapsApp() {

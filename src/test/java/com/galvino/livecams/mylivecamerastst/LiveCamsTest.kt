@@ -8,30 +8,34 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.example.librarieshub.data.repository.DataRepository
-import com.example.liveearthmap.EarthTestApp
 import com.example.liveearthmap.waitUntil
 import com.galvino.livecams.mylivecamerastst.view.activities.LiveCamsMainActivity
 import com.galvino.livecams.mylivecamerastst.view.activities.YTPlayerActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.youtube.player.YouTubePlayerView
 import dorrilor.livelocations.streetview.livcams.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EarthTestApp::class)
 class LiveCamsTest {
+    /** The app starts Koin in ProApplication for every test; it outlives the test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun camerasFromTheDatabaseAreListedAndATapOpensThePlayer() {

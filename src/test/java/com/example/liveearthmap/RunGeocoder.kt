@@ -1,40 +1,12 @@
 package com.example.liveearthmap
 
-import android.app.Application
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
-import com.example.liveearthmap.di.AppModule
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.TestLifecycleApplication
-import java.lang.reflect.Method
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
-
-/** The host's start-up as far as the sections need it: Koin with the earth-map module. */
-class EarthTestApp : Application(), TestLifecycleApplication {
-    override fun onCreate() {
-        super.onCreate()
-        stopKoin()
-        startKoin {
-            androidContext(this@EarthTestApp)
-            modules(AppModule.module)
-        }
-    }
-
-    override fun beforeTest(method: Method) {}
-
-    override fun prepareTest(test: Any) {}
-
-    /** Koin's context outlives the test; the next test's application starts its own. */
-    override fun afterTest(method: Method) {
-        stopKoin()
-    }
-}
 
 /** The run's geocoder: answers every lookup with the addresses a test gives it. */
 @Implements(Geocoder::class)
