@@ -45,6 +45,8 @@ public class AppHost {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
+        // the manifest's startup provider, as a device creates it (it starts ProcessLifecycleOwner)
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         startStandIns();
         String start = System.getProperty("host.activity", "");
         Intent intent;

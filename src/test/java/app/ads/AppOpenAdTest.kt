@@ -6,8 +6,10 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Before
@@ -35,6 +37,8 @@ class AppOpenAdTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         NetworkPrefs(app).setBoolean("is_consent_done", true)
         AppOpenAdManager.appOpenAd = null
+        // the manifest's startup provider, which starts ProcessLifecycleOwner (Robolectric does not create providers)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
     @After
@@ -46,17 +50,24 @@ class AppOpenAdTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
+    fun returningFreeUsersHomeScreenFillsItsNativeSlot() {
+        // consent was given on an earlier run, so no consent form asks for the home ads this time
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(2)
+        assertEquals(1, home.binding!!.homeNative!!.childCount)
+    }
+
+    @Test
     fun homeScreenLoadsTheAppOpenAdAndAReturnToTheForegroundShowsIt() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(2)
         val loaded = AppOpenAdManager.appOpenAd
         assertNotNull(loaded)
 
-        // Back in the foreground: the process's ON_START reaches the manager (Robolectric does not
-        // run the startup provider that drives ProcessLifecycleOwner, so the event is sent here).
+        // Back in the foreground: ProcessLifecycleOwner's ON_STOP and ON_START reach the manager.
         home.pause().stop()
+        idle(2)
         home.start().resume()
-        AdManager2.appOpenManager!!.onStart()
         idle(2)
 
         // The shown ad was used up; once dismissed, the next one is already loaded.

@@ -58,6 +58,7 @@ import app.ads2.AdViewHolder
 import billing.SubscriptionBillingRepository
 import vd.Logger
 import app.translate2.MainActivityHandler
+import app.translate2.MainActivityCoroutine
 import app.translate2.DialogCancelListener
 import app.translate2.DialogKeyListener
 import app.translate2.MainActivityResultCallback
@@ -206,12 +207,14 @@ class MainActivity :
         getAppRepository().appData.getObservePremium()?.observe(this, ObserverCallbackWrapper(3, MainActivityHandler(this, 8)))
 
         // The consent form is shown on every launch until the "is_consent_done" preference becomes
-        // true.
+        // true; once consent is done, the remote ad config is fetched and the home ads load here.
         if (!getPreferences().getBoolean("is_consent_done")) {
             showGdprForm(
                 this,
                 AppOpenAdLoader(this, 1),
             )
+        } else {
+            lifecycleScope.launch(Dispatchers.Main) { MainActivityCoroutine(this@MainActivity, null).invokeSuspend(Unit) }
         }
 
         if (!getAppRepository().appData.getPremium()) {

@@ -122,7 +122,7 @@ class SubscriptionActivity : AppCompatActivity() {
         inAppCompleteDetail2.observe(this) {
             yearlyDetail = it
             val getPriceStr = if (it.isOfferAvailable) "${it.offerAmount}" else {
-                binding.yearlyPriceTv.visibility = View.GONE
+                binding.yearlyHeadingTv.visibility = View.GONE
                 "${it.actualAmount}"
             }
 
