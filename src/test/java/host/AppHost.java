@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
  * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
  * opens is started in turn and printed (view ids, texts, what is visible).
- * Steps, separated by ';' in -Dhost.steps: click:ID, text:ID=VALUE, ime:ID (the keyboard's search action),
+ * Steps, separated by ';' in -Dhost.steps: click:ID, tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
  * screen), print.
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
- * Run: mvn test -Dtest=AppHost [-Dhost.activity=...] [-Dhost.steps=...]  (not part of the normal test run)
+ * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -57,6 +57,17 @@ public class AppHost {
             }
         } else {
             intent = new Intent().setComponent(new ComponentName(app, start));
+            // -Dhost.extras=key=value,... (true/false are booleans), as a notification or another app hands them in
+            for (String kv : System.getProperty("host.extras", "").split(",")) {
+                String[] p = kv.split("=", 2);
+                if (p.length == 2) {
+                    if (p[1].equals("true") || p[1].equals("false")) {
+                        intent.putExtra(p[0], Boolean.parseBoolean(p[1]));
+                    } else {
+                        intent.putExtra(p[0], p[1]);
+                    }
+                }
+            }
         }
         launch(intent);
         settle(1000);
@@ -78,6 +89,17 @@ public class AppHost {
             View v = find(step.substring(6));
             if (v == null) {
                 System.out.println("   no view " + step.substring(6));
+            } else {
+                v.performClick();
+            }
+        } else if (step.startsWith("tap:")) {
+            // the view showing that text, or the clickable row holding it (list items have no id)
+            View v = top == null ? null : findText(top.getWindow().getDecorView(), step.substring(4));
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null) {
+                System.out.println("   no view showing " + step.substring(4));
             } else {
                 v.performClick();
             }
@@ -190,7 +212,18 @@ public class AppHost {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             System.out.println("== finished " + done.get().getClass().getSimpleName());
+            int code = shadowOf(done.get()).getResultCode();
+            Intent data = shadowOf(done.get()).getResultIntent();
             done.pause().stop().destroy();
+            if (!stack.isEmpty() && (code != Activity.RESULT_CANCELED || data != null)) {
+                try {
+                    // the result goes back to the screen that asked for it, as on a device
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), code, data);
+                    System.out.println("== result " + code + (data == null ? "" : extras(data)));
+                } catch (RuntimeException notAsked) {
+                    System.out.println("== result " + code + " not asked for");
+                }
+            }
             if (!stack.isEmpty()) {
                 stack.peek().restart().start().resume();
                 changed = true;
