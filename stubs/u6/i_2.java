@@ -1,11 +1,9 @@
+// Stands in for the datatransport EventInternal that app.translation.TranslationDao.build()
+// assembles (library code the shrinker merged there); it only holds the values.
 package u6;
 
 import java.util.Map;
 
-/**
- * Stands in for the datatransport EventInternal that app.translation.TranslationDao.build()
- * assembles (library code the shrinker merged there); it only holds the values.
- */
 public final class i_2 {
     public final String transportName;
     public final Integer code;

@@ -1,8 +1,0 @@
-package oa;
-
-/**
- * Stands in for Firebase Installations under the shrinker's name, as the library-internal code
- * merged into app.translation.TranslationDao names it.
- */
-public class d_2 {
-}
