@@ -374,7 +374,7 @@ class StateCollector(
                     if (state is EmptyState) {
                         binding.loadingView.visibility = View.VISIBLE
                     } else if (state is SuccessState) {
-                        // isSearching is cleared on success and on failure, but not on EmptyState.
+                        // requested is cleared on success and on failure, but not on EmptyState.
                         requested = false
                         binding.loadingView.visibility = View.GONE
 

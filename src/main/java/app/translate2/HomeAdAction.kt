@@ -13,7 +13,7 @@ class HomeAdAction(
 
     /**
      * Index 0 fills the home native slot; any other index requests the camera interstitial and
-     * runs MainActivityAction 3 after the ad.
+     * runs MainActivityHandler 3 after the ad.
      */
     override fun invoke() {
         when (index) {

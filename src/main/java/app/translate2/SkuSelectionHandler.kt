@@ -8,7 +8,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActiv
 
 /**
  * Both modes ignore a null SkuDetail and launch on IO in the activity's lifecycle scope. Mode 0
- * runs SkuPurchaseFlow and other modes run SkuPurchaseCoroutine.
+ * runs SkuPurchaseFlow and other modes run the activity's purchaseSku.
  */
 class SkuSelectionHandler(private val activity: SubscriptionActivity, private val skuId: String, private val mode: Int) : (SkuDetail?) -> Unit {
     fun handleSku(skuDetail: SkuDetail?) {

@@ -81,7 +81,7 @@ class StartScreenAdHandler(
                         StartScreenActivity.loadSplashAd(activity, placement)
                     }
                 } else {
-                    // When the config load fails, SplashDelayedAction type 8 runs after a fixed 11
+                    // When the config load fails, StartScreenTask kind 8 runs after a fixed 11
                     // seconds.
                     Handler().postDelayed(StartScreenTask(activity, 8), 11000L)
                 }

@@ -39,7 +39,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.WordActivity
                         if (activity.binding.loadingView.visibility != View.VISIBLE) {
                             if (!activity.requested) {
                                 System.out.println("gettingWOrdHere")
-                                // A null wordModel or word throws at !!, the catch swallows it,
+                                // A null currentWord or word throws at !!, the catch swallows it,
                                 // and nothing is fetched.
                                 val word = activity.currentWord?.word
                                 activity.fetchWordDefinition(word!!)

@@ -840,7 +840,7 @@ class TextTranslateActivity : AdHostActivity(), View.OnClickListener {
                 }
 
                 // A null binding also counts as "not false", so it takes the stop path rather than
-                // starting speech. SpeakButtonCoroutine is launched on every press, before this
+                // starting speech. ActivityActionZ is launched on every press, before this
                 // check.
                 if (binding?.fabTranslateSpeakF?.isSelected != false) {
                     println("VoiceSpeacking StoppingSpeakingNow")
