@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opens is started in turn and printed (view ids, texts, what is visible).
  * Steps, separated by ';' in -Dhost.steps: click:ID, tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
- * screen; KEY data: the result's data Uri), tap:TEXT (the view showing TEXT), allow (the user grants the permissions the current screen last asked for), print.
+ * screen; KEY data: the result's data Uri), allow (the user grants the permissions the current screen last asked for), print.
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
@@ -146,17 +146,6 @@ public class AppHost {
                 data = new Intent().setData(android.net.Uri.parse(parts[1].substring(5)));
             }
             shadowOf(top).receiveResult(last != null ? last : new Intent(), Integer.parseInt(parts[0]), data);
-        } else if (step.startsWith("tap:") && top != null) {
-            // a tap on the view showing that text (a list row's label) lands on the nearest view that takes clicks
-            View v = findText(top.getWindow().getDecorView(), step.substring(4));
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v == null) {
-                System.out.println("   no view showing " + step.substring(4));
-            } else {
-                v.performClick();
-            }
         } else if (step.equals("allow") && top != null) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
             if (asked == null) {
