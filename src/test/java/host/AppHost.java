@@ -31,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
  * opens is started in turn and printed (view ids, texts, what is visible).
  * Steps, separated by ';' in -Dhost.steps: click:ID, tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
- * screen; KEY data: the result's data Uri), allow (the user grants the permissions the current screen last asked for), print.
+ * screen; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
+ * geocoder's answer), allow (the user grants the permissions the current screen last asked for), print.
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.example.liveearthmap.RunGeocoder.class)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
@@ -146,6 +148,24 @@ public class AppHost {
                 data = new Intent().setData(android.net.Uri.parse(parts[1].substring(5)));
             }
             shadowOf(top).receiveResult(last != null ? last : new Intent(), Integer.parseInt(parts[0]), data);
+        } else if (step.startsWith("fix:")) {
+            // the device's GPS reports this fix; the geocoder answers with the address given
+            String[] f = step.substring(4).split(",", 3);
+            double lat = Double.parseDouble(f[0]);
+            double lng = Double.parseDouble(f[1]);
+            if (f.length > 2) {
+                com.example.liveearthmap.RunGeocoder.addresses = java.util.List.of(
+                        com.example.liveearthmap.RunGeocoder.Companion.address(f[2], f[2], lat, lng));
+            }
+            android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(lm).setLocationEnabled(true);
+            shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
         } else if (step.equals("allow") && top != null) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
             if (asked == null) {
