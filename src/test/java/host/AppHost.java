@@ -47,8 +47,9 @@ public class AppHost {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
-        // the manifest's startup provider, as a device creates it (it starts ProcessLifecycleOwner)
+        // the manifest's startup provider, as a device creates it (it starts ProcessLifecycleOwner), and Picasso's
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         startStandIns();
         String start = System.getProperty("host.activity", "");
         Intent intent;
