@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Steps, separated by ';' in -Dhost.steps: click:ID, tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
  * screen; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
- * geocoder's answer), allow (the user grants the permissions the current screen last asked for), print.
+ * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for), print.
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
@@ -51,6 +51,10 @@ public class AppHost {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         startStandIns();
+        // the device's accelerometer and magnetometer (the compass screens read them; azimuth: step)
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_MAGNETIC_FIELD));
         String start = System.getProperty("host.activity", "");
         Intent intent;
         if (start.isEmpty()) {
@@ -167,6 +171,15 @@ public class AppHost {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
+        } else if (step.startsWith("azimuth:")) {
+            // the device lies flat and turns to this azimuth: its accelerometer and magnetometer report it
+            double a = Math.toRadians(Double.parseDouble(step.substring(8)));
+            android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 0f, 9.81f}).build());
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_MAGNETIC_FIELD))
+                    .setValues(new float[] {(float) (-30 * Math.sin(a)), (float) (30 * Math.cos(a)), -40f}).build());
         } else if (step.equals("allow") && top != null) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
             if (asked == null) {
