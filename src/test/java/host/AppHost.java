@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
  * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
  * opens is started in turn and printed (view ids, texts, what is visible).
- * Steps, separated by ';' in -Dhost.steps: click:ID, text:ID=VALUE, ime:ID (the keyboard's search action),
+ * Steps, separated by ';' in -Dhost.steps: click:ID (the first view of that id), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
- * screen), print.
+ * screen; VALUE [a|b] is a string array list), print (also the last toast, the clipboard and the last text spoken).
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=...] [-Dhost.steps=...]  (not part of the normal test run)
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private final java.util.Map<Activity, Long> finishing = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -77,6 +78,10 @@ public class AppHost {
             if (v == null) {
                 System.out.println("   no view " + step.substring(6));
             } else {
+                // a tap on a view without a click listener lands on the nearest ancestor that has one (a list row)
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
             }
         } else if (step.startsWith("text:")) {
@@ -113,7 +118,13 @@ public class AppHost {
             Intent data = new Intent();
             if (parts.length > 1) {
                 String[] kv = parts[1].split("=", 2);
-                data.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                String value = kv.length > 1 ? kv[1] : "";
+                if (value.startsWith("[") && value.endsWith("]")) {
+                    // a string array list, items separated by '|' (e.g. a recogniser's results)
+                    data.putStringArrayListExtra(kv[0], new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(1, value.length() - 1).split("\\|"))));
+                } else {
+                    data.putExtra(kv[0], value);
+                }
             }
             Intent last = shadowOf(top).peekNextStartedActivityForResult() == null ? null
                     : shadowOf(top).peekNextStartedActivityForResult().intent;
@@ -174,7 +185,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             followStarted();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || (!stack.isEmpty() && stack.peek().get().isFinishing()));
         shadowOf(Looper.getMainLooper()).idle();
         followStarted();
     }
@@ -186,10 +197,23 @@ public class AppHost {
             launch(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            // as on a device, a closed screen is destroyed after its closing transition; the work it started goes on meanwhile
+            Long since = finishing.putIfAbsent(stack.peek().get(), System.currentTimeMillis());
+            if (since == null || System.currentTimeMillis() - since < 300) {
+                break;
+            }
+            finishing.remove(stack.peek().get());
             ActivityController<? extends Activity> done = stack.pop();
             System.out.println("== finished " + done.get().getClass().getSimpleName());
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
+                // a screen started for a result hands it back to the one that started it
+                try {
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started with startActivity
+                }
                 stack.peek().restart().start().resume();
                 changed = true;
             }
@@ -277,6 +301,21 @@ public class AppHost {
         if (d != null && d.isShowing()) {
             System.out.println("== dialog " + d.getClass().getName());
             dump(d.getWindow().getDecorView(), 1);
+        }
+        // what the screen handed to the system: the last toast, the clipboard, the last text spoken
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clip.getPrimaryClip() != null && clip.getPrimaryClip().getItemCount() > 0) {
+            System.out.println("== clipboard \"" + clip.getPrimaryClip().getItemAt(0).getText() + "\"");
+            clip.clearPrimaryClip();
+        }
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+            System.out.println("== spoken \"" + shadowOf(tts).getLastSpokenText() + "\"");
+            shadowOf(tts).clearLastSpokenText();
         }
     }
 
