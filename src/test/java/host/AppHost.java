@@ -108,7 +108,11 @@ public class AppHost {
                 b.performClick();
             }
         } else if (step.equals("back")) {
-            if (top != null) {
+            // as on a device, the back key goes to a dialog that is showing
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                d.onBackPressed();
+            } else if (top != null) {
                 top.onBackPressed();
             }
         } else if (step.startsWith("wait:")) {
@@ -126,8 +130,12 @@ public class AppHost {
                     data.putExtra(kv[0], value);
                 }
             }
-            Intent last = shadowOf(top).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(top).peekNextStartedActivityForResult().intent;
+            // the result answers the screen's latest request (the next one handed out); older ones are dropped
+            Intent last = null;
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+            while ((asked = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                last = last == null ? asked.intent : last;
+            }
             shadowOf(top).receiveResult(last != null ? last : new Intent(), Integer.parseInt(parts[0]), data);
         } else if (step.equals("print")) {
             print();
@@ -242,6 +250,8 @@ public class AppHost {
                 stack.peek().pause().stop();
             }
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+            // the task's root is the screen with no open screen below it
+            shadowOf(ctl.get()).setIsTaskRoot(stack.stream().allMatch(below -> below.get().isFinishing()));
             stack.push(ctl);
             ctl.setup();
             print();
@@ -332,6 +342,9 @@ public class AppHost {
             }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            text = " (" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " items)";
+        }
         if (v instanceof EditText && ((EditText) v).getHint() != null) {
             text += " hint=\"" + ((EditText) v).getHint() + "\"";
         }
