@@ -100,11 +100,16 @@ public class AppHost {
         } else if (step.startsWith("tap:")) {
             // the view showing that text, or the clickable row holding it (list items have no id)
             View v = top == null ? null : findText(top.getWindow().getDecorView(), step.substring(4));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
             }
             if (v == null) {
                 System.out.println("   no view showing " + step.substring(4));
+            } else if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list view (e.g. a group of an expandable list): the list's item click
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
             } else {
                 v.performClick();
             }
