@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -37,29 +38,37 @@ class AppOpenAdTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         NetworkPrefs(app).setBoolean("is_consent_done", true)
         AppOpenAdManager.appOpenAd = null
-        // the manifest's startup provider, which starts ProcessLifecycleOwner (Robolectric does not create providers)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
     @After
     fun tearDown() {
+        // the process goes to the background, so ProcessLifecycleOwner (it outlives the test) starts no later test's ad
+        homes.forEach { it.pause().stop().destroy() }
+        idle(1)
         AppOpenAdManager.appOpenAd = null
         stopKoin()
     }
+
+    private val homes = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun openHome() = Robolectric.buildActivity(MainActivity::class.java).setup().also { homes.add(it) }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun returningFreeUsersHomeScreenFillsItsNativeSlot() {
         // consent was given on an earlier run, so no consent form asks for the home ads this time
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = openHome().get()
         idle(2)
         assertEquals(1, home.binding!!.homeNative!!.childCount)
     }
 
     @Test
     fun homeScreenLoadsTheAppOpenAdAndAReturnToTheForegroundShowsIt() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the manifest's startup provider, which starts ProcessLifecycleOwner (Robolectric does not create providers;
+        // androidx.startup runs it once per test JVM, so only this test asks for it)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val home = openHome()
         idle(2)
         val loaded = AppOpenAdManager.appOpenAd
         assertNotNull(loaded)
