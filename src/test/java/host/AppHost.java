@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
  * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
  * opens is started in turn and printed (view ids, texts, what is visible).
- * Steps, separated by ';' in -Dhost.steps: click:ID, tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
+ * Steps, separated by ';' in -Dhost.steps: click:ID (the first view of that id), tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
- * screen; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
- * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for), print.
+ * screen; VALUE [a|b] is a string array list; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
+ * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for), print (also the
+ * last toast, the clipboard and the last text spoken).
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private final java.util.Map<Activity, Long> finishing = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -97,16 +99,25 @@ public class AppHost {
             if (v == null) {
                 System.out.println("   no view " + step.substring(6));
             } else {
+                // a tap on a view without a click listener lands on the nearest ancestor that has one (a list row)
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
             }
         } else if (step.startsWith("tap:")) {
             // the view showing that text, or the clickable row holding it (list items have no id)
             View v = top == null ? null : findText(top.getWindow().getDecorView(), step.substring(4));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
             }
             if (v == null) {
                 System.out.println("   no view showing " + step.substring(4));
+            } else if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list view (e.g. a group of an expandable list): the list's item click
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
             } else {
                 v.performClick();
             }
@@ -134,7 +145,11 @@ public class AppHost {
                 b.performClick();
             }
         } else if (step.equals("back")) {
-            if (top != null) {
+            // as on a device, the back key goes to a dialog that is showing
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                d.onBackPressed();
+            } else if (top != null) {
                 top.onBackPressed();
             }
         } else if (step.startsWith("wait:")) {
@@ -144,10 +159,20 @@ public class AppHost {
             Intent data = new Intent();
             if (parts.length > 1) {
                 String[] kv = parts[1].split("=", 2);
-                data.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                String value = kv.length > 1 ? kv[1] : "";
+                if (value.startsWith("[") && value.endsWith("]")) {
+                    // a string array list, items separated by '|' (e.g. a recogniser's results)
+                    data.putStringArrayListExtra(kv[0], new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(1, value.length() - 1).split("\\|"))));
+                } else {
+                    data.putExtra(kv[0], value);
+                }
             }
-            Intent last = shadowOf(top).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(top).peekNextStartedActivityForResult().intent;
+            // the result answers the screen's latest request (the next one handed out); older ones are dropped
+            Intent last = null;
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+            while ((asked = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                last = last == null ? asked.intent : last;
+            }
             if (parts.length > 1 && parts[1].startsWith("data=")) {
                 // a picked item comes back as the result's data Uri
                 data = new Intent().setData(android.net.Uri.parse(parts[1].substring(5)));
@@ -245,7 +270,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             followStarted();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || (!stack.isEmpty() && stack.peek().get().isFinishing()));
         shadowOf(Looper.getMainLooper()).idle();
         followStarted();
     }
@@ -257,6 +282,12 @@ public class AppHost {
             launch(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            // as on a device, a closed screen is destroyed after its closing transition; the work it started goes on meanwhile
+            Long since = finishing.putIfAbsent(stack.peek().get(), System.currentTimeMillis());
+            if (since == null || System.currentTimeMillis() - since < 300) {
+                break;
+            }
+            finishing.remove(stack.peek().get());
             ActivityController<? extends Activity> done = stack.pop();
             System.out.println("== finished " + done.get().getClass().getSimpleName());
             int code = shadowOf(done.get()).getResultCode();
@@ -300,6 +331,8 @@ public class AppHost {
                 stack.peek().pause().stop();
             }
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+            // the task's root is the screen with no open screen below it
+            shadowOf(ctl.get()).setIsTaskRoot(stack.stream().allMatch(below -> below.get().isFinishing()));
             stack.push(ctl);
             ctl.setup();
             print();
@@ -360,6 +393,21 @@ public class AppHost {
             System.out.println("== dialog " + d.getClass().getName());
             dump(d.getWindow().getDecorView(), 1);
         }
+        // what the screen handed to the system: the last toast, the clipboard, the last text spoken
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clip.getPrimaryClip() != null && clip.getPrimaryClip().getItemCount() > 0) {
+            System.out.println("== clipboard \"" + clip.getPrimaryClip().getItemAt(0).getText() + "\"");
+            clip.clearPrimaryClip();
+        }
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+            System.out.println("== spoken \"" + shadowOf(tts).getLastSpokenText() + "\"");
+            shadowOf(tts).clearLastSpokenText();
+        }
     }
 
     private void dump(View v, int depth) {
@@ -375,6 +423,9 @@ public class AppHost {
             }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            text = " (" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " items)";
+        }
         if (v instanceof EditText && ((EditText) v).getHint() != null) {
             text += " hint=\"" + ((EditText) v).getHint() + "\"";
         }
