@@ -115,11 +115,8 @@ class BillingManager(
                         z_2.s("Billing $tag onPurchaseUpdated BillingResponseCode.ITEM_ALREADY_OWNED")
                     }
                 }
-                // A cancelled or failed purchase sheet leaves premium as it was.
-                if (billingResult.responseCode == BillingResponseCode.OK) {
-                    sharedPreferences.isPremium = false
-                    DataBaseExtension.updatePurchasesNonPurchased(inAppDatabase)
-                }
+                sharedPreferences.isPremium = false
+                DataBaseExtension.updatePurchasesNonPurchased(inAppDatabase)
             }
         }
     }
@@ -141,6 +138,10 @@ class BillingManager(
         purchases: ArrayList<Purchase>
     ) {
         z_2.s("Billing $tag mainHandelQueryPurchase is called")
+        if (purchases.isEmpty()) {
+            clearPremium()
+            return
+        }
         if (result.responseCode == BillingResponseCode.OK) {
             if (purchases.isEmpty()) {
                 clearPremium()
@@ -163,7 +164,7 @@ class BillingManager(
                 return
             }
         } else {
-            // A failed query finds nothing out, so premium stays as it was.
+            clearPremium()
             z_2.s("Billing $tag queryPurchases ${result.debugMessage}")
             return
         }
@@ -237,6 +238,25 @@ class BillingManager(
             }
         }
 
+
+
+        if (products.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+
+        // Get the set of product types from the list.
+        val productTypes = mutableSetOf<String>()
+        for (product in products) {
+            if ("play_pass_subs" != product.productType) {
+                productTypes.add(product.productType)
+
+
+            }
+        }
+
+        if (productTypes.size > 1) {
+            throw IllegalArgumentException("All products should be of the same product type.")
+        }
 
 
         builder.setProductList(products)

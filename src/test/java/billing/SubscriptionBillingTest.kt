@@ -9,6 +9,7 @@ import app.ads.AdPlacement
 import app.ads.isAdFree
 import ads.NetworkPrefs
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TextTranslateActivity
 import org.junit.After
@@ -84,7 +85,7 @@ class SubscriptionBillingTest {
     }
 
     @Test
-    fun cancelledSheetKeepsAnExistingPremium() {
+    fun cancelledSheetAndFailedQueryClearPremium() {
         BillingClient.setPaid(true)
         val activity = openPaywall()
         activity.binding.packageMonthly.performClick()
@@ -93,8 +94,17 @@ class SubscriptionBillingTest {
 
         BillingClient.setPaid(false)
         activity.binding.packageYearly.performClick()
-        waitFor(1000) { false }
+        waitFor { !PreferencesStore(app).isPremium }
+        assertFalse(PreferencesStore(app).isPremium)
+
+        BillingClient.setPaid(true)
+        activity.binding.packageMonthly.performClick()
+        waitFor { PreferencesStore(app).isPremium }
         assertTrue(PreferencesStore(app).isPremium)
+        GlobalContext.get().get<BillingManager>()
+            .handleQueryPurchases(BillingResult(BillingClient.BillingResponseCode.ERROR, "failed"), arrayListOf())
+        waitFor { !PreferencesStore(app).isPremium }
+        assertFalse(PreferencesStore(app).isPremium)
     }
 
     @Test

@@ -38,6 +38,10 @@ public final class QueryProductDetailsParams {
             this.productType = productType;
         }
 
+        public String getProductType() {
+            return productType;
+        }
+
         public static Builder newBuilder() {
             return new Builder();
         }
