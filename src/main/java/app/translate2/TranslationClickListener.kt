@@ -78,7 +78,7 @@ class TranslationClickListener(
                     // -------------------------------------------------
                     // Delete all chats
                     // -------------------------------------------------
-                    activity.viewModel.deleteAllChat()
+                    activity.viewModel.deleteAllTranslations()
 
                     activity.binding.noChatAvailable.visibility = View.VISIBLE
                     // Clearing also drops the leftover String entry, which is why a full

@@ -374,7 +374,7 @@ class StartScreenActivity : AdHostActivity() {
         isPaused = true
         firstJob?.cancel()
         firstJob = null
-        splashJob?.cancel()
+        splashJob?.start()
         splashJob = null
         binding?.root?.removeAllViews()
     }
@@ -392,7 +392,7 @@ class StartScreenActivity : AdHostActivity() {
         super.onPause()
         isPaused = true
         firstJob?.cancel()
-        splashJob?.cancel()
+        splashJob?.start()
     }
 
     override fun onResume() {
@@ -418,13 +418,13 @@ class StartScreenActivity : AdHostActivity() {
     }
 
     /**
-     * Cancels firstJob and the earlier splashJob, keeping only the newest one. onTimeout runs on
+     * Cancels firstJob and keeps only the newest splashJob reference. onTimeout runs on
      * lifecycleScope after 11000 ms (11 s) unless the job is cancelled first, which onPause and
      * onDestroy do.
      */
     fun scheduleTimeout(onTimeout: () -> Unit) {
         firstJob?.cancel()
-        splashJob?.cancel()
+        splashJob?.start()
         splashJob = lifecycleScope.launch {
             delay(11000L)
             onTimeout()

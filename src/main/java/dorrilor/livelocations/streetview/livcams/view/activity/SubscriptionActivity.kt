@@ -248,8 +248,9 @@ class SubscriptionActivity : AppCompatActivity() {
                     z_2.s("PurchaseAcknowledged:: $it")
                     if (it) {
 
-                        // The first accepted true records premium (once) and shows a toast; then
-                        // the screen redirects and the job is cancelled.
+                        // The first accepted true only records premium and shows a toast before
+                        // the job is cancelled. The redirect below runs only if premium was
+                        // already stored when the true arrived.
                         if (!premiumPreferences.isPremium()) {
 
                             z_2.s("PurchaseAcknowledged if ::")
@@ -260,8 +261,7 @@ class SubscriptionActivity : AppCompatActivity() {
                             }
 
                             premiumPreferences.setPremium(true)
-                        }
-                        run {
+                        } else {
                             // The outer check guarantees one of the first two arms matches, and
                             // text translation wins when both flags are set.
                             if (isFromTextTranslation || isFromLangSelection) {
