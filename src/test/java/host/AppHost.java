@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = com.example.liveearthmap.RunGeocoder.class)
+@org.robolectric.annotation.Config(shadows = {com.example.liveearthmap.RunGeocoder.class, SpeakingTextToSpeech.class})
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;

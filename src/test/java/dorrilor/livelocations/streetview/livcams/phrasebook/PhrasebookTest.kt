@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import dorrilor.livelocations.streetview.livcams.R
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import translateserver.TranslateServer
 import java.time.Duration
 
-/** Issue 11: phrasebook categories, a category's phrases, search, and a phrase's Spanish translation. */
+/** Issue 11: phrasebook categories, a category's phrases, search, and a phrase's Spanish translation; issue 24: the spoken row's mark. */
 @RunWith(RobolectricTestRunner::class)
 class PhrasebookTest {
     private lateinit var server: HttpServer
@@ -101,5 +102,23 @@ class PhrasebookTest {
         child.findViewById<android.view.View>(R.id.fabTranslateSpeakF).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Buenos días", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+    }
+
+    @Test
+    fun aSpokenPhraseRowIsMarkedFromItsSpeechStartUntilDone() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhraseDetailActivity::class.java)
+            .putExtra("title", "Greetings").putExtra("id", 1).putExtra("model", 78)
+        val activity = Robolectric.buildActivity(PhraseDetailActivity::class.java, intent).setup().get()
+        val row = activity.phraseAdapter!!.getChildView(0, 0, true, null, activity.binding.phraseList)
+        val box = row.findViewById<View>(R.id.chkPhraseDI)
+        val mark = row.findViewById<View>(R.id.imgPhraseDISelected)
+        row.findViewById<View>(R.id.fabTranslateSpeakF).performClick()
+        // the engine's start comes first: run the main looper task by task until it has marked the row
+        var tasks = 0
+        while (mark.visibility != View.VISIBLE && tasks++ < 10) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, true), listOf(mark.visibility, box.visibility, box.isSelected))
+        // its done clears the mark
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE, false), listOf(mark.visibility, box.visibility, box.isSelected))
     }
 }

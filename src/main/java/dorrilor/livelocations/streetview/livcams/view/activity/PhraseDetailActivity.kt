@@ -9,6 +9,7 @@ import app.translate2.EditorActionHandler
 import app.translate2.GroupExpandListener
 import app.translate2.PhraseDetailBannerCoroutine
 import app.translate2.PhraseDetailClickListener
+import app.translate2.PhraseDetailLauncher
 import app.translate2.PhrasebookData
 import app.translate2.ResultHandler
 import app.translate2.SearchTextWatcher2
@@ -19,6 +20,7 @@ import dorrilor.livelocations.streetview.livcams.databinding.PhraseDetailBinding
 import i.AdHostActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import views.PhraseItem
 
 /**
  * The phrases of one category (extras "title", "id"); expanding a phrase shows it translated into
@@ -39,7 +41,11 @@ class PhraseDetailActivity : AdHostActivity() {
         binding.txtTitle.text = intent.getStringExtra("title")
 
         val adapter = PhrasebookAdapter(
-            { model, _ -> viewModel.speak(viewModel.repository.getLanguageCode(languageId), model.endPhrase, {}, {}) },
+            { model, row ->
+                // the row being spoken is marked from the utterance's start until it is done
+                val item = PhraseItem(row.chkPhraseDI, row.imgPhraseDISelected)
+                viewModel.speak(viewModel.repository.getLanguageCode(languageId), model.endPhrase, PhraseDetailLauncher(this, item, 0), PhraseDetailLauncher(this, item, 1))
+            },
             { model -> ResultHandler(this, 0).invoke(model.endPhrase) },
             EmptyListCallback { isEmpty -> if (isEmpty) Toast.makeText(this, getString(R.string.no_data_found), Toast.LENGTH_SHORT).show() }
         )
