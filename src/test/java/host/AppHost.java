@@ -53,6 +53,7 @@ public class AppHost {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         startStandIns();
+        mediaPlayers();
         // the device's accelerometer and magnetometer (the compass screens read them; azimuth: step)
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
@@ -407,6 +408,36 @@ public class AppHost {
         if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
             System.out.println("== spoken \"" + shadowOf(tts).getLastSpokenText() + "\"");
             shadowOf(tts).clearLastSpokenText();
+        }
+        for (org.robolectric.shadows.ShadowMediaPlayer p : players) {
+            if (!java.util.EnumSet.of(org.robolectric.shadows.ShadowMediaPlayer.State.IDLE, org.robolectric.shadows.ShadowMediaPlayer.State.END).contains(p.getState())) {
+                System.out.println("== player " + p.getState() + " " + source(p.getDataSource()));
+            }
+        }
+    }
+
+    private final java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
+
+    /** The device's media player: it reads what a data source serves (a WAV's length); print shows each player's state and source. */
+    private void mediaPlayers() {
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            try (javax.sound.sampled.AudioInputStream in = javax.sound.sampled.AudioSystem.getAudioInputStream(new java.net.URL(source(ds)))) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate()), 0);
+            } catch (Exception e) {
+                System.out.println("== player cannot read " + source(ds) + ": " + e);
+                return null;
+            }
+        });
+    }
+
+    private static String source(org.robolectric.shadows.util.DataSource ds) {
+        try {
+            java.lang.reflect.Field f = ds.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            return (String) f.get(ds);
+        } catch (ReflectiveOperationException e) {
+            return String.valueOf(ds);
         }
     }
 

@@ -29,14 +29,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** Issue 10: dictionary lookups and the word of the day against the WordNet / image stand-ins. */
+/** Issue 10: dictionary lookups and the word of the day against the WordNet / image stand-ins (issue 23: espeak-ng phonetics). */
 @RunWith(RobolectricTestRunner::class)
 class DictionaryWordTest {
     private lateinit var dictionaryServer: HttpServer
@@ -85,7 +87,9 @@ class DictionaryWordTest {
     }
 
     @Test
-    fun aWordShowsItsDefinitionsExampleSynonymsAntonymsAndImages() {
+    fun aWordShowsItsPhoneticAudioDefinitionsExampleSynonymsAntonymsAndImages() {
+        // the device's player knows any source it is given (Robolectric needs its length)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val activity = Robolectric.buildActivity(DictionaryActivity::class.java).setup().get()
         search(activity, "good")
         await("the definitions and images") {
@@ -99,10 +103,18 @@ class DictionaryWordTest {
         assertTrue(chips(b.synonymsChipGroup).toString(), chips(b.synonymsChipGroup).contains("goodness"))
         assertTrue(chips(b.antonymsChipGroup).toString(), chips(b.antonymsChipGroup).contains("bad"))
         assertEquals(View.VISIBLE, b.secondImage.visibility)
+        assertEquals("/ɡˈʊd/", b.txtPhonetic.text.toString())
+        assertEquals(View.VISIBLE, b.audioButton.visibility)
+        val player = shadowOf(activity.mediaPlayer)
+        await("the audio prepared") { player.state == ShadowMediaPlayer.State.PREPARED }
+        b.audioButton.performClick()
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:${dictionaryServer.address.port}/audio/good.wav"), player.dataSource)
 
         search(activity, "tree")
         await("the second word") { b.txtDefinitionO.text.toString() == "a tall perennial woody plant having a main trunk and branches forming a distinct elevated crown" }
         assertEquals("Definition: tree", b.txtWord.text.toString())
+        assertEquals("/tɹˈiː/", b.txtPhonetic.text.toString())
     }
 
     @Test
