@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ads
 
 import android.app.Activity
@@ -8,9 +10,30 @@ import androidx.appcompat.app.AppCompatActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.VoiceTranslateActivity
 import utils.setAdShowing
 import com.hm.admanagerx.AdConfig
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
 
 // Each classId selects a different action sharing this class
 class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val classId: Int) : () -> Any? {
+
+    fun cleanedCertificates(): List<Certificate> {
+        when (classId) {
+            4 -> {
+                // Without a chain cleaner the given chain is used as is
+                val cleaned = (first as CertificatePinner).certificateChainCleaner?.clean(second as List<Certificate>, third as String)
+                // Every certificate must be an X509Certificate, or the map throws
+                // ClassCastException.
+                return (cleaned ?: second as List<Certificate>).map { it as X509Certificate }
+            }
+            else -> {
+                // Above 4, the pinner's chain cleaner must be non-null, or the !! throws.
+                return (first as CertificatePinner).certificateChainCleaner!!.clean((second as Handshake).peerCertificates, (third as Address).url.host)
+            }
+        }
+    }
 
     fun showAd() {
         when (classId) {
@@ -55,8 +78,7 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
     }
 
     /**
-     * classIds 0–3 run showAd. (Ids 4 and 5 were an HTTP library's certificate-pinning code that
-     * the shrinker had merged into this class; nothing creates them.)
+     * classIds 0–3 run showAd. Every other id returns the certificate list.
      */
     override fun invoke(): Any? {
         when (classId) {
@@ -76,8 +98,11 @@ class AdShowLambda(val first: Any?, val second: Any?, val third: Any?, val class
                 showAd()
                 return Unit
             }
+            4 -> {
+                return cleanedCertificates()
+            }
             else -> {
-                return null
+                return cleanedCertificates()
             }
         }
     }

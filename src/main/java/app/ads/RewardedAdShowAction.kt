@@ -3,6 +3,9 @@ package app.ads
 import androidx.lifecycle.k0_2
 import android.app.Activity
 import listeners.EarnedRewardListener
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 
 // Each classId selects a different action sharing this class
 class RewardedAdShowAction(
@@ -33,9 +36,12 @@ class RewardedAdShowAction(
                 return Unit
             }
             else -> {
-                // Other classIds were a DI library's scope lookup that the shrinker had merged
-                // into this class; nothing creates them.
-                return null
+                // Every classId other than 0 resolves through scope.get, passing fourth as an
+                // optional factory. The qualifier in second may be null.
+                val scope = first as Scope
+                val qualifier = second as Qualifier?
+                val clazz = third as KClass<*>
+                return scope.get(clazz, qualifier, fourth as (() -> Nothing)?)
             }
         }
     }
