@@ -176,7 +176,7 @@ class LambdaCallback(
                 val resultAction = StartScreenAdHandler(activity, 1)
                 val secondAction = SplashAdCallbacks(activity, 2)
                 Log.e("MonetizationPlanTag", "adConfigManager: " + adConfigManager.name)
-                manager.loadSplashAd(activity, adConfigManager, resultAction, firstAction, secondAction)
+                manager.loadSplashAd(activity, adConfigManager, firstAction, resultAction, secondAction)
             }
 
             10 -> {

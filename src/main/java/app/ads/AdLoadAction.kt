@@ -71,7 +71,7 @@ class AdLoadAction(
                     loader.load(
                         adType,
                         adConfig,
-                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 0)),
+                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 6)),
                         AdLogger.withLifecycle(lifecycleOwner, AdLoadedCallback(3, onLoaded)),
                         AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onNotShown, 7))
                     )
@@ -91,7 +91,7 @@ class AdLoadAction(
                     loader.load(
                         adType,
                         adConfig,
-                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 0)),
+                        AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onFailed, 11)),
                         AdLogger.withLifecycle(lifecycleOwner, AdLoadedCallback(5, onLoaded)),
                         AdLogger.withLifecycle(lifecycleOwner, AdResultCallback(onNotShown, 12))
                     )

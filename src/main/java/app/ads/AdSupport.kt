@@ -148,10 +148,10 @@ class AdFailureCallback(private val showFailed: k0_2<Any?>?, private val kind: I
     }
 }
 
-/** Forwards a finished load to the caller's loaded listener. */
+/** Forwards a failed load's message to the caller's listener (the fourth slot of loadSplashAd). */
 class AdLoadedCallback(private val kind: Int, private val onLoaded: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        onLoaded.fire(true)
+        onLoaded.fire(p1)
         return Unit
     }
 }

@@ -69,7 +69,10 @@ abstract class FullScreenAdHolder(context: Context) {
 
     fun getState(): AdState = loadState
 
-    /** Loads the placement's ad; failed gets Unit, loaded gets the ad, notShown is kept for shows. */
+    /**
+     * Loads the placement's ad. The third slot (kept as onFailedCallback, as the first commit names
+     * it) gets the loaded ad, Unit for an app-open ad; the fourth gets the failure message.
+     */
     fun load(placement: AdPlacement, config: AdConfig, failed: k0_2<Any?>?, loaded: k0_2<Any?>?, notShown: k0_2<Any?>?) {
         adPlacement = placement
         adConfig = config
@@ -94,13 +97,13 @@ abstract class FullScreenAdHolder(context: Context) {
         loadState = AdState.LOADED
         lastLoadTime = System.currentTimeMillis()
         logMessage(adPlacement.name + "_" + adConfig.adType + " Ad loaded")
-        onLoadedCallback?.k(ad)
+        onFailedCallback?.k(ad)
     }
 
     protected fun failed(error: LoadAdError) {
         loadState = AdState.FAILED
         logMessage(adPlacement.name + "_" + adConfig.adType + " Ad failed to load " + error.message)
-        onFailedCallback?.k(Unit)
+        onLoadedCallback?.k(error.message)
     }
 }
 
@@ -182,7 +185,7 @@ class AppOpenAdLoaderX(context: Context) : FullScreenAdHolder(context) {
                     ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleObserver)
                     ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
                 }
-                loaded(ad)
+                loaded(Unit)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import ads.NetworkPrefs
+import com.google.android.gms.ads.StandIn
 import dorrilor.livelocations.streetview.livcams.view.activity.AppLanguageActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivity
@@ -97,5 +98,17 @@ class StartPathTest {
         idle(30)
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun returningUserWithNoFillLeavesTheSplashForTheHomeScreen() {
+        StandIn.loadsFail = true
+        try {
+            secondRunGoesStraightToTheHomeScreen()
+            // The failed splash load reached StartScreenAdHandler type 1 with its message.
+            assertTrue(prefs.getBoolean("ShouldShowSplashLangInterstitial"))
+        } finally {
+            StandIn.loadsFail = false
+        }
     }
 }
