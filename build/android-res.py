@@ -161,8 +161,14 @@ def aapt_package(base, target, ext_apk, aar_dirs, ids_res):
     gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
+    # aapt 1 knows the flags of API 29 only (not foregroundServiceType "specialUse"); Robolectric reads the source manifest
+    manifest = os.path.join(target, "AndroidManifest.xml")
+    with open(os.path.join(base, "src", "main", "AndroidManifest.xml"), encoding="utf-8") as fh:
+        text = re.sub(r'\s+android:foregroundServiceType="[^"]*"', "", fh.read())
+    with open(manifest, "w", encoding="utf-8") as fh:
+        fh.write(text)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-           "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"),
+           "-M", manifest,
            "-I", FRAMEWORK_RES, "-I", ext_apk,
            "-S", os.path.join(base, "src", "main", "res")]
     for d in aar_dirs:

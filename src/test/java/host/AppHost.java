@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
  * screen; VALUE [a|b] is a string array list; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
  * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for), print (also the
- * last toast, the clipboard and the last text spoken).
+ * last toast, the clipboard, the last text spoken and the posted notifications), relaunch (the open screens close and the launcher
+ * is started again, as a returning user), push:key=value,... (a push with that data, handed over as the messaging SDK does).
+ * Services the program starts are created and handed their start intents, as on a device.
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
  * Run: mvn test -Dtest=AppHost [-Dhost.activity=... [-Dhost.extras=key=value,...]] [-Dhost.steps=...]  (not part of the normal test run)
@@ -44,6 +46,8 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
     private final java.util.Map<Activity, Long> finishing = new java.util.HashMap<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private int starts;
 
     @Test
     public void run() throws Exception {
@@ -216,6 +220,11 @@ public class AppHost {
             }
         } else if (step.equals("print")) {
             print();
+            printNotifications();
+        } else if (step.equals("relaunch")) {
+            relaunch();
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5));
         }
     }
 
@@ -276,6 +285,7 @@ public class AppHost {
     }
 
     private void followStarted() {
+        runServices();
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -341,6 +351,76 @@ public class AppHost {
         } catch (RuntimeException e) {
             System.out.println("== " + name + " failed: " + e);
             e.printStackTrace(System.out);
+        }
+    }
+
+    /** A device creates a started service once and hands it each start intent. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent s;
+        while ((s = shadowOf(app).getNextStartedService()) != null) {
+            if (s.getComponent() == null) {
+                System.out.println("== service intent without a component refused: " + s);
+                continue;
+            }
+            String name = s.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<?> ctl = services.get(name);
+                if (ctl == null) {
+                    System.out.println("== service " + name);
+                    ctl = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), s).create();
+                    services.put(name, ctl);
+                }
+                ctl.withIntent(s).startCommand(0, ++starts);
+                if (shadowOf(ctl.get()).isStoppedBySelf()) {
+                    ctl.destroy();
+                    services.remove(name);
+                }
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("== service " + name + " failed: " + e);
+            }
+        }
+    }
+
+    /** The user leaves the app (its open screens close) and taps its launcher icon again. */
+    private void relaunch() {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> open = stack.pop();
+            System.out.println("== closed " + open.get().getClass().getSimpleName());
+            open.get().finish();
+            (top ? open.pause().stop() : open).destroy();
+        }
+        finishing.clear();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** A push with this data (key=value,...), handed to the app as the messaging SDK's receiver does. */
+    private void push(String data) {
+        android.os.Bundle b = new android.os.Bundle();
+        for (String kv : data.split(",")) {
+            String[] p = kv.split("=", 2);
+            b.putString(p[0], p.length > 1 ? p[1] : "");
+        }
+        com.google.firebase.messaging.FirebaseMessagingService.deliver(app, b);
+    }
+
+    /** The notification shade: each posted notification's title, text, custom view and actions. */
+    private void printNotifications() {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification n : nm.getActiveNotifications()) {
+            System.out.println("== notification " + n.getId());
+            for (String key : new String[] {android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT}) {
+                if (n.getNotification().extras.getCharSequence(key) != null) {
+                    System.out.println("  " + key.substring(8) + " \"" + n.getNotification().extras.getCharSequence(key) + "\"");
+                }
+            }
+            if (n.getNotification().contentView != null) {
+                dump(n.getNotification().contentView.apply(app, null), 1);
+            }
+            for (android.app.Notification.Action a : n.getNotification().actions == null
+                    ? new android.app.Notification.Action[0] : n.getNotification().actions) {
+                System.out.println("  action \"" + a.title + "\"");
+            }
         }
     }
 

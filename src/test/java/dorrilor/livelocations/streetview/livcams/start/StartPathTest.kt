@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import ads.NetworkPrefs
+import app.ads.AdManager2
+import app.ads.AdPlacement
 import dorrilor.livelocations.streetview.livcams.view.activity.AppLanguageActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.StartScreenActivity
@@ -89,13 +91,17 @@ class StartPathTest {
     }
 
     @Test
-    fun secondRunGoesStraightToTheHomeScreen() {
+    fun secondRunShowsTheSplashInterstitialThenTheHomeScreen() {
         for (flag in listOf("FirstTimeDisplayed", "is_consent_done", "isLanguageSet", "show_time", "ReturningTimeUser")) {
             prefs.setBoolean(flag, true)
         }
+        // An earlier test's splash is never destroyed; its onDestroy would have dropped the banner it loaded.
+        AdManager2.destroyAd(AdPlacement.SPLASH_BANNER_REFRESH_AD)
         val activity = Robolectric.buildActivity(StartScreenActivity::class.java).setup().get()
         idle(30)
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        // Issue 25: the banner's impression lets the returning user's interstitial show; is_splash is set when it closes.
+        assertTrue(prefs.readFlag("is_splash"))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -502,8 +502,8 @@ class StartScreenActivity : AdHostActivity() {
                                     binding?.splashBanner,
                                     SplashAdCallbacks(this,4),
                                     StartScreenAdHandler(this,6),
-                                    AdEventLogger.splashBannerClicked,
                                     SplashAdCallbacks(this,5),
+                                    AdEventLogger.splashBannerClicked,
                                     SplashAdCallbacks(this,6)
                                 )
                             } else {
