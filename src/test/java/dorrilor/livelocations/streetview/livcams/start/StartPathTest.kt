@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import ads.NetworkPrefs
+import app.ads.AdManager2
+import app.ads.AdPlacement
 import com.google.android.gms.ads.StandIn
 import dorrilor.livelocations.streetview.livcams.view.activity.AppLanguageActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
@@ -89,22 +91,32 @@ class StartPathTest {
         assertEquals("es", home.resources.configuration.locales[0].language)
     }
 
-    @Test
-    fun secondRunGoesStraightToTheHomeScreen() {
+    /** A returning free user (consent done, offer seen) starts the app; the splash runs its course. */
+    private fun openAsReturningUser(): StartScreenActivity {
         for (flag in listOf("FirstTimeDisplayed", "is_consent_done", "isLanguageSet", "show_time", "ReturningTimeUser")) {
             prefs.setBoolean(flag, true)
         }
+        // An earlier test's splash is never destroyed; its onDestroy would have dropped the banner it loaded.
+        AdManager2.destroyAd(AdPlacement.SPLASH_BANNER_REFRESH_AD)
         val activity = Robolectric.buildActivity(StartScreenActivity::class.java).setup().get()
         idle(30)
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        return activity
+    }
+
+    @Test
+    fun secondRunShowsTheSplashInterstitialThenTheHomeScreen() {
+        openAsReturningUser()
+        // The banner's impression lets the returning user's interstitial show; is_splash is set when it closes.
+        assertTrue(prefs.readFlag("is_splash"))
     }
 
     @Test
     fun returningUserWithNoFillLeavesTheSplashForTheHomeScreen() {
         StandIn.loadsFail = true
         try {
-            secondRunGoesStraightToTheHomeScreen()
+            openAsReturningUser()
             // The failed splash load reached StartScreenAdHandler type 1 with its message.
             assertTrue(prefs.getBoolean("ShouldShowSplashLangInterstitial"))
         } finally {
