@@ -10,16 +10,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
- * Loads one interstitial of a unit outside the placement holders: onLoaded gets the ad, onFailed
- * runs when none came, onShown when the ad is on screen (unless the caller replaces its callback).
+ * Loads one interstitial of a unit outside the placement holders: onLoaded gets the ad, onDismissed
+ * runs when the ad is closed (unless the caller replaces its callback), onFailed when none came.
  */
 object InterstitialAdLoader {
     fun load(
         activity: Activity,
         adUnitId: String,
         onLoaded: (InterstitialAd) -> Unit,
+        onDismissed: () -> Unit,
         onFailed: () -> Unit,
-        onShown: () -> Unit,
         tag: String
     ) {
         if (isAdFree(activity)) {
@@ -30,8 +30,8 @@ object InterstitialAdLoader {
             override fun onAdLoaded(ad: InterstitialAd) {
                 logMessage("$tag loaded")
                 ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-                    override fun onAdShowedFullScreenContent() {
-                        onShown()
+                    override fun onAdDismissedFullScreenContent() {
+                        onDismissed()
                     }
                 }
                 onLoaded(ad)

@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app under Robolectric, its host here: the manifest's application class is created as on a
  * device, the launcher activity (or -Dhost.activity=class) is started, and every screen that the program
  * opens is started in turn and printed (view ids, texts, what is visible).
- * Steps, separated by ';' in -Dhost.steps: click:ID (the first view of that id), tap:TEXT (the view or list row showing TEXT), text:ID=VALUE, ime:ID (the keyboard's search action),
+ * Steps, separated by ';' in -Dhost.steps: click:ID (the first view of that id), tap:TEXT (the view or list row showing TEXT, in a showing dialog first), text:ID=VALUE, ime:ID (the keyboard's search action),
  * dialog:BUTTON_TEXT, back, wait:MS, result:CODE:KEY=VALUE (hands a result with a string extra to the current
  * screen; VALUE [a|b] is a string array list; KEY data: the result's data Uri), fix:LAT,LNG[,ADDRESS] (a GPS fix; the
- * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for), print (also the
+ * geocoder's answer), azimuth:DEG (the device's sensors turned to DEG), allow (the user grants the permissions the current screen last asked for; the screen is paused and resumed, as under the device's dialog), print (also the
  * last toast, the clipboard and the last text spoken).
  * The stand-in servers of stubs/ are started on 127.0.0.1 and the app's base-URL settings pointed at them,
  * unless a setting is given on the command line.
@@ -107,7 +107,7 @@ public class AppHost {
             }
         } else if (step.startsWith("tap:")) {
             // the view showing that text, or the clickable row holding it (list items have no id)
-            View v = top == null ? null : findText(top.getWindow().getDecorView(), step.substring(4));
+            View v = textOnTop(top, step.substring(4));
             while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
             }
@@ -210,9 +210,12 @@ public class AppHost {
             if (asked == null) {
                 System.out.println("   no permission request");
             } else {
+                // as under the device's permission dialog: the screen is paused, answered, then resumed
+                stack.peek().pause();
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
                 int[] granted = new int[asked.requestedPermissions.length];
                 top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                stack.peek().resume();
             }
         } else if (step.equals("print")) {
             print();
@@ -363,6 +366,13 @@ public class AppHost {
             return d.findViewById(id);
         }
         return a == null || id == 0 ? null : a.findViewById(id);
+    }
+
+    /** The view showing text: in a showing dialog first, then on the screen. */
+    private static View textOnTop(Activity top, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+        return v != null || top == null ? v : findText(top.getWindow().getDecorView(), text);
     }
 
     private static View findText(View v, String text) {

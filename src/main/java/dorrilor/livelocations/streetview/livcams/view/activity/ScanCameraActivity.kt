@@ -368,8 +368,8 @@ class ScanCameraActivity : k_2() {
                 this@ScanCameraActivity,
                 getString(R.string.camera_interstitial_ad_id),
                 ScanCameraAdHandler(this@ScanCameraActivity, 1),
-                ScanCameraCallbacks.adFailedCallback,
                 ScanCameraCallbacks.adShownCallback,
+                ScanCameraCallbacks.adFailedCallback,
                 "camera_interstitial"
             )
         }

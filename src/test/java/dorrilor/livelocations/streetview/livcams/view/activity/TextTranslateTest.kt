@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import com.google.android.gms.ads.StandIn
 import com.sun.net.httpserver.HttpServer
 import dorrilor.livelocations.streetview.livcams.R
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import translateserver.TranslateServer
@@ -40,6 +44,7 @@ class TextTranslateTest {
     fun tearDown() {
         server.stop(0)
         System.clearProperty("translate.base.url")
+        StandIn.loadsFail = false
         stopKoin()
     }
 
@@ -149,5 +154,26 @@ class TextTranslateTest {
         assertEquals(19, activity.toLanguageId)
         assertEquals(result, binding.edtFrom.text.toString())
         assertEquals("Good morning", binding.txtTranslateT.text.toString())
+    }
+
+    /** Issue 26: the back ad is shown on the first back press and the screen is left when it closes. */
+    @Test
+    fun theBackAdLeavesTheScreenWhenItCloses() {
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        assertTrue(repo().getInterstitialBackAd() != null)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Issue 26: with no fill, back leaves at once and the translation interstitial is asked for once. */
+    @Test
+    fun withNoFillBackLeavesAtOnceAndTheTranslationAdIsAskedForOnce() {
+        StandIn.loadsFail = true
+        val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
+        assertEquals(1, ShadowLog.getLogs().count { it.msg.startsWith("translate_interstitial failed") })
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
