@@ -23,14 +23,13 @@ class TranslationHistoryRunnable(
 
                 Log.e("MonetizationPlanTag", "onOptionsItemSelected: list:${activity.translationAdapter.translationList}")
 
-                // An empty list shows the empty text, a non-empty one hides it.
                 if (activity.translationAdapter.translationList?.isEmpty() == true) {
-                    activity.binding.emptyText.visibility = View.VISIBLE
-                    activity.binding.shimmerViewContainer.visibility = View.GONE
+                    activity.binding.emptyText.visibility = View.GONE
+                    activity.binding.shimmerViewContainer.visibility = View.VISIBLE
                     activity.binding.adFrame.hideView()
 
                 } else {
-                    activity.binding.emptyText.visibility = View.GONE
+                    activity.binding.emptyText.visibility = View.VISIBLE
                     activity.binding.shimmerViewContainer.visibility = View.GONE
                     // The native banner appears only when its ad is already loaded; an empty list
                     // hides it.
