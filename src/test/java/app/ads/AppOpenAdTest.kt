@@ -3,8 +3,6 @@ package app.ads
 import ads.AppOpenAdManager
 import ads.NetworkPrefs
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
@@ -21,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
 /** Issue 13: the app-open ad of ads.AppOpenAdManager, loaded on the home screen, shown on a return to the foreground. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +30,7 @@ class AppOpenAdTest {
 
     @Before
     fun setUp() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        goOnline()
         NetworkPrefs(app).setBoolean("is_consent_done", true)
         AppOpenAdManager.appOpenAd = null
     }

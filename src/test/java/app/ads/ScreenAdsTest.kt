@@ -2,8 +2,6 @@ package app.ads
 
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.BillingClient
@@ -25,9 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import prefs.PreferencesStore
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
 /** Issue 13 through a real screen: the history screen's native slot, for a free and a premium user. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +48,6 @@ class ScreenAdsTest {
         AdManager2.destroyAd(AdPlacement.TRANSLATION_HISTORY_NATIVE_AD)
         BillingClient.reset()
         stopKoin()
-    }
-
-    private fun goOnline() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
     /** Runs the main looper (letting background work go on) until condition holds, at most 10 s. */

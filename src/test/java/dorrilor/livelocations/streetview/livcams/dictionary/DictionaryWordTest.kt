@@ -1,7 +1,5 @@
 package dorrilor.livelocations.streetview.livcams.dictionary
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,13 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
 /** Issue 10: dictionary lookups and the word of the day against the WordNet / image stand-ins (issue 23: espeak-ng phonetics). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +45,7 @@ class DictionaryWordTest {
     @Before
     fun startServers() {
         // Online: the screens look words up only with a Wi-Fi / cellular / Ethernet network.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        goOnline()
         dictionaryServer = DictionaryServer.start(0)
         imageServer = ImageSearchServer.start(0)
         System.setProperty("dictionary.url", DictionaryServer.baseUrl(dictionaryServer))

@@ -3,8 +3,6 @@ package dorrilor.livelocations.streetview.livcams.home
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.View
@@ -36,8 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
 /** Issue 5: the home screen's buttons, language pair, quick mic, settings sheet and back dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +45,7 @@ class MainScreenTest {
 
     @Before
     fun start() {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        goOnline()
         NetworkPrefs(context).setBoolean("is_consent_done", true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()

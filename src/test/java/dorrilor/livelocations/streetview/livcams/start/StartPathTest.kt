@@ -3,8 +3,6 @@ package dorrilor.livelocations.streetview.livcams.start
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import ads.NetworkPrefs
@@ -27,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
 /** Issue 3: the start path, first run and second run. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +36,7 @@ class StartPathTest {
 
     @Before
     fun online() {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        goOnline()
     }
 
     @After
