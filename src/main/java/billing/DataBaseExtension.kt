@@ -11,7 +11,7 @@ import prefs.PreferencesStore
 
 /** The product ids the paywall sells. */
 val SUBSCRIPTION_SKUS: MutableList<String> = mutableListOf("monthly_subscription", "yearly_subscription")
-val INAPP_SKUS: MutableList<String> = mutableListOf()
+val INAPP_SKUS: MutableList<String> = mutableListOf("lifetime_premium")
 
 /** The billing tables' side of BillingManager's work. */
 object DataBaseExtension {

@@ -108,6 +108,22 @@ class SubscriptionBillingTest {
     }
 
     @Test
+    fun connectionChecksStoredPremiumAgainstTheStorePurchases() {
+        val connection = (GlobalContext.get().get<InAppViewModel>().billingRepository as SubscriptionBillingRepository).connectionManager
+        PreferencesStore(app).isPremium = true
+        connection.connect()
+        waitFor { !PreferencesStore(app).isPremium }
+        assertFalse(PreferencesStore(app).isPremium)
+
+        BillingClient.setPaid(true)
+        openPaywall().binding.packageMonthly.performClick()
+        waitFor { PreferencesStore(app).isPremium }
+        connection.connect()
+        waitFor(2000) { !PreferencesStore(app).isPremium }
+        assertTrue(PreferencesStore(app).isPremium)
+    }
+
+    @Test
     fun paidPurchaseMakesEveryReaderPremiumAndStopsAds() {
         BillingClient.setPaid(true)
         val intent = Intent(app, SubscriptionActivity::class.java).putExtra("heading_screen", true)

@@ -374,7 +374,7 @@ class StartScreenActivity : AdHostActivity() {
         isPaused = true
         firstJob?.cancel()
         firstJob = null
-        splashJob?.start()
+        splashJob?.cancel()
         splashJob = null
         binding?.root?.removeAllViews()
     }
@@ -392,7 +392,7 @@ class StartScreenActivity : AdHostActivity() {
         super.onPause()
         isPaused = true
         firstJob?.cancel()
-        splashJob?.start()
+        splashJob?.cancel()
     }
 
     override fun onResume() {
