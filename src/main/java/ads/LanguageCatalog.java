@@ -136,7 +136,7 @@ public final class LanguageCatalog {
 		// same eight-argument form as getAllLanguages.
 		l.add(new LanguageModel(4, "Arabic", "العربية", "ar", "ar-SA", "ara", "\uD83C\uDDF8\uD83C\uDDE6", false, "online"));
 		l.add(new LanguageModel(5, "Armenian", "հայերեն", "hy", "hy-AM", "hye", "\uD83C\uDDE6\uD83C\uDDF2", false, "online"));
-		l.add(new LanguageModel(8, "Bengali", "বাংলা", "bn", "bn-BD", "", "\uD83C\uDDE7\uD83C\uDDE9", false, "online"));
+		l.add(new LanguageModel(8, "Bengali", "বাংলা", "bn", "bn-BD", "ben", "\uD83C\uDDE7\uD83C\uDDE9", false, "online"));
 		l.add(new LanguageModel(10, "Bulgarian", "български", "bg", "bg-BG", "bul", "\uD83C\uDDE7\uD83C\uDDEC", false, "online"));
 		l.add(new LanguageModel(12, "Catalan", "Català", "ca", "ca-ES", "cat", "\uD83C\uDDEA\uD83C\uDDF8", false));
 		l.add(new LanguageModel(14, "Chinese Simplified", "中文简体", "zh", "zh-CN", "zho", "\uD83C\uDDE8\uD83C\uDDF3", false, "online"));
@@ -144,12 +144,12 @@ public final class LanguageCatalog {
 		l.add(new LanguageModel(16, "Czech", "\u010de\u0161ki", "cs", "cs-CZ", "ces", "\uD83C\uDDE8\uD83C\uDDFF", false));
 		l.add(new LanguageModel(17, "Danish", "Danish", "da", "da-DK", "dan", "\uD83C\uDDE9\uD83C\uDDF0", false));
 		l.add(new LanguageModel(18, "Dutch", "Nederlands", "nl", "nl-BE", "nld", "\uD83C\uDDF3\uD83C\uDDF1", false));
-		l.add(new LanguageModel(19, "English", "En", "en", "en-UK", "eng", "\uD83C\uDDFA\uD83C\uDDF8", false));
+		l.add(new LanguageModel(19, "English", "En", "en", "en-US", "eng", "\uD83C\uDDFA\uD83C\uDDF8", false));
 		l.add(new LanguageModel(21, "Estonian", "Estonian", "et", "et-EE", "est", "\uD83C\uDDEA\uD83C\uDDEA", false));
 		l.add(new LanguageModel(22, "Filipino", "Pilipino", "fil", "fil-PH", "fil", "\uD83C\uDDF5\uD83C\uDDED", false));
 		l.add(new LanguageModel(23, "Finnish", "Finnish", "fi", "fi-FI", "fin", "\uD83C\uDDEB\uD83C\uDDEE", false));
 		l.add(new LanguageModel(24, "French", "français", "fr", "fr-FR", "fra", "\uD83C\uDDEB\uD83C\uDDF7", false));
-		l.add(new LanguageModel(28, "German", "Deutsch", "de", "de-DE", "ksh", "\uD83C\uDDE9\uD83C\uDDEA", false));
+		l.add(new LanguageModel(28, "German", "Deutsch", "de", "de-DE", "deu", "\uD83C\uDDE9\uD83C\uDDEA", false));
 		l.add(new LanguageModel(29, "Greek", "Ελληνικά", "el", "el-GR", "ell", "\uD83C\uDDEC\uD83C\uDDF7", false, "online"));
 		l.add(new LanguageModel(30, "Gujarati", "ગુજરાતી", "gu", "gu-IN", "guj", "\uD83C\uDDEE\uD83C\uDDF3", false, "online"));
 		// Hebrew uses "iw" and "iw-IL" here but "he" and "he-IL" in getAllLanguages. "iw" is the
@@ -162,22 +162,22 @@ public final class LanguageCatalog {
 		l.add(new LanguageModel(40, "Italian", "Italiano", "it", "it-IT", "ita", "\uD83C\uDDEE\uD83C\uDDF9", false));
 		l.add(new LanguageModel(41, "Japanese", "日本語", "ja", "ja-JP", "jpn", "\uD83C\uDDEF\uD83C\uDDF5", false, "online"));
 		l.add(new LanguageModel(43, "Kannada", "ಕನ್ನಡ", "kn", "kn-IN", "kan", "\uD83C\uDDEE\uD83C\uDDF3", false, "online"));
-		l.add(new LanguageModel(44, "Khmer", "ភាសាខ្មែរ", "km", "", "khm", "\uD83C\uDDF0\uD83C\uDDED", false, "online"));
+		l.add(new LanguageModel(44, "Khmer", "ភាសាខ្មែរ", "km", "km-KH", "khm", "\uD83C\uDDF0\uD83C\uDDED", false, "online"));
 		l.add(new LanguageModel(45, "Korean", "한국어", "ko", "ko-KR", "kor", "\uD83C\uDDF0\uD83C\uDDF7", false, "online"));
 		l.add(new LanguageModel(49, "Latvian", "Latviešu valoda", "lv", "lv-LV", "lav", "\uD83C\uDDF1\uD83C\uDDFB", false));
 		l.add(new LanguageModel(50, "Lithuanian", "Lietuvių", "lt", "lt-LT", "lit", "\uD83C\uDDF1\uD83C\uDDF9", false));
 		l.add(new LanguageModel(51, "Macedonian", "Македонски", "mk", "mk-MK", "mkd", "\uD83C\uDDF2\uD83C\uDDF0", false, "online"));
-		l.add(new LanguageModel(54, "Malay", "Bahasa Melayu", "ms", "ms-MY", "mal", "\uD83C\uDDF2\uD83C\uDDFE", false));
+		l.add(new LanguageModel(53, "Malay", "Bahasa Melayu", "ms", "ms-MY", "msa", "\uD83C\uDDF2\uD83C\uDDFE", false));
 		l.add(new LanguageModel(54, "Malayalam", "മലയാളം", "ml", "ml-IN", "mal", "\uD83C\uDDEE\uD83C\uDDF3", false, "online"));
 		l.add(new LanguageModel(57, "Marathi", "मराठी", "mr", "mr-IN", "mar", "\uD83C\uDDEE\uD83C\uDDF3", false, "online"));
 		l.add(new LanguageModel(60, "Nepali", "नेपाली", "ne", "ne-NP", "nep", "\uD83C\uDDF3\uD83C\uDDF5", false, "online"));
 		l.add(new LanguageModel(61, "Norwegian", "norsk", "no", "no-NO", "nno", "\uD83C\uDDF3\uD83C\uDDF4", false));
-		l.add(new LanguageModel(63, "Persian", "\u0641\u0627\u0631\u0633\u064a", "fa", "fa-FA", "fas", "\uD83C\uDDEE\uD83C\uDDF7", false, "online"));
+		l.add(new LanguageModel(63, "Persian", "\u0641\u0627\u0631\u0633\u064a", "fa", "fa-IR", "fas", "\uD83C\uDDEE\uD83C\uDDF7", false, "online"));
 		l.add(new LanguageModel(64, "Polish", "Polskie", "pl", "pl-PL", "pol", "\uD83C\uDDF5\uD83C\uDDF1", false));
 		l.add(new LanguageModel(65, "Portuguese", "Português", "pt", "pt-BR", "por", "\uD83C\uDDF5\uD83C\uDDF9", false));
 		l.add(new LanguageModel(66, "Punjabi", "ਪੰਜਾਬੀ", "pa", "pa-IN", "pan", "\uD83C\uDDEE\uD83C\uDDF3", false, "online"));
 		l.add(new LanguageModel(67, "Romanian", "Română",  "ro", "ro-RO","ron"));
-		l.add(new LanguageModel(68, "Russian", "русский", "ru", "ru-RU", "rus", "\uD83C\uDDF7\uD83C\uDDF4", false, "online"));
+		l.add(new LanguageModel(68, "Russian", "русский", "ru", "ru-RU", "rus", "\uD83C\uDDF7\uD83C\uDDFA", false, "online"));
 		l.add(new LanguageModel(71, "Serbian", "Српски", "sr", "sr-RS", "srp", "\uD83C\uDDF7\uD83C\uDDF8", false, "online"));
 		l.add(new LanguageModel(75, "Slovak", "slovenský", "sk", "sk-SK", "slk", "\uD83C\uDDF8\uD83C\uDDF0", false));
 		l.add(new LanguageModel(76, "Slovenian", "Slovenščina", "sl", "sl-SI", "slv", "\uD83C\uDDF8\uD83C\uDDEE", false));
@@ -189,7 +189,7 @@ public final class LanguageCatalog {
 		l.add(new LanguageModel(87, "Turkish", "Türk", "tr", "tr-TR", "tur", "\uD83C\uDDF9\uD83C\uDDF7", false));
 		l.add(new LanguageModel(88, "Ukrainian", "Українська", "uk", "uk-UA", "ukr", "\uD83C\uDDFA\uD83C\uDDE6", false, "online"));
 		l.add(new LanguageModel(91, "Vietnamese", "Tiếng Việt", "vi", "vi-VN", "vie", "\uD83C\uDDFB\uD83C\uDDF3", false));
-		l.add(new LanguageModel(94, "Yiddish", "Yiddish", "yi", "iw-IL", "yid", "\uD83C\uDDEE\uD83C\uDDF1", false, "online"));
+		l.add(new LanguageModel(94, "Yiddish", "Yiddish", "yi", "yi", "yid", "\uD83C\uDDEE\uD83C\uDDF1", false, "online"));
 		return l;
 	}
 }

@@ -40,7 +40,7 @@ class LanguageSelectionCallback(
                     // has a value.
                     if (activity.selectedLanguage == null) {
                         activity.selectedLanguage =
-                            LanguageModel(19, "English", "En", "en", "en-UK", "eng")
+                            LanguageModel(19, "English", "En", "en", "en-US", "eng")
                     }
 
                     val existingList = activity.languageList
@@ -61,7 +61,7 @@ class LanguageSelectionCallback(
 
                 if (activity.selectedLanguage == null) {
                     activity.selectedLanguage =
-                        LanguageModel(19, "English", "En", "en", "en-UK", "eng")
+                        LanguageModel(19, "English", "En", "en", "en-US", "eng")
                 }
 
                 val existingList = activity.languageList

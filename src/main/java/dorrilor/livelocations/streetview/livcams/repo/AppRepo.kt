@@ -412,7 +412,7 @@ class AppRepo(
                 "Deutsch",
                 "de",
                 "de-DE",
-                "ksh",
+                "deu",
                 "🇩🇪"
             )
         )
@@ -552,8 +552,7 @@ class AppRepo(
 
 
     /**
-     * A fixed subset built fresh on each call. Only Japanese and Russian are marked "online". This
-     * English entry uses "en-UK", while the fallback in getLanguageModelById uses "en-US".
+     * A fixed subset built fresh on each call. Only Japanese and Russian are marked "online".
      */
     fun getDicLanguageList(): ArrayList<LanguageModel> {
         val languageModelList = ArrayList<LanguageModel>()
@@ -592,7 +591,7 @@ class AppRepo(
                 "English",
                 "En",
                 "en",
-                "en-UK",
+                "en-US",
                 "eng"
 
             )
@@ -617,7 +616,7 @@ class AppRepo(
                 "Deutsch",
                 "de",
                 "de-DE",
-                "ksh"
+                "deu"
 
             )
         )

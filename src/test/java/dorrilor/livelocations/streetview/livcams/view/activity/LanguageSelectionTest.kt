@@ -27,8 +27,9 @@ class LanguageSelectionTest {
 
     private fun repo(): AppRepo = GlobalContext.get().get()
 
-    private fun open(): LanguageSelectionActivity {
+    private fun open(ocr: Boolean = false): LanguageSelectionActivity {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), LanguageSelectionActivity::class.java).putExtra("model", 19)
+        if (ocr) intent.putExtra("ocr", "")
         val activity = Robolectric.buildActivity(LanguageSelectionActivity::class.java, intent).setup().get()
         waitUntil("the language rows") { activity.languageAdapter.itemCount > 1 }
         return activity
@@ -69,5 +70,18 @@ class LanguageSelectionTest {
         val again = open()
         waitUntil("the recent section") { rows(again).size > again.languageList.size + 1 }
         assertEquals(french.id, (rows(again)[1] as LanguageModel).id)
+    }
+
+    @Test
+    fun theCameraPickerReturnsTheLanguageThatWasPicked() {
+        val activity = open(ocr = true)
+        activity.binding.searchInclude.searchEditText.setText("malay")
+        waitUntil("the filtered rows") { rows(activity).filterIsInstance<LanguageModel>().all { it.language!!.lowercase().contains("malay") } }
+        val malay = rows(activity).filterIsInstance<LanguageModel>().first { it.language == "Malay" }
+
+        layOut(activity.binding.languageList)
+        activity.binding.languageList.findViewHolderForAdapterPosition(rows(activity).indexOf(malay))!!.itemView.performClick()
+
+        assertEquals("Malay", repo().getLanguageNameById(shadowOf(activity).resultIntent.getIntExtra("language", -1)))
     }
 }
