@@ -364,9 +364,9 @@ abstract class AdManager {
                         loadOnNoActionObserver.k(Unit)
                         return
                     }
-                    // This gate uses <=. With fullScreenAdCount = 2, counts 0, 1 and 2 are denied,
-                    // and the fourth call reaches the dialog.
-                    if (ad.adShowCount <= ad.adConfig.fullScreenAdCount) {
+                    // This gate uses <. With fullScreenAdCount = 2, counts 0 and 1 are denied,
+                    // and the third call reaches the dialog.
+                    if (ad.adShowCount < ad.adConfig.fullScreenAdCount) {
                         logMessage(ad.adPlacement.name+"_"+ ad.adPlacement.configManager.adType + " Ad show denied: current count is " + ad.adShowCount)
                         if (ad.rewardedAd == null  && ad.adConfig.fullScreenAdLoadOnCount>0 && ad.adShowCount==ad.adConfig.fullScreenAdLoadOnCount) {
                             ad.loadRewarded(ad.adPlacement, ad.adConfig,  ad.onFailedCallback,  ad.onLoadedCallback,null)
