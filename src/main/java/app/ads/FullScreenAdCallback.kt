@@ -125,6 +125,10 @@ class FullScreenAdCallback(
             }
             3 -> { // AppOpenAdManager
                 Log.e("TAG", "onAdFailedToShowFullScreenContent: 54545  $adError")
+                (target as AppOpenAdManager).isAdFetching = false
+                AppOpenAdManager.appOpenAd = null
+                AppOpenAdManager.isAdShowing = false
+                (target as AppOpenAdManager).fetchAd(NoOpCallback.zeroCallback, NoOpCallback.oneCallback)
             }
             // A failed show leaves PreviewImageActivity and cameraIntAd untouched. cameraIntAd is
             // cleared only on dismissal.
