@@ -16,20 +16,20 @@ import storage.SessionPreferences
                 collector.emit(SessionPreferences(true))
             }
             2 -> {
-                // The !! throws NullPointerException when the throwable has no message, so modes
-                // 2, 3, 4 and 6 emit nothing then.
-                val message = t.message!!
+                // When the throwable has no message, modes 2, 3, 4 and 6 use its string form
+                // instead.
+                val message = t.message ?: t.toString()
                 Log.d("TAG", "getImages: Error $message  ${t.localizedMessage}")
-                collector.emit(State.failed(t.message!!))
+                collector.emit(State.failed(message))
             }
             3 -> {
                 Log.d("TAG", "getImages: Error ${t.message}  ${t.localizedMessage}")
-                collector.emit(State.failed(t.message!!))
+                collector.emit(State.failed(t.message ?: t.toString()))
             }
             4 -> {
-                val message = t.message!!
+                val message = t.message ?: t.toString()
                 Log.d("TAG", "getImages: Error $message  ${t.localizedMessage}")
-                collector.emit(State.failed(t.message!!))
+                collector.emit(State.failed(message))
             }
             5 -> {
                 t.printStackTrace()
@@ -46,11 +46,11 @@ import storage.SessionPreferences
                 }
             }
             6 -> {
-                collector.emit(State.failed(t.message!!))
+                collector.emit(State.failed(t.message ?: t.toString()))
             }
             else -> {
                 // Unlike the other message-based modes, a null message is skipped rather than
-                // thrown.
+                // replaced.
                 val message = t.message
                 if (message != null) {
                     collector.emit(State.failed(message))
