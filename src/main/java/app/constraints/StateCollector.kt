@@ -1,6 +1,7 @@
 package app.constraints
 
 import app.ads.AdManager2
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +84,7 @@ class StateCollector(
                         // per_page=3 matches the three image views hidden just above.
                         val url = (app.translate2.DictionaryUrls.images + "?key="
                                 + resources.getString(R.string.image_api)
-                                + "&q=" + wordToSearch + "&image_type=photo&orientation=horizontal&per_page=3")
+                                + "&q=" + Uri.encode(wordToSearch) + "&image_type=photo&orientation=horizontal&per_page=3")
 
                         // The image fetch is queued before the data check, so it runs even when
                         // the result holds no entries.
@@ -386,7 +387,7 @@ class StateCollector(
 
                         val url = (app.translate2.DictionaryUrls.images + "?key="
                                 + resources.getString(R.string.image_api)
-                                + "&q=" + wordToSearch + "&image_type=photo&orientation=horizontal&per_page=3")
+                                + "&q=" + Uri.encode(wordToSearch) + "&image_type=photo&orientation=horizontal&per_page=3")
 
                         v3.h_2.x(this).a {
                             WordImagesLoader(this@with, url).load()
