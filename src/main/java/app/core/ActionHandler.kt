@@ -75,9 +75,12 @@ class ActionHandler(
             3 -> {
                 if (first != QueueSymbols.NO_VALUE) {
                     val destination: QueueOwner = second as QueueOwner
-                    val coroutine = destination.onUndelivered
+                    val coroutine = destination.onUndelivered as UnaryFunction
                     b0_2.E(third)
-                    throw NullPointerException()
+                    val exception = CoroutineSupport.callUndelivered(coroutine, first, null)
+                    if (exception != null) {
+                        CoroutineSupport.handleFailure(third as CoroutineContext, exception)
+                    }
                 }
             }
             else -> {
