@@ -70,6 +70,11 @@ class TranslateFetch(
             }
         } catch (e: IOException) {
             // result stays empty and is reported as a failure below
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: IOException) {
+            }
         }
         // A blank result, from an I/O error or an empty parse, emits a failed state.
         if (result.trim().isNotEmpty()) {
