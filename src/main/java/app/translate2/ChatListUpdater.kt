@@ -58,7 +58,7 @@ class ChatListUpdater(
                 // An empty list shows the empty layout and hides both ad slots.
                 if (list.isNotEmpty()) {
                     (binding.noChatAvailable as ConstraintLayout).visibility = View.GONE
-                    (binding.chatList as RecyclerView).smoothScrollToPosition(list.size - 1)
+                    (binding.chatList as RecyclerView).smoothScrollToPosition(currentAdapter.chatList.size - 1)
                 } else {
                     (binding.noChatAvailable as ConstraintLayout).visibility = View.VISIBLE
                     (binding.adBottomLayout as FrameLayout).hideView()
