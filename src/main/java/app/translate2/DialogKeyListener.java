@@ -43,8 +43,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
 
         }
-        // Returns true for every key, which consumes it, so the dialog's default key handling
-        // never runs.
-        return true;
+        // Returns false for every other key, so the dialog's default key handling
+        // still runs.
+        return false;
     }
 }
