@@ -69,6 +69,7 @@ class EditorActionHandler(
                             b.txtDefinitionO.text = ""
                             b.txtDefinitionT.text = ""
                             b.synonymsChipGroup.removeAllViews()
+                            b.antonymsChipGroup.removeAllViews()
                             activity.audioUrl = null
                             activity.synonymCount = 0
                             activity.antonymCount = 0

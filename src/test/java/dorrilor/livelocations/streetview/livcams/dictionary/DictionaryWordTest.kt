@@ -17,6 +17,7 @@ import dorrilor.livelocations.streetview.livcams.view.activity.DictionaryActivit
 import dorrilor.livelocations.streetview.livcams.view.activity.WordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +111,7 @@ class DictionaryWordTest {
         await("the second word") { b.txtDefinitionO.text.toString() == "a tall perennial woody plant having a main trunk and branches forming a distinct elevated crown" }
         assertEquals("Definition: tree", b.txtWord.text.toString())
         assertEquals("/tɹˈiː/", b.txtPhonetic.text.toString())
+        assertFalse(chips(b.antonymsChipGroup).toString(), chips(b.antonymsChipGroup).contains("bad"))
     }
 
     @Test
