@@ -63,6 +63,8 @@ class MainClickListener(val activity: MainActivity, private val actionId: Int) :
                             // HomeAdAction 1 and 2 are the two continuations handed to the ad
                             // manager.
                             AdManager2.showAdForActivity(activity,adPlacement,HomeAdAction(activity,1), HomeAdAction(activity, 2))
+                        } else {
+                            activity.runIfActive(MainActivityHandler(activity,3))
                         }
                     } else {
                         activity.runIfActive(MainActivityHandler(activity,3))

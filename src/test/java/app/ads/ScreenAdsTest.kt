@@ -8,6 +8,9 @@ import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.nativead.NativeAdView
 import dorrilor.livelocations.streetview.livcams.model.TranslateModel
 import dorrilor.livelocations.streetview.livcams.repo.AppRepo
+import dorrilor.livelocations.streetview.livcams.R
+import dorrilor.livelocations.streetview.livcams.view.activity.MainActivity
+import dorrilor.livelocations.streetview.livcams.view.activity.ScanCameraActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.SubscriptionActivity
 import dorrilor.livelocations.streetview.livcams.view.activity.TranslationHistoryActivity
 import kotlinx.coroutines.runBlocking
@@ -72,19 +75,33 @@ class ScreenAdsTest {
         assertTrue(screen.binding.adFrame.getChildAt(0) is NativeAdView)
     }
 
-    @Test
-    fun userMadePremiumByAPurchaseSeesNoAd() {
+    private fun buyYearly() {
         BillingClient.addProduct("yearly_subscription", BillingClient.ProductType.SUBS, "Yearly", "$29.99", 29_990_000, "USD", "P1Y")
         BillingClient.setPaid(true)
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         waitUntil("the yearly price") { paywall.yearlyDetail != null }
         paywall.binding.packageYearly.performClick()
         waitUntil("premium") { PreferencesStore(app).isPremium }
+    }
+
+    @Test
+    fun userMadePremiumByAPurchaseSeesNoAd() {
+        buyYearly()
 
         val screen = openHistory()
         var turns = 0
         waitUntil("the screen settled") { ++turns >= 20 }
         assertEquals(View.GONE, screen.binding.adFrame.visibility)
         assertEquals(0, screen.binding.adFrame.childCount)
+    }
+
+    @Test
+    fun premiumUserCameraButtonOpensTheScannerWithoutAnAd() {
+        buyYearly()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var turns = 0
+        waitUntil("the home screen settled") { ++turns >= 20 }
+        home.findViewById<View>(R.id.cameraConstraint).performClick()
+        waitUntil("the scanner") { shadowOf(home).peekNextStartedActivity()?.component?.className == ScanCameraActivity::class.java.name }
     }
 }
