@@ -63,10 +63,11 @@ class ScanCameraClickListener(private val activity: ScanCameraActivity, private 
                                 it, ContextCompat.getMainExecutor(activity),
                                 ScanErrorHandler(activity)
                             )
-                        }
+                        } ?: run { activity.binding.progressBar.visibility = View.GONE }
                     } catch (e: Exception) {
-                        // Exceptions from takePicture are only logged.
+                        // Exceptions from takePicture are logged and the progress bar is hidden.
                         Log.e("TAG", "ScanCameraActivity on capture image have error: $e")
+                        activity.binding.progressBar.visibility = View.GONE
                     }
                 }else{
                     activity.requestCameraPermission()
