@@ -181,6 +181,7 @@ class TranslateCallback(
                 val binding = activitySESSSTTranslate.binding
                 if (binding != null) {
                     binding.fabTranslateSpeakT.isSelected = false
+                    binding.fabTranslateSpeakF.isSelected = false
                     binding.speakeLottieTwo.visibility = View.INVISIBLE
                     binding.speakeLottieOne.visibility = View.INVISIBLE
                     binding.fabTranslateSpeakF.visibility = View.VISIBLE
@@ -217,6 +218,8 @@ class TranslateCallback(
                                 && text.length == 0
                             ) {
                                 pasteButton.visibility = View.VISIBLE
+                            } else {
+                                pasteButton.visibility = View.GONE
                             }
                             println("pasteText: $clipboardText")
                         }
