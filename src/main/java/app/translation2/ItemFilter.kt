@@ -20,7 +20,7 @@ class ItemFilter(val source: Filterable, val mode: Int) : Filter() {
                 val languageAdapter = source as LanguageAdapter2
                 // An empty query restores the full list, including its header rows.
                 if (charString.isEmpty()) {
-                    languageAdapter.filterArrayList = languageAdapter.allItems
+                    filterResults.values = ArrayList(languageAdapter.allItems)
                 } else {
                     val arrayList = ArrayList<LanguageSelection>()
                     // A non-empty query always yields this header first, so a search with no
@@ -35,14 +35,13 @@ class ItemFilter(val source: Filterable, val mode: Int) : Filter() {
                         }
                     }
 
-                    languageAdapter.filterArrayList = arrayList
+                    filterResults.values = arrayList
                 }
-                filterResults.values = languageAdapter.filterArrayList
                 return filterResults
             } else -> {
             val adapter = source as PhrasebookAdapter
             if (charString.isEmpty()) {
-                adapter.filteredList = adapter.phrases
+                filterResults.values = adapter.phrases
             } else {
                 val list = ArrayList<PhrasebookModel>()
                 for (pm in adapter.phrases) {
@@ -52,9 +51,8 @@ class ItemFilter(val source: Filterable, val mode: Int) : Filter() {
                     }
                 }
 
-                adapter.filteredList = list
+                filterResults.values = list
             }
-            filterResults.values = adapter.filteredList
             return filterResults
         }
         }
