@@ -1,6 +1,5 @@
 package com.example.librarieshub.constants
 
-import android.content.Context
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -23,8 +22,7 @@ var lat = "lat"
 var lng = "lng"
 
 fun ImageView.loadImage(url: String?) {
-    val context: Context = this.context
-    // Glide uses the application context, so the request follows the app's lifetime rather than
-    // the screen's and is not cancelled when the hosting screen stops.
-    Glide.with(context.applicationContext).load(url).into(this)
+    // Glide is bound to the view, so the request follows the hosting screen's lifetime and is
+    // cancelled when that screen is destroyed.
+    Glide.with(this).load(url).into(this)
 }

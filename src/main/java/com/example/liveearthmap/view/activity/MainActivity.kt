@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             isShowCustomAd = false
 
             mainActivityViewModel.loadCustomAdFromServer(adId, {
-                if (it != null) {
+                if (it != null && !isDestroyed) {
                     // The ad id cycles: after the ad marked last, the next request starts from 1
                     // again. With ads 1, 2 and 3 where 3 is last, requests go 1, 2, 3, 1.
                     if (it.lastAd) {
