@@ -132,6 +132,11 @@ final class DataStore {
         List<Map.Entry<DatabaseReference, ValueEventListener>> affected = new ArrayList<>();
         synchronized (this) {
             JsonElement json = value == null ? null : GSON.toJsonTree(value);
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has(".sv")) {
+                JsonElement stored = find(root(), path);
+                long base = stored != null && stored.isJsonPrimitive() ? stored.getAsLong() : 0;
+                json = new JsonPrimitive(base + json.getAsJsonObject().getAsJsonObject(".sv").get("increment").getAsLong());
+            }
             if (path.length == 0) {
                 root = json instanceof JsonObject ? (JsonObject) json : new JsonObject();
             } else {

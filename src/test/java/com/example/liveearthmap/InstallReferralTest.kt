@@ -13,6 +13,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,14 @@ class InstallReferralTest {
         waitUntil { installs != null }
         assertEquals(5, installs)
         assertTrue(get<DataRepository>(DataRepository::class.java).isReferrerInserted())
+    }
+
+    @Test
+    fun aReferrerWithABrokenEscapeIsDroppedAndTheStartGoesOn() {
+        playStoreReferrer("utm_content=50%off&user_id=friend42")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = RuntimeEnvironment.getApplication()
+        waitUntil { shadowOf(app).unboundServiceConnections.isNotEmpty() }
+        assertFalse(get<DataRepository>(DataRepository::class.java).isReferrerInserted())
     }
 }

@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -204,7 +205,11 @@ class DataRepository(
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         val response: ReferrerDetails = referrerClient.installReferrer
                         val referrerString = response.installReferrer
-                        val data=getHashMapFromQuery(referrerString)
+                        val data = try {
+                            getHashMapFromQuery(referrerString)
+                        } catch (e: IllegalArgumentException) {
+                            emptyMap<String, String>()
+                        }
                         val referrer=data[KEY_REFERRER]
                         // The referrer string has already been read into a local value, so the
                         // connection can be closed before the database work starts.
@@ -218,14 +223,9 @@ class DataRepository(
                                 ?.child(referrer)!!
                             postListener.addListenerForSingleValueEvent(object : ValueEventListener {
                                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                    // A missing count starts at 1; otherwise the stored count is
-                                    // bumped, e.g. 4 becomes 5.
-                                    val installs=dataSnapshot.getValue(Int::class.java)?.let {
-                                        it + 1
-                                    } ?: run {
-                                        1
-                                    }
-                                    postListener.setValue(installs)
+                                    // The server adds 1 to the stored count, so a missing count
+                                    // becomes 1 and 4 becomes 5.
+                                    postListener.setValue(ServerValue.increment(1))
                                     // The flag is written only after a successful read. A
                                     // cancelled read, a non-OK referrer response or a rejected
                                     // referrer leaves it unset.
@@ -235,8 +235,9 @@ class DataRepository(
                             })
                         }
                     }
-                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {}
-                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {}
+                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> referrerClient.endConnection()
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> referrerClient.endConnection()
+                    else -> referrerClient.endConnection()
                 }
             }
             override fun onInstallReferrerServiceDisconnected() {
@@ -298,7 +299,7 @@ class DataRepository(
             val idx = pair.indexOf("=")
             if (idx < 0) continue
             // URLDecoder turns '+' into a space and throws IllegalArgumentException on a malformed
-            // percent escape; nothing here catches it.
+            // percent escape, which the caller catches.
             val key = URLDecoder.decode(pair.substring(0, idx), "UTF-8")
             val value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
             params[key] = value
