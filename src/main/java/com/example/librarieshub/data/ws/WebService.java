@@ -10,6 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 public interface WebService {
@@ -72,12 +73,12 @@ public interface WebService {
     Call<Object> getCamsByCountry(
             @Field("country")String country);
 
-    @POST("?key= {key}&q={encodedText}&target={to}&source={from}")
+    @POST(".")
     Call<ResponseBody> getTranslatedString(
-            @Path("key") String key,
-            @Path("encodedText") String q,
-            @Path("to") String target,
-            @Path("from") String source);
+            @Query("key") String key,
+            @Query("q") String q,
+            @Query("target") String target,
+            @Query("source") String source);
 
 
 }
