@@ -2,6 +2,7 @@ package com.example.librarieshub.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -72,7 +73,7 @@ public class CameraModel implements Parcelable {
             return true;
         }
         CameraModel newCam = (CameraModel) obj;
-        if (newCam.isfav != this.isfav || newCam.title != this.title || newCam.camera_id != this.camera_id) {
+        if (newCam.isfav != this.isfav || !TextUtils.equals(newCam.title, this.title) || !TextUtils.equals(newCam.camera_id, this.camera_id)) {
             return false;
         }
         return true;
