@@ -101,7 +101,7 @@ class RouteAndPlacesTest {
             val list = screen.findViewById<RecyclerView>(R.id.rvFamouPlaces)
             waitUntil { list.adapter!!.itemCount >= 5 }
             waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-            assertEquals("Eiffel Tower", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+            assertEquals("Sydney Opera House", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
 
             screen.findViewById<SearchView>(R.id.searchView).setQuery("colos", false)
             waitUntil { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }

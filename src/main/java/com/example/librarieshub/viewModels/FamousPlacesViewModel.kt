@@ -39,12 +39,12 @@ class FamousPlacesViewModel(var dataRepository: DataRepository) : ViewModel() {
                         var placesResponse = response.body()
                         placesResponse?.let {
                             listOfPlaces.value?.clear()
-                            // The response list replaces the current value and is then reversed in
-                            // place before it is saved.
-                            listOfPlaces.value = it.data
-                            listOfPlaces.value?.let {
-                                it.reverse()
+                            // The response list is reversed in place and then replaces the current
+                            // value before it is saved.
+                            it.data?.let { data ->
+                                data.reverse()
                             }
+                            listOfPlaces.value = it.data
                             // Handler() binds to the calling thread's looper. The save runs 300 ms
                             // after the list is set.
                             Handler().postDelayed({
