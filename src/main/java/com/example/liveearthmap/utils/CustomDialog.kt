@@ -1,7 +1,9 @@
 package com.example.liveearthmap.utils
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.view.Window
 
@@ -29,8 +31,27 @@ class CustomDialog private constructor(val activity: Activity) {
     companion object {
         private var instance: CustomDialog? = null
 
+        private val clearOnDestroy = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (instance?.activity === a) {
+                    instance = null
+                    a.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+        }
+
         fun getInstance(activity: Activity): CustomDialog? {
-            if (instance?.activity !== activity) instance = CustomDialog(activity)
+            if (instance?.activity !== activity) {
+                instance = CustomDialog(activity)
+                activity.application.unregisterActivityLifecycleCallbacks(clearOnDestroy)
+                activity.application.registerActivityLifecycleCallbacks(clearOnDestroy)
+            }
             return instance
         }
     }
