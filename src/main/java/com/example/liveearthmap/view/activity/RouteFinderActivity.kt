@@ -55,6 +55,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
      */
     var interstitialAd: Any? = null
     var isAutoAdsRemoved = false
+    private var loadedNativeAd: UnifiedNativeAd? = null
     var sourcelat: Double? = null
     var sourcelng: Double? = null
     var destinationlat: Double? = null
@@ -300,8 +301,16 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
+    override fun onDestroy() {
+        loadedNativeAd?.destroy()
+        loadedNativeAd = null
+        super.onDestroy()
+    }
+
     override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd?) {
         unifiedNativeAd?.let { nativeAd ->
+            loadedNativeAd?.destroy()
+            loadedNativeAd = nativeAd
             adTitle.text = nativeAd.headline
             // The media view is assigned before setNativeAd so the ad can draw into it. The
             // listener below makes its image children CENTER_INSIDE.
