@@ -2,6 +2,7 @@ package com.example.liveearthmap
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -153,6 +154,22 @@ class MapScreensTest {
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), ask.requestedPermissions.toList())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        fix(48.8584, 2.2945)
+        waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
+    }
+
+    @Test
+    fun gpsTrackerFollowsTheFixOnceGpsIsTurnedOnInTheSettings() {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val screen = Robolectric.buildActivity(GPSTrackerActivity::class.java).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val settings = shadowOf(screen).nextStartedActivityForResult
+        // the settings screen always answers RESULT_CANCELED, also when the user turned GPS on there
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         fix(48.8584, 2.2945)
         waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
     }

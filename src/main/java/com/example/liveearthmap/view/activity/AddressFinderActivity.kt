@@ -294,8 +294,8 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
                     override fun onYesClick() {
                         val callGPSSettingIntent =
                             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                        // On return, onActivityResult calls getCurrentLocation again only for
-                        // RESULT_OK.
+                        // On return, onActivityResult calls getCurrentLocation again only if
+                        // GPS is now on.
                         startActivityForResult(callGPSSettingIntent, RC_GPS)
                     }
 
@@ -412,7 +412,7 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_GPS) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (isGPSEnabled(this)) {
                 getCurrentLocation()
             }
         } else if (requestCode == RC_SEARCH_LOCATION) {

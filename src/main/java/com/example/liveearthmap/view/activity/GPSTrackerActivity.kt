@@ -350,9 +350,9 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_GPS) {
-            // Only RESULT_OK triggers a retry; any other result leaves the screen without a
+            // A retry happens only if GPS is now on; otherwise the screen stays without a
             // location and without another prompt.
-            if (resultCode == RESULT_OK) {
+            if (isGPSEnabled(this)) {
                 getCurrentLocation()
             }
         }
