@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,8 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
      */
     val RESULT_SPEECH = 123
     var suggestedPlacesAdapter: SuggestedPlacesAdapter? = null
+    private var searchJob: Job? = null
+    private var loadedNativeAd: UnifiedNativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
@@ -54,8 +57,9 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "en-US"
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
             )
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
             // This is thrown when no installed app handles speech recognition; a toast is shown
             // instead of a crash.
             try {
@@ -139,7 +143,8 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
         pBSugesstedPlaces.visibility = View.VISIBLE
         // The address lookup runs on a background dispatcher, and every view update is moved back
         // to the main thread by withContext.
-        GlobalScope.async {
+        searchJob?.cancel()
+        searchJob = GlobalScope.async {
 
             val addressList =
                 AddressUtility.getAddressListFromLocationName(this@SearchActivity, title.toString())
@@ -183,6 +188,13 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
         }
     }
 
+    override fun onDestroy() {
+        searchJob?.cancel()
+        loadedNativeAd?.destroy()
+        loadedNativeAd = null
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
@@ -196,6 +208,8 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
         // A null ad leaves the ad view untouched and hidden.
         if (ad ==null){return}
+        loadedNativeAd?.destroy()
+        loadedNativeAd = ad
         adTitle.text = ad.headline
         nativeAdview.mediaView = ad_media
         // The media view adds its image child later, so this listener forces center-crop on any
