@@ -109,7 +109,8 @@ class VoiceSearchActivity : AppCompatActivity(), View.OnClickListener,
 
             R.id.ivSpeech -> {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Please speak to search location")
 
                 try {
