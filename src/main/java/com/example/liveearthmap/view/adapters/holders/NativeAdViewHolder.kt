@@ -128,7 +128,7 @@ open class NativeAdViewHolder(
             ArrayList<View>()
         clickableViews.add(nativeAdView.findViewById<Button>(R.id.btnAdCallToAction))
         clickableViews.add(nativeAdView.findViewById<CircleImageView>(R.id.adAppIcon))
-        clickableViews.add(nativeAdView.findViewById<com.google.android.gms.ads.formats.MediaView>(R.id.ad_media))
+        clickableViews.add(nativeAdView.findViewById<ImageView>(R.id.startAppNativeMedia))
 
         // Registers the whole ad view with these three views as its clickable parts.
         nativeAd.registerViewForInteraction(nativeAdView, clickableViews)
@@ -148,6 +148,8 @@ open class NativeAdViewHolder(
         adView.findViewById<TextView>(R.id.adTitle).text = nativeAd.headline
         // Assigning mediaView lets the SDK place the ad's main image or video in it.
         adView.mediaView = adView.findViewById(R.id.ad_media)
+        adView.mediaView.visibility = View.VISIBLE
+        adView.findViewById<ImageView>(R.id.startAppNativeMedia).visibility = View.GONE
 
         // Images the SDK adds to the media view use CENTER_INSIDE, so they scale down to fit
         // instead of being cropped.
