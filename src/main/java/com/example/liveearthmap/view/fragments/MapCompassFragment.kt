@@ -87,8 +87,9 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
 
 
         try { //for google map
-            // The map is requested only while no GoogleMap is held, so a recreated view on the
-            // same fragment instance does not ask again.
+            // The map is requested on every view creation, since a recreated view holds a new
+            // map fragment whose map must be configured again.
+            googleMap = null
             if (googleMap == null) {
                 mapFragment = childFragmentManager.findFragmentById(dorrilor.livelocations.streetview.livcams.R.id.map) as SupportMapFragment
                 mapFragment!!.getMapAsync(this)
@@ -187,6 +188,11 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
     override fun onPause() {
         compassListner?.stop()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        compassListner?.start()
     }
 
 
