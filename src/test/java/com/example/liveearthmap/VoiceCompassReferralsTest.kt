@@ -85,12 +85,17 @@ class VoiceCompassReferralsTest {
     @Test
     fun standardCompassShowsTheSensorsAzimuth() {
         addSensors()
-        val compass = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(CompassActivity::class.java).setup()
+        val compass = controller.get()
         compass.findViewById<android.view.View>(R.id.cvStandarCompass).performClick()
         waitUntil { compass.supportFragmentManager.fragments.any { it is StandardCompassFragment && it.isResumed } }
         turn(90.0)
         val degrees = compass.findViewById<TextView>(R.id.tvCompassValue).text.toString()
         assertEquals("90°", degrees)
+        // a dialog over the screen pauses it; the compass turns again once it is resumed
+        controller.pause().resume()
+        turn(180.0)
+        assertEquals("180°", compass.findViewById<TextView>(R.id.tvCompassValue).text.toString())
     }
 
     @Test

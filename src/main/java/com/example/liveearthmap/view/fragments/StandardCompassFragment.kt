@@ -99,6 +99,11 @@ class StandardCompassFragment : Fragment(), UnifiedNativeAd.OnUnifiedNativeAdLoa
         super.onStart()
     }
 
+    override fun onResume() {
+        super.onResume()
+        compassListner?.start()
+    }
+
     override fun onPause() {
         compassListner?.stop()
         super.onPause()
