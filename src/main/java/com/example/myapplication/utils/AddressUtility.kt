@@ -58,7 +58,7 @@ class AddressUtility {
 
                     }
                     else {
-                        addressList.add(addresses[0].adminArea)
+                        addressList.add("No Address Name Found")
                     }
 
                 } else {
@@ -82,8 +82,8 @@ class AddressUtility {
             }
 
             catch (e: IOException) {
-                addressList.add("No Area Found")
                 addressList.add("No Address Name Found")
+                addressList.add("No Area Found")
 
             }
 
