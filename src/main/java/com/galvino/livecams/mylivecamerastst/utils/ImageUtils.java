@@ -125,8 +125,7 @@ public class ImageUtils {
         File file = new File(myDir, fname);
         // Deleting first means the new JPEG fully replaces an older, longer file.
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // Quality is 50 out of 100, which trades detail for smaller files.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
