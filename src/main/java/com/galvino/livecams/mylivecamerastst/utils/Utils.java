@@ -104,6 +104,7 @@ public class Utils {
             fout.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // 8 is only the starting capacity of the map.
         ContentValues values = new ContentValues(8);
