@@ -80,7 +80,7 @@ class LiveCamsTest {
 
     @Test
     fun screenshotIsSavedAsPng() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val cams = Robolectric.buildActivity(LiveCamsMainActivity::class.java).setup().get()
         cams.screenShot(cams.findViewById(R.id.toolbar))
         val shots = File(Environment.getExternalStorageDirectory(), "screenShots").listFiles()!!

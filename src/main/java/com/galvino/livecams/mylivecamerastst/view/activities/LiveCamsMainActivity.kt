@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -249,6 +250,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
                 saveBitmap(b)
             } catch (f: FileNotFoundException) {
                 f.printStackTrace()
+                Toast.makeText(this, "Screenshot could not be saved", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -302,13 +304,13 @@ class LiveCamsMainActivity : AppCompatActivity() {
         }
 
         val permissionResult =
-            ContextCompat.checkSelfPermission(applicationContext, permission.READ_EXTERNAL_STORAGE)
+            ContextCompat.checkSelfPermission(applicationContext, permission.WRITE_EXTERNAL_STORAGE)
 
         return if (permissionResult == PackageManager.PERMISSION_GRANTED) {
             true
         } else {
             requestPermissions(
-                arrayOf(permission.READ_EXTERNAL_STORAGE),
+                arrayOf(permission.WRITE_EXTERNAL_STORAGE),
                 readStorageReqCaode
             )
             false
@@ -331,6 +333,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
                 saveBitmap(b)
             } catch (f: FileNotFoundException) {
                 f.printStackTrace()
+                Toast.makeText(this, "Screenshot could not be saved", Toast.LENGTH_SHORT).show()
             }
         }
     }
