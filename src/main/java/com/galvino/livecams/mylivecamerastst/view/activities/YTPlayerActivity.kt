@@ -3,6 +3,7 @@ package com.galvino.livecams.mylivecamerastst.view.activities
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.WindowManager
+import android.widget.Toast
 import com.galvino.livecams.mylivecamerastst.R
 import com.example.librarieshub.data.repository.DataRepository
 import com.example.librarieshub.utils.getInterstitialVsStartAppAdObject
@@ -31,6 +32,7 @@ class YTPlayerActivity : YouTubeBaseActivity(), KoinComponent, YouTubePlayer.OnI
     var player: YouTubePlayer? = null
     var isInitializationComplete: Boolean = false
     var isAutoAdsRemoved: Boolean = false
+    private var hasRetriedInitialization: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +102,12 @@ class YTPlayerActivity : YouTubeBaseActivity(), KoinComponent, YouTubePlayer.OnI
         isInitializationComplete = true
         val youTubeView = findViewById<YouTubePlayerView>(R.id.youtubePlayerView)
         // YouTube error
-        youTubeView?.initialize(getString(R.string.google_map_api_key), this)
+        if (!hasRetriedInitialization) {
+            hasRetriedInitialization = true
+            youTubeView?.initialize(getString(R.string.google_map_api_key), this)
+        } else {
+            Toast.makeText(this, result.toString(), Toast.LENGTH_LONG).show()
+        }
     }
 
     override fun onDestroy() {
@@ -220,7 +227,7 @@ class YTPlayerActivity : YouTubeBaseActivity(), KoinComponent, YouTubePlayer.OnI
             return
         }
         try {
-            applicationContext.cacheDir.delete()
+            applicationContext.cacheDir.deleteRecursively()
             if (player != null && player?.isPlaying == true) {
                 player?.release()
                 player = null
