@@ -60,7 +60,7 @@ class AllCamerasFragment : Fragment(), ItemCameraListner {
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout).startShimmer()
         // Removing auto ads turns native list entries off, but a later liveCamNative emission
         // overwrites isNativeEnableInsideList, so the latest emission of either observer decides.
-        liveCamsViewModel.isAutoAdsRemoved().observe(this, Observer {
+        liveCamsViewModel.isAutoAdsRemoved().observe(viewLifecycleOwner, Observer {
             isAutoAdsRemoved = it
             if (it) {
                 isNativeEnableInsideList = false
@@ -68,7 +68,7 @@ class AllCamerasFragment : Fragment(), ItemCameraListner {
             refreshAdapter(false)
 
         })
-        liveCamsViewModel.liveCamNative().observe(this, Observer {
+        liveCamsViewModel.liveCamNative().observe(viewLifecycleOwner, Observer {
             isNativeEnableInsideList = it
             refreshAdapter(false)
         })
@@ -77,7 +77,7 @@ class AllCamerasFragment : Fragment(), ItemCameraListner {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // requireView throws once the view is gone, so late results after detaching are
                 // dropped.
-                if (!isAdded) return
+                if (!isAdded || this@AllCamerasFragment.view == null) return
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout).hideShimmer()
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)?.visibility =
                     View.GONE
@@ -94,6 +94,7 @@ class AllCamerasFragment : Fragment(), ItemCameraListner {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
+                if (this@AllCamerasFragment.view == null) return
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout).hideShimmer()
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)?.visibility =
                     View.GONE
