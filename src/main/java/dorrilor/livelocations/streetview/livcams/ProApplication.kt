@@ -45,7 +45,6 @@ class ProApplication : MultiDexApplication() {
 
 
         AppInit.setup()
-        AppInit.setup()
         // Plant the app's logging tree
         Timber.plant(EventLogger())
         // Introduce Koin for dependency injection
