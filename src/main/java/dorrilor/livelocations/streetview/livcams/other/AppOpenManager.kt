@@ -82,6 +82,9 @@ class AppOpenManager(private val myApplication: ProApplication) :
                     }
 
                     override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                        appOpenAd = null
+                        isShowingAd = false
+                        loadAd(EmptyReloadLoadCallback,EmptyReloadFailCallback)
 
                     }
 
