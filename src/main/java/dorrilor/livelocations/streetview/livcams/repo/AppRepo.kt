@@ -183,6 +183,7 @@ class AppRepo(
 
             appDatabase.translationTblDao().getHistoryTranslations()
         })
+        executor.shutdown()
 
         val futureData = future?.get()
 
@@ -200,6 +201,7 @@ class AppRepo(
 
             appDatabase.translationTblDao().getFavTranslations()
         })
+        executor.shutdown()
 
         val futureData = future?.get()
 
