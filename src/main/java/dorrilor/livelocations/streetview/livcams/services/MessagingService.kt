@@ -61,14 +61,15 @@ class MessagingService: FirebaseMessagingService() {
     }
     override fun onNewToken(token: String) {
         try {
-            // Task.result throws if the task has not completed yet, and !! throws on null. Both
-            // end in the catch below and are only logged.
-            val installationId = FirebaseInstallations.getInstance().id.result!!
-            if (installationId.isNotEmpty()) {
-                val firebaseMessaging = FirebaseMessaging.getInstance()
-                firebaseMessaging.i.onSuccessTask(p_2("speak_translate", 1))
-                FirebaseMessaging.getInstance()
-                    .i.onSuccessTask(p_2("test_app", 0))
+            // The topics are subscribed once the installation id task completes with a
+            // non-empty id.
+            FirebaseInstallations.getInstance().id.addOnSuccessListener { installationId ->
+                if (!installationId.isNullOrEmpty()) {
+                    val firebaseMessaging = FirebaseMessaging.getInstance()
+                    firebaseMessaging.i.onSuccessTask(p_2("speak_translate", 1))
+                    FirebaseMessaging.getInstance()
+                        .i.onSuccessTask(p_2("test_app", 0))
+                }
             }
         } catch (ex: Exception) {
             Log.e("InstanceIDService ", ex.toString())
