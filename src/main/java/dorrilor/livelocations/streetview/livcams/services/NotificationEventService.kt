@@ -140,7 +140,7 @@ class NotificationEventService : Service() {
         // Must equal channelId in createNotificationChannel.
         val mBuilder = NotificationCompat.Builder(this, "1")
         mBuilder.setSmallIcon(R.mipmap.ic_launcher)
-        mBuilder.setFullScreenIntent(openPendingIntent, true)
+        mBuilder.setFullScreenIntent(null, false)
         mBuilder.setStyle(s0_2())
         mBuilder.setCustomContentView(notificationView)
         mBuilder.setCustomBigContentView(notificationView)
