@@ -158,6 +158,7 @@ class SplashActivity : AppCompatActivity() {
     fun showAdOrNavigate() {
         val ad = interstitialAd
         if (ad != null) {
+            this.navigationJob?.cancel()
             val inflateView =
                 LayoutInflater.from(this).inflate(R.layout.dialog_ad_loading, null, false)
             val id: Int = R.id.dotProgressBar
@@ -171,6 +172,9 @@ class SplashActivity : AppCompatActivity() {
             val constraintLayout = inflateView as ConstraintLayout
             Handler(Looper.getMainLooper()).postDelayed({
                 LoadingDialog.dialog?.dismiss()
+                if (isScreenDestroyed || isFinishing) {
+                    return@postDelayed
+                }
                 ad.show(this)
             }, 1000L)
             if (LoadingDialog.instance == null) {
