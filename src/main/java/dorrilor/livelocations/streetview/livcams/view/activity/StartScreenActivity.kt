@@ -424,7 +424,7 @@ class StartScreenActivity : AdHostActivity() {
      */
     fun scheduleTimeout(onTimeout: () -> Unit) {
         firstJob?.cancel()
-        splashJob?.start()
+        splashJob?.cancel()
         splashJob = lifecycleScope.launch {
             delay(11000L)
             onTimeout()
