@@ -376,6 +376,8 @@ class VoiceTranslateActivity : AdHostActivity(), ChatListCallbacks {
 
     override fun onResume() {
         super.onResume()
+        viewModel.paused = false
+        startExpCountDownTimer()
         Log.e("MonetizationPlanTag", "onResume: ${chatAdapter?.chatList}")
         Handler().postDelayed(
             {
