@@ -206,6 +206,7 @@ class WordActivity : k_2() {
         try {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
+            mediaPlayer?.release()
             mediaPlayer = null
 
         } catch (e: Exception) {
