@@ -107,7 +107,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
         }
         val rate = stars.toInt()
         if (rate % 2 == 0) {
-            for (i in 0 until maxStars) {
+            for (i in 0 until minOf(maxStars, starViews.size)) {
                 if (i < rate / 2) {
                     setFullView(starViews[i])
                 } else {
@@ -115,7 +115,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
                 }
             }
         } else {
-            for (i in 0 until maxStars) {
+            for (i in 0 until minOf(maxStars, starViews.size)) {
                 if (i < rate / 2) {
                     setFullView(starViews[i])
                 } else {
@@ -180,7 +180,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                if (onStarChangeListener != null) {
+                if (onStarChangeListener != null && canChange) {
                     DebugLog.logger.log("Eventhapped 4")
 
                     clacStars(event)
