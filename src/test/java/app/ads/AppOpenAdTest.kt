@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
-/** Issue 13: the app-open ad of ads.AppOpenAdManager, loaded on the home screen, shown on a return to the foreground. */
+/** The app-open ad of ads.AppOpenAdManager, loaded on the home screen, shown on a return to the foreground. */
 @RunWith(RobolectricTestRunner::class)
 class AppOpenAdTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration
 import prefs.PreferencesStore
 import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
-/** Issue 13 through a real screen: the history screen's native slot, for a free and a premium user. */
+/** Ads through real screens: the history screen's native slot and the home screen's camera button, for a free and a premium user. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenAdsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import javax.net.ssl.SSLHandshakeException
 
-/** Issue 18: the kind-switch rules the screens' jobs run through. */
+/** The kind-switch rules the screens' jobs run through. */
 @RunWith(RobolectricTestRunner::class)
 class HubRulesTest {
 

@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import translateserver.TranslateServer
 
-/** Issue 6: AppRepo.translateText through TranslateFetch against the apertium stand-in server. */
+/** AppRepo.translateText through TranslateFetch against the apertium stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class TranslateFetchTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
-/** Issue 4: the translation store through TranslateViewModel and AppRepo on the app's Room database. */
+/** The translation store through TranslateViewModel and AppRepo on the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
 class TranslationStoreTest {
 

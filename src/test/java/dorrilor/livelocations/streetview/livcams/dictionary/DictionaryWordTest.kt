@@ -37,7 +37,7 @@ import java.util.Date
 import java.util.Locale
 import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
-/** Issue 10: dictionary lookups and the word of the day against the WordNet / image stand-ins (issue 23: espeak-ng phonetics). */
+/** Dictionary lookups and the word of the day against the WordNet / image stand-ins (espeak-ng phonetics). */
 @RunWith(RobolectricTestRunner::class)
 class DictionaryWordTest {
     private lateinit var dictionaryServer: HttpServer

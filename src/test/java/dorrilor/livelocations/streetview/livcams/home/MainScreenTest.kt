@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
-/** Issue 5: the home screen's buttons, language pair, quick mic, settings sheet and back dialogs. */
+/** The home screen's buttons, language pair, quick mic, settings sheet and back dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import translateserver.TranslateServer
 import java.time.Duration
 
-/** Issue 11: phrasebook categories, a category's phrases, search, and a phrase's Spanish translation; issue 24: the spoken row's mark. */
+/** Phrasebook categories, a category's phrases, search, and a phrase's Spanish translation; the spoken row's mark. */
 @RunWith(RobolectricTestRunner::class)
 class PhrasebookTest {
     private lateinit var server: HttpServer

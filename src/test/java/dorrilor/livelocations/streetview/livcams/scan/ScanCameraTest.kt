@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 8: camera scan -> preview -> text recognition (Tesseract) -> text screen. */
+/** Camera scan -> preview -> text recognition (Tesseract) -> text screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScanCameraTest {
     private val textImage = File("src/test/resources/scan/text.png").absoluteFile

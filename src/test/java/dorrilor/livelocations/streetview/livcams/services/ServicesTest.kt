@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
-/** Issue 14: the notification shortcuts service, push messages and the update check. */
+/** The notification shortcuts service, push messages and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     private val app: Application = RuntimeEnvironment.getApplication()

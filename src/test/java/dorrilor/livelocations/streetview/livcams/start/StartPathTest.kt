@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import dorrilor.livelocations.streetview.livcams.view.activity.goOnline
 
-/** Issue 3: the start path, first run and second run. */
+/** The start path, first run and second run. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     private val context: Context = RuntimeEnvironment.getApplication()

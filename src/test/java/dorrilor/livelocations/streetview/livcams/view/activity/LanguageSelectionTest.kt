@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: the translation-language picker. */
+/** The translation-language picker. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageSelectionTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import translateserver.TranslateServer
 
-/** Issue 6: the text screen against the apertium stand-in server. */
+/** The text screen against the apertium stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateTest {
     private lateinit var server: HttpServer
@@ -156,7 +156,7 @@ class TextTranslateTest {
         assertEquals("Good morning", binding.txtTranslateT.text.toString())
     }
 
-    /** Issue 26: the back ad is shown on the first back press and the screen is left when it closes. */
+    /** The back ad is shown on the first back press and the screen is left when it closes. */
     @Test
     fun theBackAdLeavesTheScreenWhenItCloses() {
         val activity = Robolectric.buildActivity(TextTranslateActivity::class.java).setup().get()
@@ -167,7 +167,7 @@ class TextTranslateTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Issue 26: with no fill, back leaves at once and the translation interstitial is asked for once. */
+    /** With no fill, back leaves at once and the translation interstitial is asked for once. */
     @Test
     fun withNoFillBackLeavesAtOnceAndTheTranslationAdIsAskedForOnce() {
         StandIn.loadsFail = true

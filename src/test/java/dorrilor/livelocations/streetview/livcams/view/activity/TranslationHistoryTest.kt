@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9: the history and favourites screen over three saved translations. */
+/** The history and favourites screen over three saved translations. */
 @RunWith(RobolectricTestRunner::class)
 class TranslationHistoryTest {
 

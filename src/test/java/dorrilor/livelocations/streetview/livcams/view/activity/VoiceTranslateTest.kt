@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import translateserver.TranslateServer
 
-/** Issue 7: the voice conversation screen; the host's recogniser is answered through the activity result. */
+/** The voice conversation screen; the host's recogniser is answered through the activity result. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslateTest {
     private lateinit var server: HttpServer
