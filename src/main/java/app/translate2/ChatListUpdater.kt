@@ -1,10 +1,6 @@
 package app.translate2
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ProgressBar
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.translation2.ChatAdapter
 import ads.hideView
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +19,7 @@ class ChatListUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         println("onCreateViewHolderChatt : initChatList size: ${chatList?.size}")
 
-        (activity.binding.loadingConversation as ProgressBar).visibility = View.GONE
+        activity.binding.loadingConversation.visibility = View.GONE
 
         chatList?.let { list ->
             if (list.isNotEmpty()) activity.showChatList(true)
@@ -57,12 +53,12 @@ class ChatListUpdater(
                 val binding = activity.binding
                 // An empty list shows the empty layout and hides both ad slots.
                 if (list.isNotEmpty()) {
-                    (binding.noChatAvailable as ConstraintLayout).visibility = View.GONE
-                    (binding.chatList as RecyclerView).smoothScrollToPosition(currentAdapter.chatList.size - 1)
+                    binding.noChatAvailable.visibility = View.GONE
+                    binding.chatList.smoothScrollToPosition(currentAdapter.chatList.size - 1)
                 } else {
-                    (binding.noChatAvailable as ConstraintLayout).visibility = View.VISIBLE
-                    (binding.adBottomLayout as FrameLayout).hideView()
-                    (binding.adTopLayout as FrameLayout).hideView()
+                    binding.noChatAvailable.visibility = View.VISIBLE
+                    binding.adBottomLayout.hideView()
+                    binding.adTopLayout.hideView()
                 }
             }
         }

@@ -3,7 +3,6 @@ package app.translate2
 import android.app.Activity
 import android.util.Log
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager2
@@ -62,7 +61,7 @@ class TranslateCallback(
     }
 
     fun onActivityReady(activity: Activity) {
-        val activitySESSSTTranslate = this.activity
+        val translateActivity = this.activity
         
         when (action) {
             3 -> {
@@ -71,36 +70,36 @@ class TranslateCallback(
                 // The banner gets callbacks for actions 5, 2 and 6. Action 2 hides the ad
                 // container.
                 AdManager2.loadSplashBanner(
-                    activitySESSSTTranslate,
+                    translateActivity,
                     AdPlacement.TRANSLATE_TOP_BANNER_AD,
-                    activitySESSSTTranslate.binding?.adContainer as FrameLayout?,
-                    TextTranslateAdAction(activitySESSSTTranslate, 5),
-                    TranslateCallback(activitySESSSTTranslate, 2),
+                    translateActivity.binding?.adContainer,
+                    TextTranslateAdAction(translateActivity, 5),
+                    TranslateCallback(translateActivity, 2),
                     { AdEventLogger.textBannerImpression() },
                     { AdEventLogger.textBannerClicked() },
-                    TextTranslateAdAction(activitySESSSTTranslate, 6)
+                    TextTranslateAdAction(translateActivity, 6)
                 )
             }
 
             // Actions 4, 7, 8 and 11 put the source speaker into its idle look. Action 6 is the
             // reverse: selected, animation shown and icon hidden.
             4 -> {
-                val view: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val view: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (view != null) {
                     view.setSelected(false)
                 }
-                val speakerAnimation: View? = activitySESSSTTranslate.binding?.speakeLottieOne
+                val speakerAnimation: View? = translateActivity.binding?.speakeLottieOne
                 if (speakerAnimation != null) {
                     speakerAnimation.visibility = View.INVISIBLE
                 }
-                val view2: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val view2: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (view2 != null) {
                     view2.visibility = View.VISIBLE
                 }
             }
 
             5 -> {
-                val viewys: ActivityTranslateAllBinding? = activitySESSSTTranslate.binding
+                val viewys: ActivityTranslateAllBinding? = translateActivity.binding
                 if (viewys != null) {
                     viewys.fabTranslateSpeakT.setSelected(false)
                     viewys.speakeLottieTwo.setVisibility(View.INVISIBLE)
@@ -109,30 +108,30 @@ class TranslateCallback(
             }
 
             6 -> {
-                val view3: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val view3: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (view3 != null) {
                     view3.setSelected(true)
                 }
-                val cl: View? = activitySESSSTTranslate.binding?.speakeLottieOne
+                val cl: View? = translateActivity.binding?.speakeLottieOne
                 if (cl != null) {
                     cl.visibility = View.VISIBLE
                 }
-                val view4: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val view4: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (view4 != null) {
                     view4.visibility = View.INVISIBLE
                 }
             }
 
             7, 8, 11 -> {
-                val panZoomImageView: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val panZoomImageView: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (panZoomImageView != null) {
                     panZoomImageView.setSelected(false)
                 }
-                val cl2: View? = activitySESSSTTranslate.binding?.speakeLottieOne
+                val cl2: View? = translateActivity.binding?.speakeLottieOne
                 if (cl2 != null) {
                     cl2.visibility = View.INVISIBLE
                 }
-                val view5: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakF
+                val view5: ImageView? = translateActivity.binding?.fabTranslateSpeakF
                 if (view5 != null) {
                     view5.visibility = View.VISIBLE
                 }
@@ -140,30 +139,30 @@ class TranslateCallback(
 
             // Target-speaker playing look. Actions 5 and 13 undo it.
             12 -> {
-                val view6: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
+                val view6: ImageView? = translateActivity.binding?.fabTranslateSpeakT
                 if (view6 != null) {
                     view6.setSelected(true)
                 }
-                val view7: View? = activitySESSSTTranslate.binding?.speakeLottieTwo
+                val view7: View? = translateActivity.binding?.speakeLottieTwo
                 if (view7 != null) {
                     view7.visibility = View.VISIBLE
                 }
-                val view8: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
+                val view8: ImageView? = translateActivity.binding?.fabTranslateSpeakT
                 if (view8 != null) {
                     view8.visibility = View.INVISIBLE
                 }
             }
 
             13 -> {
-                val view9: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
+                val view9: ImageView? = translateActivity.binding?.fabTranslateSpeakT
                 if (view9 != null) {
                     view9.setSelected(false)
                 }
-                val view10: View? = activitySESSSTTranslate.binding?.speakeLottieTwo
+                val view10: View? = translateActivity.binding?.speakeLottieTwo
                 if (view10 != null) {
                     view10.visibility = View.INVISIBLE
                 }
-                val view11: ImageView? = activitySESSSTTranslate.binding?.fabTranslateSpeakT
+                val view11: ImageView? = translateActivity.binding?.fabTranslateSpeakT
                 if (view11 != null) {
                     view11.visibility = View.VISIBLE
                 }
@@ -171,14 +170,14 @@ class TranslateCallback(
 
             // The fetch runs on the IO dispatcher, tied to the activity's lifecycle.
             14 -> {
-                activitySESSSTTranslate.lifecycleScope.launch(Dispatchers.IO) {
-                    TranslationFetcher(activitySESSSTTranslate).fetch(this)
+                translateActivity.lifecycleScope.launch(Dispatchers.IO) {
+                    TranslationFetcher(translateActivity).fetch(this)
                 }
             }
 
             // Puts both speakers back to their idle look at once.
             15 -> {
-                val binding = activitySESSSTTranslate.binding
+                val binding = translateActivity.binding
                 if (binding != null) {
                     binding.fabTranslateSpeakT.isSelected = false
                     binding.fabTranslateSpeakF.isSelected = false
@@ -190,9 +189,9 @@ class TranslateCallback(
             }
             else -> {
 
-                val clipboardText: CharSequence? = activitySESSSTTranslate.getClipboardText()
+                val clipboardText: CharSequence? = translateActivity.getClipboardText()
                 System.out.println("pasteText: 2")
-                val binding = activitySESSSTTranslate.binding
+                val binding = translateActivity.binding
                 if (binding != null) {
                     println("pasteText 3 pasteTestIs: ${clipboardText}")
                     val pasteButton = binding.pasteButton
@@ -200,17 +199,17 @@ class TranslateCallback(
                     // input is empty. Otherwise it is hidden.
                     if (clipboardText != null && clipboardText.length != 0) {
                         println("pasteText: 4")
-                        val intent = activitySESSSTTranslate.intent
+                        val intent = translateActivity.intent
 
                         val fromPasteClick = intent.getBooleanExtra("fromPasteClick", false)
                         val inputText = binding.edtFrom
                         // The paste extra is used at most once: translationFlag blocks any later
                         // append from the same intent.
-                        if (fromPasteClick && !activitySESSSTTranslate.translationFlag) {
-                            activitySESSSTTranslate.translationFlag = true
+                        if (fromPasteClick && !translateActivity.translationFlag) {
+                            translateActivity.translationFlag = true
                             inputText.append(clipboardText)
                             pasteButton.visibility = View.GONE
-                            TextTranslateActivity.setInputExpanded(activitySESSSTTranslate, false)
+                            TextTranslateActivity.setInputExpanded(translateActivity, false)
                             println("pasteText: $clipboardText")
                         } else {
                             val text = inputText.text
@@ -229,7 +228,7 @@ class TranslateCallback(
                     }
                     // The listener is set again on every call, so it always holds the clipboard
                     // text read in this call, which may be null.
-                    pasteButton.setOnClickListener(TranslationClickListener(binding, clipboardText, activitySESSSTTranslate, 0))
+                    pasteButton.setOnClickListener(TranslationClickListener(binding, clipboardText, translateActivity, 0))
                 }
             }
         }
@@ -241,41 +240,38 @@ class TranslateCallback(
      * Activity, or the cast throws.
      */
     override fun invoke(p1: Any?): Unit {
-        val result = Unit
-        val action = action
-        val activity = activity
         when (action) {
             0 -> {
                 onInterstitialLoaded(p1 as InterstitialAd)
-                return result
+                return
             }
 
             1 -> {
                 onInterstitialLoaded(p1 as InterstitialAd)
-                return result
+                return
             }
 
             // Hides the banner container so no empty ad slot takes space.
             2 -> {
-                val container = activity.binding?.adContainer as FrameLayout?
+                val container = activity.binding?.adContainer
                 if (container != null) {
                     container.hideView()
                 }
                 Log.e("MonetizationPlanTag", "text_translator banner failed")
-                return result
+                return
             }
 
             3, 4, 5, 6, 7, 8, 11, 12, 13, 14, 15,
             -> {
                 onActivityReady(p1 as Activity)
-                return result
+                return
             }
 
             // Taking a Number lets both Int and Long ids through. Any other type throws
             // ClassCastException.
             9 -> {
                 activity.translationModelId = (p1 as Number).toLong()
-                return result
+                return
             }
 
             // Null and EmptyState leave the UI untouched. A SuccessState whose data trims to empty
@@ -284,7 +280,7 @@ class TranslateCallback(
                 val state = p1 as State?
                 if (state != null) {
                     if (state is SuccessState) {
-                        val data = (state as SuccessState).data
+                        val data = state.data
                         if (data != null) {
                             if (data.toString().trim().toString().length > 0) {
                                 // The UI update and the history save are in separate try blocks. A
@@ -295,7 +291,7 @@ class TranslateCallback(
                                     activity.binding?.btnLoadingResults?.visibility = View.GONE
                                     activity.binding?.translateLayout?.visibility = View.VISIBLE
                                     TextTranslateActivity.setInputExpanded(activity, true)
-                                    activity.binding?.txtTranslateT?.text = (state as SuccessState).data.toString()
+                                    activity.binding?.txtTranslateT?.text = state.data.toString()
                                 } catch (e: Exception) {
                                     activity.logFirebaseEvent(
                                         "live_observer_error_success_text",
@@ -309,7 +305,7 @@ class TranslateCallback(
                                     val model = TranslateModel(
                                         0,
                                         activity.binding?.edtFrom?.text?.trim().toString(),
-                                        (state as SuccessState).data.toString(),
+                                        state.data.toString(),
                                         false,
                                         codeFrom = activity.viewModel.repository.getLanguageCode(
                                             activity.fromLanguageId
@@ -352,7 +348,7 @@ class TranslateCallback(
                         activity.binding?.btnLoadingResults?.visibility = View.GONE
                         activity.binding?.translateLayout?.visibility = View.VISIBLE
 
-                        val error = (state as FailedState).error
+                        val error = state.error
                         if (error != null && error.isNotEmpty()) {
                             Snackbar.make(
                                 activity.binding?.root!!,
@@ -367,12 +363,12 @@ class TranslateCallback(
                         }
                     }
                 }
-                return result
+                return
             }
 
             else -> {
                 onActivityReady(p1 as Activity)
-                return result
+                return
             }
         }
     }

@@ -374,7 +374,7 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
                 override fun onChildViewAdded(parent: View?, child: View?) {
                     // Images the ad adds into the media view are scaled to fit without cropping.
                     if (child is ImageView) {
-                        (child as ImageView).scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        child.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
                 }
 
