@@ -153,9 +153,7 @@ class AppRepo(
      */
     fun getChatTranslationsWihtoutobserver(): List<TranslateModel> {
 
-        val languageDao = appDatabase.translationTblDao().getChatTranslationsWithoutObserver()
-
-        return languageDao
+        return appDatabase.translationTblDao().getChatTranslationsWithoutObserver()
     }
 
     /**
@@ -185,9 +183,7 @@ class AppRepo(
         })
         executor.shutdown()
 
-        val futureData = future?.get()
-
-        return futureData
+        return future?.get()
     }
 
 
@@ -203,9 +199,7 @@ class AppRepo(
         })
         executor.shutdown()
 
-        val futureData = future?.get()
-
-        return futureData
+        return future?.get()
     }
 
 

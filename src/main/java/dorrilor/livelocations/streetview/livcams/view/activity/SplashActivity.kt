@@ -200,8 +200,7 @@ class SplashActivity : AppCompatActivity() {
             return
         }
 
-        val lJob = this.navigationJob
-        lJob?.cancel()
+        navigationJob?.cancel()
 
         val navigationIntent: Intent? = when {
             !this.settingsStore.getBoolean("isLanguageSet") -> {

@@ -445,8 +445,7 @@ class StartScreenActivity : AdHostActivity() {
                 }
             } else {
                 // Handler() binds to the Looper of the calling thread.
-                val timerThread2 = Handler()
-                timerThread2.postDelayed(StartScreenTask(this,6), 3000)
+                Handler().postDelayed(StartScreenTask(this,6), 3000)
             }
 
 
@@ -479,8 +478,7 @@ class StartScreenActivity : AdHostActivity() {
             }
         } else {
 
-            val timerThread2 = Handler()
-            timerThread2.postDelayed(StartScreenTask(this,7), 3000)
+            Handler().postDelayed(StartScreenTask(this,7), 3000)
         }
     }
     /**

@@ -143,7 +143,6 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
      * Children sit side by side from x = 0, with padding between them.
      */
     final override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val childCount = childCount
         var leftPadding = 0
         var childLeft = 0
         var childRight = 0
@@ -164,7 +163,6 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         var w = 0
         var h = 0
-        val childCount = childCount
         for (i in 0 until childCount) {
             val view = getChildAt(i)
             w = w + view.measuredWidth
