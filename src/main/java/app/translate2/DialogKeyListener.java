@@ -20,7 +20,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         int i = this.type;
         boolean z = MainActivity.isForeground;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             switch (i) {
                 case 0:
                     // A failed dismiss is caught, so a key press cannot throw out of the listener.

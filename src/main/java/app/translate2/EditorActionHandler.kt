@@ -1,5 +1,6 @@
 package app.translate2
 
+import android.view.inputmethod.EditorInfo
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
@@ -30,8 +31,7 @@ class EditorActionHandler(
             0 -> {
                 val activity = target as DictionaryActivity
 
-                // 3 is the IME search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // When offline, only a message is shown and the previous result stays visible,
                     // because the cards are hidden only on the connected path.
                     if (activity.isNetworkConnected()) {

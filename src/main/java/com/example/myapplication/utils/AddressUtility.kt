@@ -169,7 +169,7 @@ class AddressUtility {
                     // The activity receives requestCode in onActivityResult and should call
                     // isLocationEnabled again to learn the new state.
                     context.startActivityForResult(
-                        Intent("android.settings.LOCATION_SOURCE_SETTINGS"),
+                        Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                         requestCode
                     )
                 }

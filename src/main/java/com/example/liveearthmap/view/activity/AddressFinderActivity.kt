@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import com.google.android.gms.ads.formats.NativeAdOptions
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -72,7 +73,7 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // statusBarColor exists only from API 21, so older devices keep the theme colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.livecam_startcolor)
         }
@@ -101,7 +102,7 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
                         this,
                         1,
                         getString(com.galvino.livecams.mylivecamerastst.R.string.address_finder_native),
-                        0,
+                        NativeAdOptions.ADCHOICES_TOP_LEFT,
                         this
                     )
                 }

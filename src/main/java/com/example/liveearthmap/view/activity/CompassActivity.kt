@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import com.google.android.gms.ads.formats.NativeAdOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -74,7 +75,7 @@ class CompassActivity : AppCompatActivity(),
         compassViewModel.compassNative().observe(this, Observer {
             if (!isAutoAdsRemoved) {
                 if (it)
-                    AdUtils.loadNativeAd(this, 1, getString(CamsR.string.compass_native), 0,
+                    AdUtils.loadNativeAd(this, 1, getString(CamsR.string.compass_native), NativeAdOptions.ADCHOICES_TOP_LEFT,
                         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { ad -> onUnifiedNativeAdLoaded(ad) })
             }
         })

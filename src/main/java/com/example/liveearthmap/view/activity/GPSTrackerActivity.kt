@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import com.google.android.gms.ads.formats.NativeAdOptions
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ClipData
@@ -214,7 +215,7 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         locationTrackerViewModel.locationTrackerNative().observe(this) {
             if (!isAutoAdsRemoved) {
             if (it) {
-                AdUtils.loadNativeAd(this, 1, getString(R.string.location_tracker_native), 0, object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+                AdUtils.loadNativeAd(this, 1, getString(R.string.location_tracker_native), NativeAdOptions.ADCHOICES_TOP_LEFT, object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                     override fun onUnifiedNativeAdLoaded(p0: UnifiedNativeAd?) {
                         this@GPSTrackerActivity.onUnifiedNativeAdLoaded(p0)
                     }

@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import android.view.KeyEvent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -542,7 +543,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             finish()
         }
         builder.setOnKeyListener { dialog, keyCode, event ->
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish()
                 return@setOnKeyListener true
             }

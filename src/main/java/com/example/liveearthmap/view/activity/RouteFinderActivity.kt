@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import com.google.android.gms.ads.formats.NativeAdOptions
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -154,7 +155,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
                 if (it) {
                     AdUtils.loadNativeAd(
                         this,
-                        1, getString(com.galvino.livecams.mylivecamerastst.R.string.route_finder_native), 0, this
+                        1, getString(com.galvino.livecams.mylivecamerastst.R.string.route_finder_native), NativeAdOptions.ADCHOICES_TOP_LEFT, this
                     )
                 }
             }

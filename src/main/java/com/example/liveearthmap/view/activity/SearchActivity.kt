@@ -1,5 +1,6 @@
 package com.example.liveearthmap.view.activity
 
+import com.google.android.gms.ads.formats.NativeAdOptions
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +52,7 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
-        AdUtils.loadNativeAd(this,1,getString(com.galvino.livecams.mylivecamerastst.R.string.home_native),0,this)
+        AdUtils.loadNativeAd(this,1,getString(com.galvino.livecams.mylivecamerastst.R.string.home_native),NativeAdOptions.ADCHOICES_TOP_LEFT,this)
         searchView.requestFocus()
         btnSpeakNow.setOnClickListener {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)

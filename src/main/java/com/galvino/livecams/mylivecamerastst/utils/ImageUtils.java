@@ -56,7 +56,7 @@ public class ImageUtils {
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                         "Img-"+subName + "_" + ".jpg");
         request.allowScanningByMediaScanner();
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     }
 
     /**

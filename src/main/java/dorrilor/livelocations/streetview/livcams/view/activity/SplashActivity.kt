@@ -1,5 +1,7 @@
 package dorrilor.livelocations.streetview.livcams.view.activity
 
+import android.graphics.Color
+import android.view.ViewGroup
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -184,15 +186,13 @@ class SplashActivity : AppCompatActivity() {
             LoadingDialog.dialog = newDialog
             newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             LoadingDialog.dialog?.setContentView(constraintLayout)
-            val width = -1
-            val height = -2
-            LoadingDialog.dialog?.getWindow()?.setLayout(width, height)
-            LoadingDialog.dialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(0))
+            LoadingDialog.dialog?.getWindow()?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            LoadingDialog.dialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             LoadingDialog.dialog?.setCancelable(false)
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
             val targetWidth = (displayMetrics.widthPixels * 0.85).toInt()
-            LoadingDialog.dialog?.getWindow()?.setLayout(targetWidth, height)
+            LoadingDialog.dialog?.getWindow()?.setLayout(targetWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             LoadingDialog.dialog?.getWindow()?.setBackgroundDrawableResource(android.R.color.transparent)
             if (LoadingDialog.instance != null) {
                 LoadingDialog.dialog?.show()
