@@ -109,8 +109,8 @@ class ActionHandler(
             }
             else -> {
                 // A null model counts as not favourite, and the icon is reset.
-                val booleanValue = first as TranslateModel?
-                if (booleanValue != null && booleanValue.isFavorite) {
+                val translation = first as TranslateModel?
+                if (translation != null && translation.isFavorite) {
                     (second as TranslateModel).isFavorite = true
                     (third as TextTranslateActivity).binding?.btnFav?.setImageResource(
                         R.drawable.ic_fav_item_selected)

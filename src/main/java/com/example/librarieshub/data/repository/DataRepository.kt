@@ -217,15 +217,15 @@ class DataRepository(
                         // A missing or unusable referrer is dropped without writing anything or
                         // setting the flag.
                         if (referrer != null && isSingleKeySegment(referrer)) {
-                            val postListener=fireBaseDatabase
+                            val installsRef=fireBaseDatabase
                                 ?.reference
                                 ?.child("AppInstalls")
                                 ?.child(referrer)!!
-                            postListener.addListenerForSingleValueEvent(object : ValueEventListener {
+                            installsRef.addListenerForSingleValueEvent(object : ValueEventListener {
                                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                                     // The server adds 1 to the stored count, so a missing count
                                     // becomes 1 and 4 becomes 5.
-                                    postListener.setValue(ServerValue.increment(1))
+                                    installsRef.setValue(ServerValue.increment(1))
                                     // The flag is written only after a successful read. A
                                     // cancelled read, a non-OK referrer response or a rejected
                                     // referrer leaves it unset.
@@ -247,13 +247,13 @@ class DataRepository(
 
     fun getReferrals(onResult: (Int) -> Unit) {
         getFirebaseUserId {
-            val postListener=fireBaseDatabase
+            val installsRef=fireBaseDatabase
                 ?.reference
                 ?.child("AppInstalls/$it/")!!
 
             // This listener stays attached, so onResult runs again on every change of the count,
             // and not at all while no count is stored.
-            postListener.addValueEventListener(object : ValueEventListener {
+            installsRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val installs=dataSnapshot.getValue(Int::class.java)
                     installs?.let {

@@ -264,26 +264,26 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
      * value of 0 removes that rule. The cast assumes the watermark sits in a RelativeLayout.
      */
     fun setGoogleLogo() {
-        val View = mapFragment!!.view!!
-        val GoogleLogo = View.findViewWithTag<View>("GoogleWatermark")
-        val GoogleLogoLayoutParams = GoogleLogo.layoutParams as RelativeLayout.LayoutParams
+        val mapView = mapFragment!!.view!!
+        val googleLogo = mapView.findViewWithTag<View>("GoogleWatermark")
+        val logoParams = googleLogo.layoutParams as RelativeLayout.LayoutParams
         // The old bottom and left anchors are cleared first so that they do not compete with the
         // new top and start anchors.
-        GoogleLogoLayoutParams.addRule(
+        logoParams.addRule(
             RelativeLayout.ALIGN_PARENT_BOTTOM,
             0
         ) //Remove previous ALIGN_PARENT_BOTTOM
-        GoogleLogoLayoutParams.addRule(
+        logoParams.addRule(
             RelativeLayout.ALIGN_PARENT_LEFT,
             0
         ) //Remove previous ALIGN_PARENT_LEFT
-        GoogleLogoLayoutParams.addRule(
+        logoParams.addRule(
             RelativeLayout.ALIGN_PARENT_START,
             RelativeLayout.TRUE
         ) //Add top and start position
-        GoogleLogoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE)
-        GoogleLogoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
-        GoogleLogo.layoutParams = GoogleLogoLayoutParams
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE)
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
+        googleLogo.layoutParams = logoParams
     }
 
     /**

@@ -311,7 +311,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
         } else {
             requestPermissions(
                 arrayOf(permission.WRITE_EXTERNAL_STORAGE),
-                readStorageReqCaode
+                writeStorageRequestCode
             )
             false
         }
@@ -326,7 +326,7 @@ class LiveCamsMainActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // grantResults can be empty if the request was interrupted. Only index 0 is read, since
         // one permission is requested.
-        if (requestCode == readStorageReqCaode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == writeStorageRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             lateinit var b: Bitmap
             try {
                 b = takeBitmapFromView(webView ?: window.decorView)
@@ -449,6 +449,6 @@ class LiveCamsMainActivity : AppCompatActivity() {
          * Links the storage request in checkPermissions to its result in
          * onRequestPermissionsResult.
          */
-        val readStorageReqCaode: Int = 100
+        val writeStorageRequestCode: Int = 100
     }
 }

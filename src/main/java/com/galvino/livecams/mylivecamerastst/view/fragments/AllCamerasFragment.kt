@@ -84,8 +84,8 @@ class AllCamerasFragment : Fragment(), ItemCameraListner {
                 // Children that do not map to CameraModel are skipped; each call appends to
                 // allCamerasList without clearing it, and the adapter is refreshed once per added
                 // item.
-                for (datasnaphot in dataSnapshot.children) {
-                    val data = datasnaphot.getValue(CameraModel::class.java)
+                for (cameraSnapshot in dataSnapshot.children) {
+                    val data = cameraSnapshot.getValue(CameraModel::class.java)
                     if (data != null) {
                         allCamerasList.add(data)
                         refreshAdapter(false)

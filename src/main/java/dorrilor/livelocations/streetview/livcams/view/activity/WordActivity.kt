@@ -95,17 +95,17 @@ class WordActivity : k_2() {
 
     @SuppressLint("SimpleDateFormat", "UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
-        var aa = NetworkPrefs(this@WordActivity).getLocalization()
+        var localization = NetworkPrefs(this@WordActivity).getLocalization()
         // A stored localization of 0 is replaced by the position of "en" in the language list.
-        if (aa == 0){
-            aa = viewModel.repository.getAppLanguageCodeList().indexOf("en")
+        if (localization == 0){
+            localization = viewModel.repository.getAppLanguageCodeList().indexOf("en")
         }
-        var bb= aa
+        var languageIndex= localization
         // A stored value of 100 maps to the first entry of the language list.
-        if (aa==100){
-            bb=0
+        if (localization==100){
+            languageIndex=0
         }
-        val language = viewModel.repository.getAppLanguageCodeList().get(bb)
+        val language = viewModel.repository.getAppLanguageCodeList().get(languageIndex)
         val locale = Locale(language)
         // The locale is applied before super.onCreate and inflation, so the layout and strings
         // below use the chosen language.

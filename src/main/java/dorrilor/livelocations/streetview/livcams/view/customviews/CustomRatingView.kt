@@ -88,7 +88,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
     fun getMax(): Int = maxStars
 
     fun setMax(max: Int) {
-        // Changes only the count used by updateStars and clacStars. No star views are added or
+        // Changes only the count used by updateStars and calcStars. No star views are added or
         // removed.
         maxStars = max
     }
@@ -181,7 +181,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
                 if (onStarChangeListener != null && canChange) {
                     DebugLog.logger.log("Eventhapped 4")
 
-                    clacStars(event)
+                    calcStars(event)
                     if (lastRating != stars) {
                         lastRating = stars
                         updateStars()
@@ -195,7 +195,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
 
                 if (canChange) {
                     DebugLog.logger.log("Eventhapped 2")
-                    clacStars(event)
+                    calcStars(event)
                     if (lastRating != stars) {
                         lastRating = stars
                         updateStars()
@@ -218,7 +218,7 @@ open class CustomRatingView(context: Context, attributeSet: AttributeSet?) : Vie
         return true
     }
 
-    private fun clacStars(event: MotionEvent) {
+    private fun calcStars(event: MotionEvent) {
         val touchX = event.getX()
         // Integer division gives the width of one half star. For example, width 280 with 5 stars
         // gives 28.
