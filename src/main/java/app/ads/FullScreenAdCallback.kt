@@ -29,7 +29,7 @@ class FullScreenAdCallback(
         when (type) {
             0 -> { // AppOpenAdLoader
                 val loader = target as AppOpenAdLoader
-                // An app-level app-open ad never sets the shared full-screen flag (line 155), so
+                // An app-level app-open ad never sets the shared full-screen flag, so
                 // it must not clear it here either. Interstitial and rewarded ads always clear it.
                 if (!loader.adConfig.isAppOpenAdAppLevel) {
                     AdPreferences.setFullScreenAdShowing(loader.application, false)
@@ -97,7 +97,7 @@ class FullScreenAdCallback(
                 loader.isShowing = false
                 StandardLogger.log(loader.adConfigManager.name + "_" + loader.adConfigManager.config.adType + " Ad failed to show " + adError.message, "AppOpenAdX")
                 // The failed ad is dropped so it is never offered again. lastLoadTime goes back to
-                // 0L, the same as after a successful show (line 160).
+                // 0L, the same as after a successful show.
                 loader.ad = null
                 loader.lastLoadTime = 0L
                 loader.dialog?.dismiss()
@@ -108,8 +108,7 @@ class FullScreenAdCallback(
                 Log.e("MonetizationPlanTag", "onAdFailedToShowFullScreenContent: " + loader.adConfigManager.name + "_" + loader.adConfigManager.config.adType + " Ad failed to show " + adError.message)
                 StandardLogger.log(loader.adConfigManager.name + "_" + loader.adConfigManager.config.adType + " Ad failed to show " + adError.message, "InterAdLoaderX")
                 loader.ad = null
-                // adShownAt is reset to 0L together with ad, the same as after a successful show
-                // (line 176).
+                // adShownAt is reset to 0L together with ad, the same as after a successful show.
                 loader.adShownAt = 0L
                 loader.loadingDialog?.dismiss()
                 loader.loadingDialog = null

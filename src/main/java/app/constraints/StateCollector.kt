@@ -421,7 +421,7 @@ class StateCollector(
                                 } else {
                                     for (phonetics1: PhoneticsModel in wordDetails.phonetics!!) {
                                         // First-wins rule: only the first phonetic with text sets
-                                        // the label and the audio source on audioMain and mpMain.
+                                        // the label and the audio source on audioUrl and mediaPlayer.
                                         if (TextUtils.isEmpty(binding.txtPhonetic.text)
                                             && !TextUtils.isEmpty(phonetics1.text)
                                             && phonetics1.text!!.length > 0
@@ -435,7 +435,7 @@ class StateCollector(
                                                 binding.audioButton.visibility = View.VISIBLE
                                                 // Any exception from the player calls is printed and
                                                 // swallowed. The audio button stays visible and
-                                                // audioMain is already set.
+                                                // audioUrl is already set.
                                                 try {
                                                     audioUrl = "" + phonetics1.audio
                                                     mediaPlayer?.setDataSource(audioUrl)
@@ -452,7 +452,7 @@ class StateCollector(
                                             binding.txtPhonetic.visibility = View.GONE
                                         }
                                         // The button stays hidden until some phonetic has stored
-                                        // an audio source in audioMain.
+                                        // an audio source in audioUrl.
                                         if (audioUrl == null) {
                                             binding.audioButton.visibility = View.GONE
                                         }
