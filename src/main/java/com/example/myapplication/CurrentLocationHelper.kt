@@ -1,14 +1,14 @@
 package com.example.myapplication
 
 import android.annotation.SuppressLint
-import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
-import android.os.Bundle
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.location.LocationResult
 
 /**
@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationResult
  * activity is destroyed.
  */
 class CurrentLocationHelper(
-    activity: Activity,
+    activity: ComponentActivity,
     private val singleUpdate: Boolean,
     private val listener: OnReceiveLocationListner
 ) : LocationListener {
@@ -26,18 +26,9 @@ class CurrentLocationHelper(
 
     init {
         requestUpdates()
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a === activity) {
-                    locationManager.removeUpdates(this@CurrentLocationHelper)
-                    a.application.unregisterActivityLifecycleCallbacks(this)
-                }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                locationManager.removeUpdates(this@CurrentLocationHelper)
             }
         })
     }

@@ -1,11 +1,12 @@
 package com.example.liveearthmap.utils
 
 import android.app.Activity
-import android.app.Application
 import android.app.Dialog
-import android.os.Bundle
 import android.view.View
 import android.view.Window
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * One reusable dialog per activity that shows whatever view it is given.
@@ -31,26 +32,14 @@ class CustomDialog private constructor(val activity: Activity) {
     companion object {
         private var instance: CustomDialog? = null
 
-        private val clearOnDestroy = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (instance?.activity === a) {
-                    instance = null
-                    a.application.unregisterActivityLifecycleCallbacks(this)
-                }
-            }
-        }
-
-        fun getInstance(activity: Activity): CustomDialog? {
+        fun getInstance(activity: ComponentActivity): CustomDialog? {
             if (instance?.activity !== activity) {
                 instance = CustomDialog(activity)
-                activity.application.unregisterActivityLifecycleCallbacks(clearOnDestroy)
-                activity.application.registerActivityLifecycleCallbacks(clearOnDestroy)
+                activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        if (instance?.activity === activity) instance = null
+                    }
+                })
             }
             return instance
         }
