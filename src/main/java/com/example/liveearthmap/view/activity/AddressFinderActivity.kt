@@ -127,7 +127,6 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
     }
 
     var isAutoAdsRemoved = false
-    private var loadedNativeAd: UnifiedNativeAd? = null
     fun initViews() {
         btnCurrentLocation.setOnClickListener(this)
         btnCopyAddress.setOnClickListener(this)
@@ -357,16 +356,8 @@ class AddressFinderActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
         }
     }
 
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
-    }
-
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
         ad ?: return
-        loadedNativeAd?.destroy()
-        loadedNativeAd = ad
         nativeAdview.findViewById<TextView>(R.id.adTitle).text = ad.headline
         // The media view must be assigned before setNativeAd so the ad can bind its media into it.
         nativeAdview.mediaView = nativeAdview.findViewById(R.id.ad_media)

@@ -45,7 +45,6 @@ class CompassActivity : AppCompatActivity(),
      */
     var interstitialAd: Any? = null
     var isAutoAdsRemoved = false
-    private var loadedNativeAd: UnifiedNativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // statusBarColor exists only from API 21, so older devices keep the theme colour. It is
         // set before super.onCreate.
@@ -134,8 +133,6 @@ class CompassActivity : AppCompatActivity(),
     override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd?) {
         if (nativeAd == null)
             return
-        loadedNativeAd?.destroy()
-        loadedNativeAd = nativeAd
         val adTitle = findViewById<TextView>(R.id.adTitle)
         adTitle.text = nativeAd.headline
         val nativeAdview = findViewById<UnifiedNativeAdView>(R.id.nativeAdview).apply {
@@ -190,12 +187,6 @@ class CompassActivity : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // The map compass asks for GPS through this activity, so its answer is handed on.
         supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
-    }
-
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
     }
 
     override fun attachBaseContext(newBase: Context) {

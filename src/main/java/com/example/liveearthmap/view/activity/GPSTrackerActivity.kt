@@ -56,18 +56,10 @@ import timber.log.Timber
 class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCallback,
     UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
-    }
-
     override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd?) {
         // A null ad returns before anything is touched, so the ad panel keeps whatever visibility
         // the layout gives it.
         nativeAd?:return
-        loadedNativeAd?.destroy()
-        loadedNativeAd = nativeAd
         findViewById<UnifiedNativeAdView>(R.id.nativeAdview).findViewById<TextView>(R.id.adTitle).text = nativeAd.headline
         findViewById<UnifiedNativeAdView>(R.id.nativeAdview).mediaView = findViewById<UnifiedNativeAdView>(R.id.nativeAdview).findViewById<MediaView>(R.id.ad_media)
         // The media view adds its image child after the ad is bound, so the crop mode is applied
@@ -377,7 +369,6 @@ class GPSTrackerActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
     val locationTrackerViewModel : LocationTrackerViewModel by inject()
     var isAutoAdsRemoved = false
-    private var loadedNativeAd: UnifiedNativeAd? = null
     override fun onBackPressed() {
         // An InterstitialAd is shown only if it has finished loading; a StartAppAd is shown
         // without that check. Either way, the activity still goes back right after.

@@ -56,7 +56,6 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
      */
     var interstitialAd: Any? = null
     var isAutoAdsRemoved = false
-    private var loadedNativeAd: UnifiedNativeAd? = null
     var sourcelat: Double? = null
     var sourcelng: Double? = null
     var destinationlat: Double? = null
@@ -302,16 +301,8 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
-    }
-
     override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd?) {
         unifiedNativeAd?.let { nativeAd ->
-            loadedNativeAd?.destroy()
-            loadedNativeAd = nativeAd
             adTitle.text = nativeAd.headline
             // The media view is assigned before setNativeAd so the ad can draw into it. The
             // listener below makes its image children CENTER_INSIDE.

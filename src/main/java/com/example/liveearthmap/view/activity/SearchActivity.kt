@@ -48,7 +48,6 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
     val RESULT_SPEECH = 123
     var suggestedPlacesAdapter: SuggestedPlacesAdapter? = null
     private var searchJob: Job? = null
-    private var loadedNativeAd: UnifiedNativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
@@ -191,8 +190,6 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
 
     override fun onDestroy() {
         searchJob?.cancel()
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
         super.onDestroy()
     }
 
@@ -209,8 +206,6 @@ class SearchActivity : AppCompatActivity(), UnifiedNativeAd.OnUnifiedNativeAdLoa
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
         // A null ad leaves the ad view untouched and hidden.
         if (ad ==null){return}
-        loadedNativeAd?.destroy()
-        loadedNativeAd = ad
         adTitle.text = ad.headline
         nativeAdview.mediaView = ad_media
         // The media view adds its image child later, so this listener forces center-crop on any

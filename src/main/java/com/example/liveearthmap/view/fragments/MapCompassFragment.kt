@@ -55,7 +55,6 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
     private var compassListner: CompassListner? = null
     var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null
-    private var loadedNativeAd: UnifiedNativeAd? = null
     val RC_GPS = 1
 
     override fun onAttach(context: Context) {
@@ -310,16 +309,8 @@ class MapCompassFragment : Fragment(), OnMapReadyCallback, UnifiedNativeAd.OnUni
             getCurrentLocation()
     }
 
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
-    }
-
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
         ad ?: return
-        loadedNativeAd?.destroy()
-        loadedNativeAd = ad
         // The ad is dropped when this layout has no native ad view.
         if (requireView().findViewById<UnifiedNativeAdView>(R.id.nativeAdview) == null) return
         val adView: UnifiedNativeAdView = requireView().findViewById(R.id.nativeAdview)

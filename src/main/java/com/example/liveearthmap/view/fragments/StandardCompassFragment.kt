@@ -25,7 +25,6 @@ import timber.log.Timber
 class StandardCompassFragment : Fragment(), UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     var mContext:Context?=null
     var compassListner: CompassListner? = null
-    private var loadedNativeAd: UnifiedNativeAd? = null
     private val compassViewModel by sharedViewModel<CompassViewModel>()
 
     override fun onAttach(context: Context) {
@@ -117,18 +116,10 @@ class StandardCompassFragment : Fragment(), UnifiedNativeAd.OnUnifiedNativeAdLoa
         super.onStop()
     }
 
-    override fun onDestroy() {
-        loadedNativeAd?.destroy()
-        loadedNativeAd = null
-        super.onDestroy()
-    }
-
     override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd?) {
         when (unifiedNativeAd) {
             null -> return
             else -> {
-                loadedNativeAd?.destroy()
-                loadedNativeAd = unifiedNativeAd
                 // Layouts without a native ad view ignore the loaded ad.
                 if (requireView().findViewById<UnifiedNativeAdView>(R.id.nativeAdview) == null)
                     return
