@@ -235,8 +235,6 @@ class DataRepository(
                             })
                         }
                     }
-                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> referrerClient.endConnection()
-                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> referrerClient.endConnection()
                     else -> referrerClient.endConnection()
                 }
             }
