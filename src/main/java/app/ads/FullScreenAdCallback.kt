@@ -124,10 +124,8 @@ class FullScreenAdCallback(
             }
             3 -> { // AppOpenAdManager
                 Log.e("TAG", "onAdFailedToShowFullScreenContent: 54545  $adError")
-                (target as AppOpenAdManager).isAdFetching = false
-                AppOpenAdManager.appOpenAd = null
-                AppOpenAdManager.isAdShowing = false
-                (target as AppOpenAdManager).fetchAd(NoOpCallback.zeroCallback, NoOpCallback.oneCallback)
+                // The failed ad is dropped and a new one fetched, as after a dismissal.
+                onAdDismissedFullScreenContent()
             }
             // A failed show leaves PreviewImageActivity and cameraIntAd untouched. cameraIntAd is
             // cleared only on dismissal.

@@ -82,10 +82,7 @@ class AppOpenManager(private val myApplication: ProApplication) :
                     }
 
                     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                        appOpenAd = null
-                        isShowingAd = false
-                        loadAd(EmptyReloadLoadCallback,EmptyReloadFailCallback)
-
+                        onAdDismissedFullScreenContent()
                     }
 
                     override fun onAdShowedFullScreenContent() {
