@@ -129,7 +129,6 @@ public class ImageUtils {
             // Quality is 50 out of 100, which trades detail for smaller files.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
