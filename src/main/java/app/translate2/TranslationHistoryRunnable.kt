@@ -24,12 +24,12 @@ class TranslationHistoryRunnable(
                 Log.e("MonetizationPlanTag", "onOptionsItemSelected: list:${activity.translationAdapter.translationList}")
 
                 if (activity.translationAdapter.translationList?.isEmpty() == true) {
-                    activity.binding.emptyText.visibility = View.GONE
-                    activity.binding.shimmerViewContainer.visibility = View.VISIBLE
+                    activity.binding.emptyText.visibility = View.VISIBLE
+                    activity.binding.shimmerViewContainer.visibility = View.GONE
                     activity.binding.adFrame.hideView()
 
                 } else {
-                    activity.binding.emptyText.visibility = View.VISIBLE
+                    activity.binding.emptyText.visibility = View.GONE
                     activity.binding.shimmerViewContainer.visibility = View.GONE
                     // The native banner appears only when its ad is already loaded; an empty list
                     // hides it.
