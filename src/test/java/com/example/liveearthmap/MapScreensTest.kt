@@ -173,4 +173,20 @@ class MapScreensTest {
         fix(48.8584, 2.2945)
         waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
     }
+
+    @Test
+    fun addressFinderCentresOnTheFixOnceGpsIsTurnedOnInTheSettings() {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val screen = Robolectric.buildActivity(AddressFinderActivity::class.java).setup().get()
+        waitUntil { screen.googleMap != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val settings = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        fix(48.8584, 2.2945)
+        waitUntil { screen.googleMap!!.cameraPosition.target == LatLng(48.8584, 2.2945) }
+    }
 }
