@@ -158,34 +158,36 @@ class MapScreensTest {
         waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
     }
 
-    @Test
-    fun gpsTrackerFollowsTheFixOnceGpsIsTurnedOnInTheSettings() {
+    /**
+     * Opens the screen with location off, waits until it is [ready], accepts its offer of the
+     * location settings screen and turns GPS on there.
+     */
+    private fun <T : Activity> openAndTurnGpsOnInTheSettings(screenClass: Class<T>, ready: (T) -> Boolean = { true }): T {
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val screen = Robolectric.buildActivity(GPSTrackerActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(screenClass).setup().get()
+        waitUntil { ready(screen) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val settings = shadowOf(screen).nextStartedActivityForResult
         // the settings screen always answers RESULT_CANCELED, also when the user turned GPS on there
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        return screen
+    }
+
+    @Test
+    fun gpsTrackerFollowsTheFixOnceGpsIsTurnedOnInTheSettings() {
+        val screen = openAndTurnGpsOnInTheSettings(GPSTrackerActivity::class.java)
         fix(48.8584, 2.2945)
         waitUntil { screen.findViewById<TextView>(R.id.tvLatitude).text.toString() == "48.8584" }
     }
 
     @Test
     fun addressFinderCentresOnTheFixOnceGpsIsTurnedOnInTheSettings() {
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val screen = Robolectric.buildActivity(AddressFinderActivity::class.java).setup().get()
-        waitUntil { screen.googleMap != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val settings = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        // this screen asks for GPS only once its map is ready
+        val screen = openAndTurnGpsOnInTheSettings(AddressFinderActivity::class.java) { it.googleMap != null }
         fix(48.8584, 2.2945)
         waitUntil { screen.googleMap!!.cameraPosition.target == LatLng(48.8584, 2.2945) }
     }
